@@ -1,0 +1,54 @@
+package air.StrelkaSD.API;
+
+import air.StrelkaSD.DataBase.DataBase;
+import air.StrelkaSD.DataBase.DataBaseLoadCallback;
+import air.StrelkaSD.DataBase.DatabaseWriteTask;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.support.StreamDownloader;
+
+import events.DataBaseProgressEvent;
+import events.DataBaseUpdateEvent;
+
+public final class DataBaseFetchListener implements StreamDownloader.DownloadListener {
+    public final ApiClient api;
+
+    /**
+     * The download is complete. Progress goes to 0.99 and the file goes to a background write
+     * task, which owns the remaining step.
+     */
+    @Override
+    public final void onSuccess(String filename) {
+        ApiClient.ConstantsListener listener = api.constantsListener;
+        if (listener != null) {
+            DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
+            wc.b_2.b().e(new DataBaseProgressEvent(0.99f));
+            AsyncTask.execute(new DatabaseWriteTask(dbListener, filename, dbListener.settingsKey, dbListener.autoStart, 0));
+        }
+        // The field is cleared on both success and error, so it does not carry over to a later
+        // fetch.
+        api.crashlyticsListener = null;
+    }
+
+    @Override
+    public final void onError(int statusCode, String message) {
+        Log.e("HUD_Speed", "API:getDataBaseFromServer Request Error, message: " + message);
+        ApiClient apiClient = api;
+        ApiClient.ConstantsListener listener = apiClient.constantsListener;
+        if (listener != null) {
+            DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
+            DataBase database = dbListener.database;
+            // The error event carries the current camera count and the HTTP status. The load
+            // listener is then detached so it receives nothing further.
+            wc.b_2.b().e(new DataBaseUpdateEvent(database.cams.size(), statusCode, (byte) 2));
+            database.api.constantsListener = null;
+        }
+        apiClient.crashlyticsListener = null;
+    }
+
+    public DataBaseFetchListener(ApiClient api) {
+        this.api = api;
+    }
+}

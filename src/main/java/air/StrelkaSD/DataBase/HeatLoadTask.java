@@ -1,0 +1,60 @@
+package air.StrelkaSD.DataBase;
+
+import air.StrelkaSD.MainApplication;
+
+import app.traffic.Intersection;
+import app.traffic.IntersectionSnapshot;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Parses the downloaded heat file into snapshots, keeps the file as ambushes_heat.json, then
+ * requests ambushes.
+ */
+public final class HeatLoadTask implements Runnable {
+    public final DataBase.ApiListener callback;
+    public final String arg2;
+    public final String arg3;
+    public final Boolean arg4;
+
+    @Override
+    public final void run() {
+        DataBase.ApiListener callback = this.callback;
+        String file_name_src = this.arg2;
+        String str = this.arg3;
+        Boolean bool = this.arg4;
+        callback.getClass();
+        DataBase dataBase = callback.database;
+        // A fresh list replaces the old one, so entries never pile up across runs; an empty file
+        // leaves it empty.
+        dataBase.ambushHeat = new ArrayList<>();
+        Iterator<Intersection> iterator = DataBase.readCamsFromFile(file_name_src).iterator();
+        while (iterator.hasNext()) {
+            dataBase.ambushHeat.add(new IntersectionSnapshot(iterator.next()));
+        }
+        // The file is moved only after parsing, because parsing reads it under its temporary name.
+        String file_name_src2 = MainApplication.appContext.getFilesDir() + "/" + file_name_src;
+        StringBuilder sb = new StringBuilder();
+        sb.append(MainApplication.appContext.getFilesDir());
+        sb.append("/ambushes_heat.json");
+        String file_name_dst = sb.toString();
+        File dataFile_temp = new File(file_name_src2);
+        try {
+            dataFile_temp.renameTo(new File(file_name_dst));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dataBase.ambushHeat.size();
+        // The ambush request is chained here, so it runs only after the heat data has been loaded.
+        dataBase.api.requestAmbushes(str, true, bool.booleanValue());
+    }
+
+    public HeatLoadTask(DataBase.ApiListener callback, String arg2, String arg3, Boolean arg4) {
+        this.callback = callback;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg4 = arg4;
+    }
+}

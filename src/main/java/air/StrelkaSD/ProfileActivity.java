@@ -1,0 +1,451 @@
+package air.StrelkaSD;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.API.GeoUtils;
+import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.LogoutResponseCallback;
+import air.StrelkaSD.API.UserInfoResponseCallback;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.l_2;
+
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.ActivityRunnable;
+import app.ui.listeners.ClickActions;
+import app.ui.listeners.DispatchRunnable;
+import app.ui.listeners.MenuClickListener;
+import app.ui.listeners.ProfileDialogRunnable;
+import app.ui.listeners.ProfileSettingsCallback;
+import app.ui.listeners.RunnableTask;
+import app.ui.listeners.SignupClickListener;
+import app.ui.listeners.TaggedClickListener;
+import app.ui.listeners.ViewClickListener;
+import app.ui.listeners.ViewTaskRunnable2;
+
+import com.google.android.gms.internal.measurement.c2_2;
+import com.google.android.gms.internal.measurement.t1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.traffic.UserProfile;
+
+import kc.r_2;
+import kc.s_2;
+import kc.u_2;
+import kc.v_2;
+import kc.w_2;
+
+import v7.q;
+
+public class ProfileActivity extends l_2 {
+
+    public static boolean isActive = false;
+    public final air.StrelkaSD.Settings.AppSettings settings = air.StrelkaSD.Settings.AppSettings.getInstance();
+    public final air.StrelkaSD.API.ApiClient api = air.StrelkaSD.API.ApiClient.instance;
+    public Button signInButton;
+    public Button signUpButton;
+    public Button logoutButton;
+    public Button manageProfileButton;
+    public Button addObjectButton;
+    public Button profileObjectsButton;
+    public ProgressBar progressBar;
+    public TextView greetingText;
+    public TextView ratingLabel;
+    public TextView ratingValue;
+    public LinearLayout createAccountLayout;
+    public LinearLayout manageProfileLayout;
+    public LinearLayout proFeaturesLayout;
+    public LinearLayout freeFeaturesLayout;
+    public LinearLayout commonFeatures1Layout;
+    public LinearLayout commonFeatures2Layout;
+    public LinearLayout commonFeatures3Layout;
+    public LinearLayout proDetailsLayout;
+    public TextView proHeaderText;
+    public TextView proDaysRemainingText;
+    public Menu menu;
+
+    public float latitude;
+    public float longitude;
+    public ProgressDialog progressDialog;
+    public i_2 alertDialog;
+    public Integer daysRemaining = -1;
+
+    public final void updateProfileViews() {
+        if (settings.getUserToken().equals("")) {//not signed in
+            freeFeaturesLayout.setVisibility(View.VISIBLE);
+            proFeaturesLayout.setVisibility(View.GONE);
+
+            commonFeatures1Layout.setVisibility(View.VISIBLE);
+            commonFeatures2Layout.setVisibility(View.GONE);
+            commonFeatures3Layout.setVisibility(View.VISIBLE);
+
+
+            greetingText.setVisibility(View.GONE);
+
+            ratingLabel.setText(getString(R.string.profile_your_rating_not_yet_determined));
+            progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorRadarBaseGreen)));
+            progressBar.setProgress(50);
+            ratingValue.setText("0");
+            createAccountLayout.setVisibility(View.VISIBLE);
+            manageProfileLayout.setVisibility(View.GONE);
+
+            if (menu != null) {
+                menu.findItem(R.id.profile_sign_out).setVisible(false);
+            }
+        } else { //signed in
+            if (menu != null) {
+                menu.findItem(R.id.profile_sign_out).setVisible(true);
+            }
+
+            if (settings.isFeatureUnlocked()) {
+                freeFeaturesLayout.setVisibility(View.GONE);
+                proFeaturesLayout.setVisibility(View.VISIBLE);
+            } else {
+                freeFeaturesLayout.setVisibility(View.VISIBLE);
+                proFeaturesLayout.setVisibility(View.GONE);
+            }
+
+            commonFeatures1Layout.setVisibility(View.GONE);
+            commonFeatures2Layout.setVisibility(View.VISIBLE);
+            commonFeatures3Layout.setVisibility(View.VISIBLE);
+
+            createAccountLayout.setVisibility(View.GONE);
+            manageProfileLayout.setVisibility(View.VISIBLE);
+            greetingText.setVisibility(View.VISIBLE);
+
+
+            if (!settings.loaded) settings.load();
+            greetingText.setText(getString(R.string.profile_hello) + ", " + settings.userName + "!");
+            ratingLabel.setText(getString(R.string.profile_your_rating) + ":");
+            ratingValue.setText(String.valueOf(settings.getUserRating()));
+            progressBar.setProgress(settings.getUserRating() / 2 + 50);
+            if (settings.getUserRating() >= 0) {
+                progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorRadarBaseGreen)));
+            } else {
+                progressBar.setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorRedMiddleDark)));
+            }
+
+        }
+
+
+        if (!settings.getUserToken().equals("")) { //signed in
+            if (settings.isFeatureUnlocked()) {
+                proDetailsLayout.setVisibility(View.VISIBLE);
+                proDaysRemainingText.setVisibility(View.VISIBLE);
+                proHeaderText.setText(getString(R.string.pro_version_activated));
+                proDetailsLayout.setBackground(o.a_2.c(this, R.drawable.background_blue_rounded));
+                if (daysRemaining == null) {
+                    proDaysRemainingText.setVisibility(View.VISIBLE);
+                    proDaysRemainingText.setText(getString(R.string.pro_version_valid_indefinite));
+                } else if (daysRemaining >= 0) {
+                    String daysText = getString(R.string.pro_version_days_remaining) + ": " + daysRemaining;
+                    proDaysRemainingText.setVisibility(View.VISIBLE);
+                    proDaysRemainingText.setText(daysText);
+                } else {
+                    proDaysRemainingText.setVisibility(View.GONE);
+                }
+            } else {
+                if (!settings.loaded) settings.load();
+                if (settings.userHasHudSpeedProInPast) {
+                    proDetailsLayout.setVisibility(View.VISIBLE);
+                    proHeaderText.setText(getString(R.string.pro_version_expired));
+                    proDaysRemainingText.setVisibility(View.GONE);
+                    proDetailsLayout.setBackground(o.a_2.c(this, R.drawable.background_red_rounded));
+                } else {
+                    proDetailsLayout.setVisibility(View.GONE);
+                }
+            }
+        } else{ //not signed in
+            proDetailsLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        isActive = true;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        F().d(getResources().getString(R.string.profile_and_rating));
+
+        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+
+        signInButton = findViewById(R.id.btn_sign_in);
+        signUpButton = findViewById(R.id.btn_sign_up);
+        logoutButton = findViewById(R.id.btn_logout);
+        manageProfileButton = findViewById(R.id.btn_manage_profile);
+        addObjectButton = findViewById(R.id.btn_add_object);
+        profileObjectsButton=findViewById(R.id.btn_profile_objects);
+
+
+        progressBar = findViewById(R.id.profile_progress_bar);
+        greetingText = findViewById(R.id.profile_greeting);
+        ratingLabel = findViewById(R.id.profile_txt_rating);
+        ratingValue = findViewById(R.id.txt_rating_cur);
+
+        createAccountLayout = findViewById(R.id.layout_create_account);
+        manageProfileLayout = findViewById(R.id.layout_manage_profile);
+
+        proFeaturesLayout = findViewById(R.id.profile_feature_pro_1);
+        freeFeaturesLayout = findViewById(R.id.profile_feature_free_1);
+
+        commonFeatures1Layout = findViewById(R.id.profile_feature_common_1);
+        commonFeatures2Layout = findViewById(R.id.profile_feature_common_2);
+        commonFeatures3Layout = findViewById(R.id.profile_feature_common_3);
+
+        proDetailsLayout = findViewById(R.id.profile_pro_details);
+        proHeaderText = findViewById(R.id.profile_pro_header);
+        proDaysRemainingText = findViewById(R.id.profile_pro_days_remaining);
+
+
+        if (savedInstanceState != null) {
+            latitude = savedInstanceState.getFloat("userLat");
+            longitude = savedInstanceState.getFloat("userLong");
+        } else {
+            latitude = getIntent().getFloatExtra("userLat", (float) 0.0);
+            longitude = getIntent().getFloatExtra("userLong", (float) 0.0);
+
+            if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")) {
+                if (!"".equals(settings.getUserToken())) {
+                    showProgressDialog();
+                    api.requestUserInfoByToken(
+                            new ProfileSettingsCallback(this),
+                            settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
+                }
+                }
+        }
+
+        signInButton.setOnClickListener(new ActionClickListener(0, this));
+        signUpButton.setOnClickListener(new SignupClickListener(0, this));
+        logoutButton.setOnClickListener(new ViewClickListener(1, this));
+        manageProfileButton.setOnClickListener(new TaggedClickListener(1, this));
+        addObjectButton.setOnClickListener(new MenuClickListener(1, this));
+        profileObjectsButton.setOnClickListener(new ClickActions(2, this));
+
+        onNewIntent(getIntent());
+    }
+
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+
+        Uri data = intent.getData();
+        if (data != null && data.getHost().equals("app-host.example")) {
+
+
+            // the last path segment of the link is the quick login token
+            String user = data.getLastPathSegment();
+
+
+
+            if (user != null) {
+                showProgressDialog();
+
+
+                ApiClient.UserInfoCallback userInfoCallback = new ApiClient.UserInfoCallback() {
+                    @Override
+                    public void onUserInfoReceived(UserProfile userProfile) {
+                        settings.setUserToken(userProfile.token);
+                        settings.setUserRating(userProfile.rank);
+                        settings.setUserName(userProfile.userName);
+                        settings.setUserProFlags(userProfile.hasPrimaryPro, userProfile.hasSecondaryPro);
+                        settings.setProInPast(userProfile.hasPrimaryExpiry, userProfile.hasSecondaryExpiry);
+                        if (settings.isFeatureUnlocked()) {
+                            settings.setOnBoardingCompleted(false);
+
+                            Context context = ProfileActivity.this;
+                            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+                            Bundle eventParams = new Bundle();
+                            eventParams.putString("version_name", "65.0");
+                            eventParams.putString("store_prefix", "G");
+                            c2_2 analyticsService = firebaseAnalytics.a;
+                            analyticsService.b(new t1_2(analyticsService,
+                                    null, "pro_auto_activation", eventParams, false));
+
+
+                            if (isActive)
+                                runOnUiThread(new DispatchRunnable(0, this, context));
+                        } else {
+                            if (isActive)
+                                runOnUiThread(new RunnableTask(1, this));
+                        }
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+
+                        ActivityRunnable runnable = new ActivityRunnable(2, this);
+
+                        runOnUiThread(runnable);
+                    }
+                };
+
+                // JSON-RPC quickLogin request
+                String appId = settings.getAppId();
+                boolean useBetaServer = settings.getUseBetaServer();
+                q params = new q();
+                params.q("appInfo", ApiClient.getAppInfo());
+                params.s("token", user);
+                q request = new q();
+                request.s("jsonrpc", "2.0");
+                request.r("id", Math.round(Math.random() * 1000.0));
+                request.s("method", "quickLogin");
+                request.q("params", params);
+                v7.i_2 gson = new v7.i_2();
+                String body = gson.h(request);
+                s_2 client = new s_2();
+                w_2 requestBody = aa.b_2.f(r_2.b("application/json; charset=utf-8"), body);
+                v_2.a_2 builder = new v_2.a_2();
+                builder.d(ApiFlags.getServerUrl(useBetaServer));
+                builder.c = kc.o_2.f(GeoUtils.buildRequestHeaders(body, appId, "", useBetaServer)).e();
+                builder.b("POST", requestBody);
+                u_2.d(client, builder.a(), false).a(new UserInfoResponseCallback(userInfoCallback, gson));
+
+
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            if (!settings.getUserToken().equals("")) {
+                runOnUiThread(new ViewTaskRunnable2(1, this));
+            }
+        }
+    }
+
+    public final void signOut() {
+        // JSON-RPC logout request
+        String appId = settings.getAppId();
+        String token = settings.getUserToken();
+        boolean useBetaServer = settings.getUseBetaServer();
+        q request = new q();
+        request.s("jsonrpc", "2.0");
+        request.r("id", Math.round(Math.random() * 1000.0));
+        request.s("method", "logout");
+        String body = new v7.i_2().h(request);
+        s_2 client = new s_2();
+        w_2 requestBody = aa.b_2.f(r_2.b("application/json; charset=utf-8"), body);
+        v_2.a_2 builder = new v_2.a_2();
+        builder.d(ApiFlags.getServerUrl(useBetaServer));
+        builder.c = kc.o_2.f(GeoUtils.buildRequestHeaders(body, appId, token, useBetaServer)).e();
+        builder.b("POST", requestBody);
+        u_2.d(client, builder.a(), false).a(new LogoutResponseCallback());
+        settings.resetUserData();
+        updateProfileViews();
+    }
+
+    public final void showProgressDialog() {
+        if (!isFinishing() && !isDestroyed() && progressDialog == null) {
+            progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyleRadarBase);
+            progressDialog.setMessage(getString(R.string.profile_getting_profile_data));
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.btn_cancel),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dismissProgressDialog(ProfileActivity.this);
+                        }
+                    });
+            progressDialog.show();
+        }
+    }
+
+    public static void dismissProgressDialog(ProfileActivity activity) {
+
+        if (activity.progressDialog != null && isActive) {
+            activity.progressDialog.dismiss();
+            activity.progressDialog = null;
+        }
+    }
+
+    public static void showAlert(ProfileActivity activity, Context context, String header, String message) {
+        if (!isActive) return;
+        activity.runOnUiThread(new ProfileDialogRunnable(activity, context, header, message));
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putFloat("userLat", latitude);
+        savedInstanceState.putFloat("userLong", longitude);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        updateProfileViews();
+    }
+
+    @Override
+    public final void onResume() {
+        isActive = true;
+        super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        isActive = false;
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStop() {
+        isActive = false;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.profile_menu, menu);
+        this.menu = menu;
+        updateProfileViews();
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.profile_sign_out:
+                signOut();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+
+}

@@ -1,0 +1,71 @@
+package air.StrelkaSD.Receivers;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.DataBase.DataBase;
+import air.StrelkaSD.MainApplication;
+import air.StrelkaSD.MainService;
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Settings.SettingsConstants;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Does not check the intent action; with autostart on, any delivered broadcast starts the service,
+ * the chosen navigator and a pending database update.
+ */
+public class BootDeviceReceiver extends BroadcastReceiver {
+
+    public final AppSettings settings = AppSettings.getInstance();
+    public final DataBase database = DataBase.instance;
+    public Timer timer = new Timer();
+
+    /**
+     * Checks once a second until the database is loaded, then downloads once and stops its timer.
+     */
+    public final class DelayedStartTask extends TimerTask {
+        @Override
+        public final void run() {
+            if (database.loaded) {
+                String cameraType = settings.getDataBaseCountry();
+                Boolean useBetaServer = settings.getUseBetaServer();
+                database.downloadDatabase(cameraType, useBetaServer);
+                timer.cancel();
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (settings.getAutoStart()) {
+            Intent serviceIntent = new Intent(context, MainService.class);
+            serviceIntent.putExtra("startFromReceiver", true);
+            i0.a_2.d(context, serviceIntent);
+            MainApplication.keepServiceRunning = true;
+            if (!settings.getNavigatorLaunch().equals(SettingsConstants.navigatorNames[0])) {
+                String packageName = SettingsConstants.navigatorPackages.get(settings.getNavigatorLaunch());
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    // Starting an activity from a receiver context requires a new task.
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    context.startActivity(launchIntent);
+                } else {
+                    Toast.makeText(context, context.getString(R.string.toast_navigator_not_found), Toast.LENGTH_LONG).show();
+                }
+            }
+            if (settings.getDatabaseAutoUpdate()) {
+                String cameraType = settings.getDataBaseCountry();
+                if (database.isDatabaseOutdated(cameraType)) {
+                    // A cancelled Timer rejects new tasks, so a new one is made here.
+                    timer = new Timer();
+                    timer.scheduleAtFixedRate(new DelayedStartTask(), 1000, 1000);
+                }
+            }
+        }
+    }
+}

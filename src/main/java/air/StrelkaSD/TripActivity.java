@@ -1,0 +1,347 @@
+package air.StrelkaSD;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.DataBase.DataBase;
+import air.StrelkaSD.Statistics.TripsBase;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.l_2;
+
+import app.support.BitmapUtils;
+import app.support.CameraTypes;
+import app.traffic.Intersection;
+import app.traffic.Session;
+import app.traffic.TripLogEntry;
+import app.ui.listeners.ActionClickListener2;
+
+import com.google.android.gms.internal.ads.em1;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import d4.g_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import u4.x_2;
+
+import y4.c_2;
+import y4.d_2;
+import y4.h_2;
+import y4.j_2;
+import y4.k_2;
+
+/**
+ * Shows one recorded trip: summary texts plus one map marker per logged event. It implements the
+ * map-ready callback c and the listener interfaces it registers on the map.
+ */
+public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
+
+    public y4.a_2 googleMap;
+    public Session trip;
+    public final DataBase dataBase = DataBase.instance;
+
+    public Double mapLat = null;
+    public Double mapLon = null;
+    public Float mapZoom = null;
+
+    public int markerIndex = -1;
+    public long tripId;
+    public TextView startText;
+    public TextView endText;
+    public TextView camsDetectedText;
+    public TextView overSpeedingCountText;
+    public Button openButton;
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trip);
+
+        Objects.requireNonNull(F()).d(getResources().getString(R.string.trip_history));
+        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+
+        // With no "tripId" extra the id is 0, and the search below then looks for a trip whose id
+        // is 0.
+        tripId = getIntent().getLongExtra("tripId", 0);
+
+        // This fresh base instance reads storage only when it is not already loaded.
+        TripsBase base = new TripsBase();
+        if (!base.loaded) {
+            base.load();
+        }
+        // Linear search where the first match wins, so a duplicated id always resolves to the
+        // earliest trip in list order.
+        trip = null;
+        for (Session candidate : base.trips) {
+            if (candidate.id == tripId) {
+                trip = candidate;
+                break;
+            }
+        }
+
+        // A trip is shown only if it exists and both its start and end times format. Otherwise the
+        // activity closes before any view or map work, so every later step can assume trip is
+        // non-null.
+        boolean valid = (trip != null) && (trip.formatStartTime() != null) && (trip.formatEndTime() != null);
+        if (!valid) {
+            Log.e("HUD_Speed", "TripActivity: trip = null or invalid, abort creation of TripActivity");
+            finish();
+            return;
+        }
+
+        // Restores the camera saved by onSaveInstanceState. When all three values are non-null, c
+        // uses them instead of fitting to the last event.
+        if (savedInstanceState != null) {
+            mapLat = savedInstanceState.getDouble("map_lat");
+            mapLon = savedInstanceState.getDouble("map_lon");
+            mapZoom = savedInstanceState.getFloat("map_zoom");
+        }
+
+        startText = findViewById(R.id.item_trip_start_text);
+        endText = findViewById(R.id.item_trip_end_text);
+        camsDetectedText = findViewById(R.id.item_trip_cams_detected_text);
+        overSpeedingCountText = findViewById(R.id.item_trip_over_speeding_count_text);
+        openButton = findViewById(R.id.btn_open_on_radarbase);
+
+        startText.setText(getString(R.string.trip_start_date) + ": " + trip.formatStartTime());
+        endText.setText(getString(R.string.trip_end_date) + ": " + trip.formatEndTime());
+        // This counts every logged event, including events whose camera is no longer in the
+        // database.
+        camsDetectedText.setText(getString(R.string.trip_cams_detected) + ": " + trip.events.size());
+        overSpeedingCountText.setText(getString(R.string.trip_over_speeding_count) + ": " + trip.countActive());
+
+        SupportMapFragment mapFragment = (SupportMapFragment) B().C(R.id.map);
+        g_2.d("getMapAsync must be called on the main thread.");
+        // Request the map now if the delegate exists, otherwise queue the callback
+        y4.i_2 fragmentDelegate = mapFragment.S;
+        n4.c_2 lifecycleDelegate = fragmentDelegate.a;
+        if (lifecycleDelegate != null) {
+            h_2 mapFragmentDelegate = (h_2) lifecycleDelegate;
+            try {
+                mapFragmentDelegate.b.F3(new y4.g_2(this));
+            } catch (RemoteException e) {
+                throw new em1(e);
+            }
+        } else {
+            fragmentDelegate.h.add(this);
+        }
+
+        openButton.setVisibility(markerIndex < 0 ? View.GONE : View.VISIBLE);
+        openButton.setOnClickListener(new ActionClickListener2(6, this));
+    }
+
+    /**
+     * Map-ready callback. It registers the map listeners, adds one marker per event, positions the
+     * camera, and only then installs the info-window adapter.
+     */
+    @Override
+    public final void c(y4.a_2 googleMap2) {
+        googleMap = googleMap2;
+        z4.b_2 mapDelegate = googleMap2.a;
+        try {
+            mapDelegate.m1(new d_2(this));
+        } catch (RemoteException e) {
+            throw new em1(e);
+        }
+        try {
+            mapDelegate.P3(new j_2(this));
+        } catch (RemoteException e) {
+            throw new em1(e);
+        }
+
+        {
+            LatLng latLng = new LatLng(0, 0);
+            LatLng moveTo = new LatLng(0, 0);
+
+            ArrayList<TripLogEntry> events = trip.events;
+            // A trip with no events centres the map on 0,0 and returns early, so the info-window
+            // adapter at the end is not installed in that case.
+            if (events.size() == 0) {
+                n4.b_2 cameraUpdate;
+                try {
+                    z4.a_2 cameraUpdateFactory = m4.a_2.d;
+                    g_2.i(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+                    cameraUpdate = cameraUpdateFactory.u1(latLng);
+                    g_2.h(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new em1(e);
+                }
+                try {
+                    googleMap.a.o4(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new em1(e);
+                }
+                return;
+            }
+            for (TripLogEntry event : events) {
+                double lat = event.latitude;
+                double lon = event.longitude;
+                String id = getString(R.string.trip_object_id) + ": " + event.objectId;
+                // After the loop moveTo holds the last event's position, which becomes the default
+                // camera target.
+                moveTo = new LatLng(lat, lon);
+
+                // A null result means the object is gone from the database. Such events get a
+                // plain default marker titled only with the id.
+                Intersection deviceCam = dataBase.getCamById(event.objectId);
+
+                float cameraSpeed = event.cameraSpeed;
+                float userSpeed = event.userSpeed;
+
+                String description;
+                if ((deviceCam != null)) {
+                    description = CameraTypes.getStringResId(this, deviceCam.roadType) + "\n";
+                    // A camera speed of 0 marks a camera without speed control, so no limit is
+                    // printed.
+                    if (cameraSpeed != 0) {
+                        description += getString(R.string.trip_event_cam_speed) + ": " + m4.a_2.D(cameraSpeed) + " км/ч\n";
+                    } else {
+                        description += getString(R.string.trip_event_cam_no_speed_control) + "\n";
+                    }
+                    description += getString(R.string.trip_event_user_speed) + ": " + m4.a_2.D(userSpeed) + " км/ч";
+                } else {
+                    description = getString(R.string.trip_event_cams_deleted);
+                }
+
+                // A negative object id is displayed as its resolved id, but only when resolveId
+                // returns something other than -1.
+                if ((deviceCam != null) && (event.objectId < 0) && (dataBase.resolveId(event.objectId) != -1)) {
+                    id = getString(R.string.trip_object_id) + ": " + dataBase.resolveId(event.objectId);
+                }
+
+                if (deviceCam != null) {
+                    // Cameras passed over the speed limit get a larger marker
+                    boolean isActive = (cameraSpeed != 0) && (userSpeed > cameraSpeed + trip.overSpeedThreshold);
+                    // Example: with a 60 limit and a threshold of 10, a user speed of 71 gets the
+                    // 95 px marker and 70 gets the 65 px one. A camera speed of 0 never counts as
+                    // speeding.
+                    int size = isActive ? 95 : 65;
+
+                    int markerDrawableId = CameraTypes.getDrawableResId(this, deviceCam.roadType);
+                    Drawable markerDrawable = o.a_2.c(this, markerDrawableId);
+                    Bitmap bitmap2 = BitmapUtils.fromDrawable(markerDrawable);
+                    // The icon is scaled to a size by size square whatever the drawable's aspect
+                    // ratio, without filtering.
+                    Bitmap bitmap = Bitmap.createScaledBitmap(bitmap2, size, size, false);
+                    g_2.i(bitmap, "image must not be null");
+                    a5.b_2 markerDrawableIcon;
+                    try {
+                        x_2 descriptorFactory = ApiFlags.bitmapDescriptorFactory;
+                        g_2.i(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
+                        markerDrawableIcon = new a5.b_2(descriptorFactory.p1(bitmap));
+                    } catch (RemoteException e) {
+                        throw new em1(e);
+                    }
+
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.b = moveTo;
+                    markerOptions.c = id;
+                    markerOptions.e = markerDrawableIcon;
+                    markerOptions.d = description;
+                    markerOptions.j = false;
+                    a5.c_2 camMarker = googleMap.a(markerOptions);
+
+                    // A null marker is skipped instead of failing the whole loop.
+                    if (camMarker != null) {
+                        try {
+                            camMarker.a.R4(new n4.d_2<>(deviceCam.count));
+                        } catch (RemoteException e) {
+                            throw new em1(e);
+                        }
+                    }
+                } else {
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.b = moveTo;
+                    markerOptions.c = id;
+                    googleMap.a(markerOptions);
+                }
+            }
+            // A saved camera takes precedence, so recreation keeps the user's view. Otherwise the
+            // map zooms to level 12 on the last event.
+            if ((mapLat != null) && (mapLon != null) && (mapZoom != null)) {
+                LatLng savedTarget = new LatLng(mapLat, mapLon);
+                n4.b_2 cameraUpdate;
+                try {
+                    z4.a_2 cameraUpdateFactory = m4.a_2.d;
+                    g_2.i(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+                    cameraUpdate = cameraUpdateFactory.t4(savedTarget, mapZoom);
+                    g_2.h(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new em1(e);
+                }
+                try {
+                    googleMap.a.v1(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new em1(e);
+                }
+            } else {
+                n4.b_2 cameraUpdate;
+                try {
+                    z4.a_2 cameraUpdateFactory = m4.a_2.d;
+                    g_2.i(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
+                    cameraUpdate = cameraUpdateFactory.t4(moveTo, 12.0F);
+                    g_2.h(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new em1(e);
+                }
+                try {
+                    googleMap.a.v1(cameraUpdate);
+                } catch (RemoteException e) {
+                    throw new em1(e);
+                }
+            }
+        }
+
+        y4.a_2.a_3 infoWindowAdapter = new y4.a_2.a_3() {};
+        try {
+            googleMap.a.c3(new k_2(infoWindowAdapter));
+        } catch (RemoteException e) {
+            throw new em1(e);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // The camera is saved only once the map is ready. Each key written here is read back in
+        // onCreate under the same name.
+        if (googleMap != null) {
+            double lat;
+            try {
+                lat = googleMap.a.G1().b.b;
+            } catch (RemoteException e) {
+                throw new em1(e);
+            }
+            double lon;
+            try {
+                lon = googleMap.a.G1().b.c;
+            } catch (RemoteException e) {
+                throw new em1(e);
+            }
+            float zoom;
+            try {
+                zoom = googleMap.a.G1().c;
+            } catch (RemoteException e) {
+                throw new em1(e);
+            }
+
+            outState.putDouble("map_lat", lat);
+            outState.putDouble("map_lon", lon);
+            outState.putFloat("map_zoom", zoom);
+        }
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,36 @@
+package app.overlay;
+
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Views.OnboardResetSheet;
+
+import android.content.DialogInterface;
+import android.widget.AbsListView;
+
+import androidx.appcompat.app.i_2;
+
+import java.util.Arrays;
+
+public final class SlotNameSelectListener implements DialogInterface.OnClickListener {
+    public final OnboardResetSheet owner;
+    public final String[] slotNames;
+
+    public SlotNameSelectListener(OnboardResetSheet owner, String[] slotNames) {
+        this.owner = owner;
+        this.slotNames = slotNames;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        AbsListView lv = ((i_2) dialog).d.g;
+        // slotNames must be in the same order as the dialog's list items, since the checked
+        // position indexes it directly.
+        String newCountry = Arrays.asList(slotNames).get(lv.getCheckedItemPosition());
+
+        AppSettings settings = owner.settings;
+        // Set first; the database switch reads the country back from settings.
+        settings.setCountry(newCountry);
+        owner.database.switchCountry(settings.getDataBaseCountry());
+        owner.onResetClicked();
+        owner.a0();
+    }
+}

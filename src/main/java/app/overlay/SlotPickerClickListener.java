@@ -1,0 +1,79 @@
+package app.overlay;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.API.SettingsSlots;
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Settings.SlotIndex;
+import air.StrelkaSD.Views.OnboardResetSheet;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.i_2;
+
+import java.util.ArrayList;
+
+/** Slot picker dialog */
+public final class SlotPickerClickListener implements View.OnClickListener {
+    public final OnboardResetSheet overlay;
+    public final int slotIndex;
+
+    public SlotPickerClickListener(OnboardResetSheet overlay, int slotIndex) {
+        this.overlay = overlay;
+        this.slotIndex = slotIndex;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = overlay.h();
+        // Without a context, the click opens no dialog.
+        if (context == null) return;
+
+        i_2.a_2 builder = new i_2.a_2(context);
+        AppSettings settings = overlay.settings;
+
+        int selSlot = settings.getComputerSlot(slotIndex);
+        // The stored slot passes through its name to get the index used as the pre-checked item.
+        selSlot = SlotIndex.of(SettingsSlots.slotFromName(SettingsSlots.slotName(selSlot)));
+
+        ArrayList<String> slotNames = new ArrayList<>();
+
+        // One entry per SettingsSlots value, in that order, each from the string resource slot_
+        // plus its name; SlotIndexSelectListener maps the checked position back through the same
+        // order.
+        for (int i = 0; i < SettingsSlots._values().length; i++) {
+            slotNames.add(overlay.o().getString(
+                    overlay.o().getIdentifier(
+                            "slot_".concat(SettingsSlots.slotName(SettingsSlots._values()[i])),
+                            "string",
+                            context.getPackageName()
+                    )
+            ));
+        }
+
+        // Only slots 0 to 3 have a title; any other index leaves it unset.
+        switch (slotIndex) {
+            case 0:
+                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_first_slot);
+                break;
+            case 1:
+                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_second_slot);
+                break;
+            case 2:
+                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_third_slot);
+                break;
+            case 3:
+                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_fourth_slot);
+                break;
+        }
+
+        builder.g(slotNames.toArray(new String[slotNames.size()]), selSlot);
+        builder.f(overlay.o().getString(R.string.btn_ok),
+                new SlotIndexSelectListener(overlay, slotIndex)
+        );
+        builder.d(overlay.o().getString(R.string.btn_cancel), null);
+        // Kept on the sheet so the dialog can be reached after it is shown.
+        overlay.dialog = builder.a();
+        overlay.dialog.show();
+    }
+}

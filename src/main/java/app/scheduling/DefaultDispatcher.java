@@ -1,0 +1,26 @@
+package app.scheduling;
+
+import coroutine.Dispatcher;
+
+import context.ExecutionContext;
+
+import com.google.android.gms.internal.ads.ef2;
+
+/**
+ * Dispatcher that hands tasks to the shared scheduler with the IO task context.
+ */
+public final class DefaultDispatcher extends Dispatcher {
+
+    public static final DefaultDispatcher instance = new DefaultDispatcher();
+
+    /**
+     * The passed context is ignored; every block goes to the shared scheduler with the IO context,
+     * never as a tail dispatch.
+     */
+    @Override
+    public final void dispatch(ExecutionContext context, Runnable block) {
+        SchedulerDispatcher schedulerDispatcher = DispatcherHolder.schedulerDispatcher;
+        ef2 taskContext = SchedulerDefaults.ioContext;
+        schedulerDispatcher.scheduler.dispatch(block, taskContext, false);
+    }
+}

@@ -1,0 +1,69 @@
+package app.scheduling;
+
+import common.RuntimeSupport;
+
+import coroutine.Dispatcher;
+import coroutine.ExecutorDispatcher;
+
+import concurrency.LimitedParallelDispatcher;
+import concurrency.Processors;
+
+import context.EmptyContext;
+import context.ExecutionContext;
+
+import java.util.concurrent.Executor;
+
+/**
+ * A coroutine dispatcher that is confined to perform IO tasks.
+ */
+public final class IODispatcher extends ExecutorDispatcher implements Executor {
+    public static final IODispatcher INSTANCE;
+
+    /**
+     * The dispatcher that IO work is forwarded to, limited to the configured parallelism.
+     */
+    public static final Dispatcher dispatcher;
+
+    static {
+        IODispatcher instance = new IODispatcher();
+        INSTANCE = instance;
+        DefaultDispatcher defaultDispatcher = DefaultDispatcher.instance;
+        Dispatcher target = defaultDispatcher;
+        int defaultParallelism = Processors.count;
+        // Parallelism defaults to the larger of 64 and the processor count (8 cores gives 64, 96
+        // cores gives 96); the system property can override it.
+        int count = RuntimeSupport.systemProp("kotlinx.coroutines.io.parallelism", 64 >= defaultParallelism ? 64 : defaultParallelism, 0, 0, 12);
+        target.getClass();
+        RuntimeSupport.checkParallelism(count);
+        // The pool is wrapped in a limited view only below the scheduler's own limit; otherwise IO
+        // work goes straight to the default dispatcher.
+        if (count < SchedulerDefaults.parallelismLimit) {
+            RuntimeSupport.checkParallelism(count);
+            target = new LimitedParallelDispatcher(defaultDispatcher, count);
+        }
+        dispatcher = target;
+    }
+
+    @Override
+    public final void dispatch(ExecutionContext context, Runnable runnable) {
+        dispatcher.dispatch(context, runnable);
+    }
+
+    /**
+     * This shared dispatcher can never be closed; callers always get an exception.
+     */
+    @Override
+    public final void close() {
+        throw new IllegalStateException("Cannot be invoked on Dispatchers.IO".toString());
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        dispatch(EmptyContext.INSTANCE, runnable);
+    }
+
+    @Override
+    public final String toString() {
+        return "Dispatchers.IO";
+    }
+}

@@ -1,0 +1,9 @@
+package app.scheduling;
+
+public final class ViewHelper extends base.HttpRequests {
+
+    /**
+     * Single shared instance; the class adds no members of its own.
+     */
+    public static final ViewHelper instance = new ViewHelper();
+}

@@ -1,0 +1,225 @@
+package app.traffic;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+public class Intersection {
+    public short laneType;
+    public short signalId;
+    public ArrayList<Detector> detectors;
+    public byte speedUnit;
+    public byte direction;
+    public int count;
+    public float posLat;
+    public float posLng;
+    public short lane;
+    public short roadType;
+    public short stopId;
+    public float heading;
+    public int phase;
+    public byte priority;
+    public byte enabled;
+
+    /**
+     * Copy constructor.
+     */
+    public Intersection(Intersection other) {
+        // The detector list is shared, not copied, so both intersections see the same detectors.
+        this.laneType = (short) other.laneType;
+        this.signalId = (short) other.signalId;
+        this.detectors = other.detectors;
+        this.speedUnit = (byte) other.speedUnit;
+        this.direction = (byte) other.direction;
+        this.count = other.count;
+        this.posLat = other.posLat;
+        this.posLng = other.posLng;
+        this.lane = (short) other.lane;
+        this.roadType = (short) other.roadType;
+        this.stopId = (short) other.stopId;
+        this.heading = other.heading;
+        this.phase = other.phase;
+        this.priority = other.priority;
+        // Any enabled value other than 1 becomes 0.
+        this.enabled = (byte) (other.enabled != 1 ? 0 : 1);
+    }
+
+    /**
+     * Returns the id of the highest scoring detector of the given type, or -1.
+     * Unchanged detectors score 1; changed ones score 2 when the field chosen by seekBy is 1, else 0.
+     */
+    public final int findBestDetector(byte seekBy, byte detectorType) {
+        // Starting at 0 means a detector scoring 0 is never chosen, and ties keep the first one
+        // found. Example: an unchanged detector (1) followed by a changed one whose chosen field
+        // is 1 (2) yields the second. A seekBy outside 1 to 3 leaves changed detectors at 1.
+        int bestId = -1;
+        int bestValue = 0;
+        for (Detector detector : this.detectors) {
+            if (detector.type == detectorType) {
+                Boolean changed = detector.hasChanged();
+                int score = 1;
+                if (changed.booleanValue()) {
+                    switch (seekBy) {
+                        case 1:
+                            score = detector.baseline == 1 ? 2 : 0;
+                            break;
+                        case 2:
+                            score = detector.state == 1 ? 2 : 0;
+                            break;
+                        case 3:
+                            score = detector.pendingState == 1 ? 2 : 0;
+                            break;
+                    }
+                }
+                if (score > bestValue) {
+                    bestId = detector.randomId;
+                    bestValue = score;
+                }
+            }
+        }
+        return bestId;
+    }
+
+    /**
+     * Gets speeds.
+     */
+    public final short[] getSpeeds(byte seekBy) {
+        // Index 0 holds the counter of the best type 1 detector and index 1 that of the best type
+        // 2 detector; 0 when none is found.
+        short[] speeds = new short[]{(short) 0, (short) 0};
+        if (this.detectors.size() == 0) {
+            return speeds;
+        }
+        int idBy1 = findBestDetector(seekBy, (byte) 1);
+        int idBy2 = findBestDetector(seekBy, (byte) 2);
+        int short1 = (short) 0;
+        if (idBy1 != -1) {
+            // Ids are random and may repeat, so the lookup returns the first detector with that
+            // id.
+            Detector obtainedDetector = findDetectorById(idBy1);
+            if (obtainedDetector != null) {
+                short1 = obtainedDetector.counter;
+            } else {
+                short1 = 0;
+            }
+        }
+        speeds[0] = (short) short1;
+        int short2 = 0;
+        if ((idBy2 != -1)) {
+            Detector obtainedDetector = findDetectorById(idBy2);
+            if (obtainedDetector != null) {
+                short2 = obtainedDetector.counter;
+            } else {
+                short2 = 0;
+            }
+        }
+        speeds[1] = (short) short2;
+        return speeds;
+    }
+
+    public final Detector findDetectorById(int id) {
+        ListIterator<Detector> iterator = this.detectors.listIterator();
+        while (iterator.hasNext()) {
+            Detector detector = iterator.next();
+            if (detector.randomId == id) {
+                return detector;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gets minimum speed.
+     */
+    public final short getMinSpeed(byte seekBy) {
+        // For road types 4, 41 and 42 the result is the smaller value when both are positive,
+        // otherwise the index 1 value: (50,30) gives 30, while (50,0) gives 0. Other types return
+        // index 0.
+        short num = getSpeeds(seekBy)[0];
+        short num2 = getSpeeds(seekBy)[1];
+        if (this.roadType == 4 || this.roadType == 41 || this.roadType == 42) {
+            if (num > 0 && num2 > 0) {
+                num = (short) Math.min(num, num2);
+            } else {
+                num = num2;
+            }
+        }
+        return num;
+    }
+
+    /**
+     * False for an empty list.
+     */
+    public final boolean hasType2Detector() {
+        boolean z = false;
+        for (Detector detector : this.detectors) {
+            if (detector.type == 2) {
+                z = true;
+                break;
+            }
+            z = false;
+        }
+        return z;
+    }
+
+    /**
+     * New intersections start with no detectors, speed unit 1 and enabled.
+     */
+    public Intersection() {
+        this.detectors = new ArrayList<Detector>();
+        this.speedUnit = (byte) 1;
+        this.phase = 0;
+        this.priority = (byte) 0;
+        this.enabled = (byte) 1;
+    }
+
+    /**
+     * Gets speeds in meters per second.
+     */
+    public final float[] getSpeedsMetersPerSecond(byte seekBy) {
+        short[] speeds = getSpeeds(seekBy);
+        float[] floats;
+        // Unit 2 divides by 2.237 (mph); any other unit divides by 3.6 (km/h), so 36 becomes 10
+        // m/s.
+        if (this.speedUnit == 2) {
+            floats = new float[]{speeds[0] / 2.237f, speeds[1] / 2.237f};
+        } else {
+            floats = new float[]{speeds[0] / 3.6f, speeds[1] / 3.6f};
+        }
+        return floats;
+    }
+
+    /**
+     * Checks if either speed is above its limit plus the tolerance.
+     */
+    public final Boolean exceedsSpeedLimit(float max, float min, byte seekBy, float epsilon) {
+        // True when max is above speed 0 plus epsilon, or min is above speed 1 plus epsilon; a
+        // zero speed is never compared. Example: max 30, speed 0 of 25 m/s and epsilon 2 gives 30
+        // > 27, so true.
+        Boolean result = false;
+        if (this.detectors.size() == 0) {
+            result = false;
+        } else {
+            float maxSpeedMeterPerSecond = getSpeedsMetersPerSecond(seekBy)[0];
+            float minSpeedMeterPerSecond = getSpeedsMetersPerSecond(seekBy)[1];
+            // On these road types a missing index 0 speed falls back to the index 1 speed.
+            if ((this.roadType == 4 || this.roadType == 41 || this.roadType == 42 || this.roadType == 43) && maxSpeedMeterPerSecond == 0.0f) {
+                maxSpeedMeterPerSecond = minSpeedMeterPerSecond;
+            }
+            if (maxSpeedMeterPerSecond == 0.0f && minSpeedMeterPerSecond == 0.0f) {
+                result = false;
+            } else {
+                if (max <= maxSpeedMeterPerSecond + epsilon || maxSpeedMeterPerSecond == 0.0f) {
+                    if (min <= epsilon + minSpeedMeterPerSecond || minSpeedMeterPerSecond == 0.0f) {
+                        result = false;
+                    } else {
+                        result = true;
+                    }
+                } else {
+                    result = true;
+                }
+            }
+        }
+        return result;
+    }
+
+}

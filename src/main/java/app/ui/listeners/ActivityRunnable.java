@@ -1,0 +1,62 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.PermissionActivity;
+import air.StrelkaSD.ProfileActivity;
+import rb.k_2;
+import tasks.CallbackOwner;
+import tasks.RunnableOwner;
+
+/**
+ * Runnable that dispatches to one of several routines based on the selector:
+ *   case 0: MainActivity.updateUi()
+ *   case 1: PermissionActivity.refreshPermissionStates()
+ *   case 2: ProfileActivity.dismissProgressDialog() for the activity owning the callback
+ *   case 3 and default: null check of the owner, then throw
+ */
+public final class ActivityRunnable implements Runnable {
+    /**
+     * The object's type depends on the selector and is cast only inside run(), so a mismatched
+     * pair fails with ClassCastException only when run, not at construction.
+     */
+    public final Object target;
+    /**
+     * Identifies which routine to call.
+     */
+    public final int selector;
+
+    public ActivityRunnable(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        // Only selectors 0, 1 and 2 return normally; selector 3 and every other value end in a
+        // throw after the owner check.
+        switch (this.selector) {
+            case 0:
+                // MainActivity.updateUi()
+                MainActivity mainActivity = (MainActivity) this.target;
+                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
+                mainActivity.updateUi();
+                return;
+            case 1:
+                // PermissionActivity.refreshPermissionStates()
+                PermissionActivity permissionActivity = (PermissionActivity) this.target;
+                int initialItem = PermissionActivity.INITIAL_ITEM;
+                permissionActivity.refreshPermissionStates();
+                return;
+            case 2:
+                // Dismiss the progress dialog of the ProfileActivity that owns the callback
+                ProfileActivity.dismissProgressDialog(((ProfileActivity.RequestCallback) this.target).this$0);
+                return;
+            case 3:
+                k_2.e((RunnableOwner) this.target, "this$0");
+                throw null;
+            default:
+                k_2.e((CallbackOwner) this.target, "this$0");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.SettingsActivity;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Dialog click listener that, depending on the selector, calls an AboutProActivity
+ * routine (selectors 0 and 1) or dismisses the dialog of a SettingsActivity.
+ */
+public final class AlertDialogClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Must be an AboutProActivity for selectors 0 and 1 and a SettingsActivity for any other
+     * value. The cast happens on click, so a wrong type fails only then.
+     */
+    public final AppCompatActivity dialog;
+
+    /** Routing selector:
+     *  0 - AboutProActivity.dismissProgress()
+     *  1 - AboutProActivity.loadRadarBaseUrl()
+     *  default - dismiss the SettingsActivity dialog
+     */
+    public final int selector;
+
+    public AlertDialogClickListener(AppCompatActivity alertDialog, int i) {
+        this.selector = i;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.selector) {
+            case 0: {
+                AboutProActivity activity = (AboutProActivity) this.dialog;
+                int requestNone = AboutProActivity.REQUEST_NONE;
+                activity.dismissProgress();
+                break;
+            }
+            case 1: {
+                AboutProActivity activity = (AboutProActivity) this.dialog;
+                int requestNone = AboutProActivity.REQUEST_NONE;
+                activity.loadRadarBaseUrl();
+                break;
+            }
+            default:
+                ((SettingsActivity) this.dialog).dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.MainActivity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class AppSettingsDialogListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public AppSettingsDialogListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+
+        intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
+
+        this.activity.startActivityForResult(intent, 100);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.Settings.AppSettings;
+import app.support.PermissionHelper;
+
+import android.content.Context;
+import android.os.Build;
+import android.widget.CompoundButton;
+
+public final class BackgroundCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final Context context;
+    public final SettingsActivity activity;
+
+    public BackgroundCheckedListener(final SettingsActivity activity, final Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
+        final SettingsActivity Caller = activity;
+        int i = SettingsActivity.DEFAULT_VALUE;
+        Caller.getClass();
+
+        final boolean wasPressed = button.isPressed();
+        final AppSettings settings = Caller.settings;
+        if (wasPressed) {
+            // Same permission check as the location switch, but with request code 101, and it
+            // stores autoStartBluetooth.
+            if (Build.VERSION.SDK_INT >= 30 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
+                button.setChecked(false);
+                Caller.showBackgroundPermissionDialog(101);
+            } else {
+                settings.autoStartBluetooth = isChecked;
+                settings.save();
+            }
+            // Runs after every user change, whether the value was saved or the permission dialog
+            // was shown.
+            Caller.updateViews();
+            return;
+        }
+        // Changed from code rather than by the user: restore the stored value
+        button.setChecked(settings.getAutoStartBluetooth());
+    }
+}

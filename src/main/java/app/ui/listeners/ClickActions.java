@@ -1,0 +1,87 @@
+package app.ui.listeners;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.ProfileActivity;
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.SettingsAlertsActivity;
+import air.StrelkaSD.SettingsInterfaceActivity;
+import air.StrelkaSD.SettingsNotificationsMode;
+import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Statistics.OnboardComputer;
+import air.StrelkaSD.Views.OnboardResetSheet;
+import dialogs.ModeClickListener;
+
+import android.content.Intent;
+import android.view.View;
+
+/** Plain View.OnClickListener that fires a single activity/view action. */
+public final class ClickActions implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ClickActions(int kind, Object target) {
+        this.kind = kind; this.target = target;
+    }
+
+    @Override public void onClick(View v) {
+        switch (kind) {
+            case 0: { AboutProActivity act = (AboutProActivity) target;
+                act.finish(); return; }
+            case 1: { MainActivity act = (MainActivity) target;
+                act.hudTutorial.setVisibility(View.GONE); return; }
+            case 2: { ProfileActivity act = (ProfileActivity) target;
+                act.showProgress();
+                ProfileCallback callback = new ProfileCallback(act, act);
+                AppSettings s = act.settings;
+                String login = s.getLogin();
+                String token = s.getToken();
+                boolean autoLogin = s.isAutoLogin();
+                ApiClient.requestQuickLoginToken(callback, login, token, autoLogin);
+                return; }
+            case 3: { SettingsActivity act = (SettingsActivity) target;
+
+                act.startActivity(new Intent(act, SettingsInterfaceActivity.class)); return; }
+            case 4: { SettingsAlertsActivity act = (SettingsAlertsActivity) target;
+                act.helper.queueAlert(5, 1, 60, act.settings.isBeepBeforeAlert() ? 300 : 0, false, act.settings.getAlertVolume(), act.settings.getAudioStream(), act.settings.isSoftWarning());
+                return; }
+            case 5: { SettingsNotificationsMode act = (SettingsNotificationsMode) target;
+                androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(act);
+
+                String[] modeNames = {
+                    act.getString(R.string.settings_notification_mode_preset_always),
+                    act.getString(R.string.settings_notification_mode_preset_always_except_low_speed),
+                    act.getString(R.string.settings_notification_mode_preset_overspeed),
+                    act.getString(R.string.settings_notification_mode_preset_truck_disable),
+                    act.getString(R.string.settings_notification_mode_preset_fakecams_disable),
+                    act.getString(R.string.settings_notification_mode_preset_fakecams_trucks_disable),
+                    act.getString(R.string.settings_notification_mode_preset_visualonly)
+                };
+
+                String title = act.getResources().getString(R.string.settings_notification_mode_presets);
+                builder.a.d = title;
+                builder.g(modeNames, -1);
+
+                ModeClickListener modeListener = new ModeClickListener(1, act);
+                String btnPositive = act.getResources().getString(R.string.btn_save);
+                builder.f(btnPositive, modeListener);
+
+                String btnNegative = act.getResources().getString(R.string.btn_cancel);
+                builder.d(btnNegative, null);
+
+                androidx.appcompat.app.i_2 dlg = builder.a();
+                act.dialog = dlg;
+                dlg.show(); return; }
+            default: { OnboardResetSheet sheet = (OnboardResetSheet) target;
+
+                OnboardComputer stats = sheet.statistics;
+                stats.highImportanceCount = 0;
+                stats.save("IMPORTANCE_HIGH");
+                sheet.onResetClicked();
+                sheet.refreshViews(); return; }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.Settings.Devices;
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.Settings.AppSettings;
+import app.traffic.KeyValue;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the checked states from the device dialog back to the settings when the button is
+ * clicked.
+ */
+public final class DeviceCheckListener implements DialogInterface.OnClickListener {
+    public final SettingsActivity settingsActivity;
+    public final String[] deviceNames;
+    public final boolean[] checked;
+
+    public DeviceCheckListener(SettingsActivity settingsActivity, String[] deviceNames, boolean[] checked) {
+        this.settingsActivity = settingsActivity;
+        this.deviceNames = deviceNames;
+        this.checked = checked;
+    }
+
+    @Override public void onClick(DialogInterface dialog, int wichButton) {
+        AppSettings s = settingsActivity.settings;
+        // checked and deviceNames match deviceList by position. If the sizes differ, nothing is
+        // written. checked must be at least as long as deviceNames.
+        if (s.devices.deviceList.size() != deviceNames.length) {
+            return;
+        }
+        for (int i = 0; i < deviceNames.length; i++) {
+            boolean enabled = checked[i];
+            Devices devices = s.devices;
+            if (devices.deviceList.size() > i) {
+                KeyValue kv = devices.deviceList.get(i);
+                kv.enabled = enabled;
+                devices.deviceList.set(i, kv);
+                // save runs once for each device, right after that device is updated.
+                devices.save();
+            }
+        }
+    }
+}

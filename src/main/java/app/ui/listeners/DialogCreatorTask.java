@@ -1,0 +1,58 @@
+package app.ui.listeners;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.ProfileLoginActivity;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.yandex.mobile.ads.impl.sp;
+
+public final class DialogCreatorTask implements Runnable {
+    public final int kind;
+    public final String title;
+    public final Object payload;
+    public final Object context;
+    public final Object host;
+
+    /**
+     * first becomes host and second becomes context. payload and title are passed in the opposite
+     * order to how the fields are declared.
+     */
+    public DialogCreatorTask(final int kind, final Object first, final Object second, final Object payload, final String title) {
+        this.kind = kind;
+        this.host = first;
+        this.context = second;
+        this.title = title;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                final ProfileLoginActivity activity = (ProfileLoginActivity) host;
+                final Context context = (Context) this.context;
+                // payload is used as the button label, while the title field becomes the message.
+                final String title = (String) payload;
+                boolean active = ProfileLoginActivity.isActive;
+                activity.getClass();
+
+                // Dialog with an empty title, the stored text as message and a single button
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyleRadarBase);
+                var builderParams = builder.a;
+                builderParams.d = "";
+                builderParams.f = this.title;
+                // No listener is attached to this button.
+                builder.d(title, null);
+
+                activity.alertDialog = builder.i();
+                return;
+            }
+            default:
+                // Here the fields are passed in other roles: host, context, title, then payload.
+                sp.e((rb.a0_2) host, (sp) context, title, (p8.b_2) payload);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.DataBase.DataBase;
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.MainApplication;
+import app.support.PermissionHelper;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/** Drawer hooks for the MainActivity nav drawer. */
+public final class MainDrawerListener implements DrawerLayout.c_2 {
+
+    public final MainActivity activity;
+
+    public MainDrawerListener(MainActivity activity) { this.activity = activity; }
+
+    @Override public void a() { }
+    @Override public void b() { }
+
+    @Override public void c(View drawerView) {
+        // Refresh the service switch and show/hide optional rows
+        Context ctx = drawerView.getContext();
+        MainActivity act = activity;
+        act.keepServiceSwitch.setChecked(MainApplication.keepServiceRunning);
+        act.deviceInstructionItem.setVisibility(act.settings.getDeviceSpecificInstruction() ? View.GONE : View.VISIBLE);
+        boolean permsNeeded = PermissionHelper.shouldRequestPermissions(ctx, act.settings.isFeatureUnlocked(), act.settings.getAutoStart(), act.settings.getAutoStartBluetooth());
+        act.permissionsItem.setVisibility(permsNeeded ? View.VISIBLE : View.GONE);
+
+    }
+    @Override public void d() {
+        MainActivity act = activity;
+        act.refreshViews();
+        String country = act.settings.getCountry();
+        boolean dbOutdated = DataBase.isDatabaseOutdated(country);
+        if (dbOutdated) {
+            if (act.settings.isAutoUpdateDatabase() && !act.autoUpdateAttempted) {
+                act.autoUpdateAttempted = true;
+                act.updateDatabase(false);
+            }
+        }
+    }
+}

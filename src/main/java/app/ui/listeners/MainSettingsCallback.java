@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.OnboardingActivity;
+import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.Settings.AppSettings;
+import app.traffic.UserProfile;
+
+import android.content.Intent;
+
+/** User info callback for Main; applies the profile and opens OnboardingActivity while onboarding isn't completed. */
+public final class MainSettingsCallback implements ApiClient.UserInfoCallback {
+
+    public final MainActivity activity;
+    public MainSettingsCallback(MainActivity activity) { this.activity = activity; }
+
+    @Override public void onUserInfoReceived(UserProfile data) {
+        MainActivity act = activity;
+        boolean wasApplied = act.settings.isFeatureUnlocked();
+
+        if (data.success) {
+            AppSettings settings = act.settings;
+            settings.setRank(data.rank);
+            settings.setUserName(data.userName);
+            settings.setPro(data.hasPrimaryPro, data.hasSecondaryPro);
+            settings.setProExpiry(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
+
+        } else { act.settings.clearProfile(); }
+        if ((!wasApplied) && (act.settings.isFeatureUnlocked())) { act.settings.setProPromptEnabled(false); }
+
+        if (!act.settings.loaded) { act.settings.load(); }
+        if ((!act.settings.onboardingCompleted) && (!act.isFinishing())
+                && (!act.isDestroyed())) {
+            Intent intent = new Intent(act, OnboardingActivity.class);
+            act.startActivity(intent);
+            act.finish();
+        }
+    }
+    @Override public void onUserInfoError(int errorCode) { }
+}

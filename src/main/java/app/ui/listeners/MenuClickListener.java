@@ -1,0 +1,83 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.AboutProActivity;
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.ProfileActivity;
+import air.StrelkaSD.SettingsAlertsActivity;
+import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.Views.OnboardResetSheet;
+import audio.SoundPlayer;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Click listener whose action is chosen by kind. The target must be of the type that kind casts
+ * to.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MenuClickListener(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (kind) {
+            case 0: {
+                final MainActivity Callerr = (MainActivity) target;
+                int i = MainActivity.DEFAULT_UI_MODE;
+                Callerr.getClass();
+                Intent intent = new Intent(Callerr, AboutProActivity.class);
+                Callerr.startActivity(intent);
+                return;
+            }
+            case 1: {
+                final ProfileActivity activity = (ProfileActivity) target;
+                boolean active = ProfileActivity.isActive;
+                activity.showProgressDialog();
+                // Same quick-login request as the profile click in TaggedClickListener, but with
+                // QuickLoginTokenCallback.
+                QuickLoginTokenCallback callback = new QuickLoginTokenCallback(activity, activity);
+                ApiClient api = activity.api;
+
+                AppSettings settings = activity.settings;
+                String appVersion = settings.getAppId();
+                String userToken = settings.getUserToken();
+                boolean beta = settings.getUseBetaServer();
+                api.getClass();
+                ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
+                return;
+            }
+            case 2: {
+                SettingsAlertsActivity activity2 = (SettingsAlertsActivity) target;
+                SoundPlayer Callerrr2 = activity2.helper;
+
+                final AppSettings settings = activity2.settings;
+                int relativeVolume = settings.getRelativeVolume();
+                String soundChannel = settings.getSoundChannel();
+                boolean spek = settings.getSpeakDistance();
+                // The sample uses distance 500 when spoken distance is enabled, 0 when it is not.
+                int distance = spek ? 500 : 0;
+
+                // Play a sample alert with the current sound settings
+                Callerrr2.queueAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
+                return;
+            }
+            default: {
+                OnboardResetSheet fragment = (OnboardResetSheet) target;
+
+                var statistics = fragment.statistics;
+                // Statistics are reset before onResetClicked() and dismiss(), so the reset is done
+                // by the time the sheet closes.
+                statistics.reset();
+                fragment.onResetClicked();
+                fragment.dismiss();
+            }
+        }
+    }
+}

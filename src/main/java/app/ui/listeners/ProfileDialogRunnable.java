@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.ProfileActivity;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The title is always empty. The message and the negative button text come from the constructor.
+ * The result of i() replaces activity.alertDialog.
+ */
+public final class ProfileDialogRunnable implements Runnable {
+    public final ProfileActivity activity;
+    public final Context context;
+    public final String message;
+    public final String negativeText;
+    public final String title;
+
+    public ProfileDialogRunnable(ProfileActivity activity, Context context, String message, String negativeText) {
+        this.activity = activity;
+        this.context = context;
+        this.title = "";
+        this.message = message;
+        this.negativeText = negativeText;
+    }
+
+    @Override public void run() {
+        AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyleRadarBase);
+        dlgBuilder.a.d = title;
+        dlgBuilder.a.f = message;
+        dlgBuilder.d(negativeText, null);
+        activity.alertDialog = dlgBuilder.i();
+    }
+}

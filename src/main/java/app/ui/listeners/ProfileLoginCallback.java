@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.ProfileLoginActivity;
+import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.Settings.AppSettings;
+import app.traffic.UserProfile;
+
+import android.content.Context;
+
+/** Login callback — adapts ProfileLoginActivity to the ApiClient UserInfoCallback. */
+public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
+
+        public final ProfileLoginActivity activity;
+        public final Context context;
+        public ProfileLoginCallback(ProfileLoginActivity activity, ProfileLoginActivity context) { this.activity = activity; this.context = context; }
+        @Override public void onUserInfoError(int msgId) {
+            ProfileLoginActivity act = activity;
+            act.onRequestFinished();
+            if (ProfileLoginActivity.isActive) { act.runOnUiThread(new TaggedTask(0, act)); }
+            int resId=R.string.profile_sign_in_error_message;
+            switch (msgId) {
+                case -32602:
+                    resId = R.string.profile_please_check_login_and_password; break;
+                case 1:
+                    resId = R.string.profile_user_not_found; break;
+                case 2:
+                    resId = R.string.profile_wrong_password; break;
+                case 9:
+                    resId = R.string.profile_email_not_confirmed; break;
+                case 10:
+                    resId = R.string.profile_sign_up_suspended; break;
+            }
+            String message = act.getString(resId);
+            String title = act.getString(R.string.btn_close);
+            act.showAlert(context, message, title);
+        }
+        @Override public void onUserInfoReceived(UserProfile data) {
+            ProfileLoginActivity act = activity;
+
+            // Store auth data
+            AppSettings s = act.settings;
+            s.setToken(data.token);
+            s.setRank(data.rank);
+            s.setUserName(data.userName);
+            s.setPro(data.hasPrimaryPro, data.hasSecondaryPro);
+            s.setProExpiry(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
+            act.onRequestFinished();
+
+            if (s.isFeatureUnlocked()) { s.setProPromptEnabled(false); }
+
+            if (ProfileLoginActivity.isActive) { act.finish(); }
+        }
+}

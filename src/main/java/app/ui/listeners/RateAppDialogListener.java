@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.MainActivity;
+import app.support.BrowserLauncher;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+public final class RateAppDialogListener implements DialogInterface.OnClickListener {
+    public final Context context;
+    public final MainActivity activity;
+    public final SharedPreferences prefs;
+
+    /**
+     * Caller and ctx are both MainActivity. ctx is used for the string lookup and the browser
+     * launch.
+     */
+    public RateAppDialogListener(final MainActivity Caller, final SharedPreferences prefs, final MainActivity ctx) {
+        this.activity = Caller;
+        this.prefs = prefs;
+        this.context = ctx;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        final MainActivity act = activity;
+        int i = MainActivity.DEFAULT_UI_MODE;
+        act.getClass();
+
+        // Remember the rating, then open the store page
+        SharedPreferences.Editor editor = prefs.edit();
+        // Stored before the browser opens, so the app counts as rated even if opening the page
+        // fails. apply() writes asynchronously.
+        editor.putBoolean("isAppRatedByUser", true);
+        editor.apply();
+
+        act.settings.getUseBetaServer().booleanValue();
+
+        // The same store page opens whichever server is in use.
+        String url = context.getString(R.string.url_google_play_hud_speed_lite);
+        BrowserLauncher.openUrlExternally(context, url);
+    }
+}

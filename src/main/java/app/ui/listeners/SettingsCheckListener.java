@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.SettingsAlertsActivity;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** CompoundButton.OnCheckedChangeListener shared by SettingsActivity (kind 0) and SettingsAlertsActivity (any other kind). */
+public final class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+    public final AppCompatActivity owner;
+
+    public SettingsCheckListener(AppCompatActivity owner, int kind) {
+        this.kind = kind; this.owner = owner;
+    }
+
+    @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
+        switch (kind) {
+            case 0: {
+                SettingsActivity act = (SettingsActivity) owner;
+
+                if (cw.isPressed()) {
+                    act.settings.advancedMode = isChecked;
+                    act.settings.save();
+                    act.updateViews();
+
+                } else { cw.setChecked(act.settings.isAdvancedMode()); }
+                return; }
+            default: {
+                SettingsAlertsActivity act = (SettingsAlertsActivity) owner;
+
+                if (cw.isPressed()) {
+                    act.settings.voiceAlerts = isChecked;
+                    act.settings.save();
+                } else { cw.setChecked(act.settings.isVoiceAlerts()); }
+                return; }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.SettingsActivity;
+
+import android.widget.CompoundButton;
+
+/** Listener for a SettingsActivity switch — toggles the soft-warning setting. */
+public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SettingsActivity activity;
+
+    public SettingsCheckedListener(SettingsActivity activity) { this.activity = activity; }
+
+    @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
+        SettingsActivity act = activity;
+
+        if (cw.isPressed()) {
+            act.settings.softWarning = isChecked;
+            act.settings.save();
+
+        } else { cw.setChecked(act.settings.isSoftWarning()); }
+    }
+}

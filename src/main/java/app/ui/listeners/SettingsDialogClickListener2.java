@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.SettingsActivity;
+
+import android.content.DialogInterface;
+
+/** Listener for SettingsActivity's vehicle-selector dialog — updates vehicleMode, refreshes, dismisses. */
+public final class SettingsDialogClickListener2 implements DialogInterface.OnClickListener {
+
+    public final SettingsActivity activity;
+
+    public SettingsDialogClickListener2(SettingsActivity activity) { this.activity = activity; }
+
+    @Override public void onClick(DialogInterface dialog, int which) {
+        SettingsActivity act = activity;
+
+        int selectedItem = ((androidx.appcompat.app.i_2)dialog).d.g.getCheckedItemPosition();
+        switch (selectedItem) {
+            case 1:
+                act.settings.setVehicleMode((byte)2); break;
+            case 2:
+                act.settings.setVehicleMode((byte)3); break;
+            default:
+                act.settings.setVehicleMode((byte)1); break;
+        }
+
+        act.updateViews();
+        act.dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.SettingsInterfaceActivity;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** CompoundButton.OnCheckedChangeListener, paired with [0]=SettingsActivity, any other kind=SettingsInterfaceActivity. */
+public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+    public final AppCompatActivity owner;
+
+    public SettingsSwitchListener(AppCompatActivity owner, int kind) {
+        this.kind = kind; this.owner = owner;
+    }
+
+    @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
+        switch (kind) {
+            case 0: {
+                SettingsActivity act = (SettingsActivity) owner;
+                if (cw.isPressed()) {
+                    act.settings.autoUpdateDatabase = isChecked;
+                    act.settings.save();
+
+                } else { cw.setChecked(act.settings.isAutoUpdateDatabase()); }
+                return; }
+            default: {
+                SettingsInterfaceActivity act = (SettingsInterfaceActivity) owner;
+                if (cw.isPressed()) {
+                    act.settings.keepScreenOn = isChecked;
+                    act.settings.save();
+
+                } else { if (!act.settings.loaded) { act.settings.load(); } cw.setChecked(act.settings.keepScreenOn); }
+                return; }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.SettingsInterfaceActivity;
+import air.StrelkaSD.Settings.AppSettings;
+
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.l_2;
+
+/**
+ * For kinds 0 and 1 owner must be a SettingsActivity, and otherwise a SettingsInterfaceActivity.
+ */
+public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final l_2 owner;
+
+    public SettingsToggleListener(final l_2 owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
+        int kind = this.kind;
+        l_2 owner = this.owner;
+        switch (kind) {
+            case 0: {
+                final SettingsActivity activity = (SettingsActivity) owner;
+                int i = SettingsActivity.DEFAULT_VALUE;
+                activity.getClass();
+
+                // Only a user press saves the value. A change made in code is undone by setting
+                // the switch back to the stored value.
+                boolean var2 = button.isPressed();
+                final AppSettings settings = activity.settings;
+                if (var2) {
+                    settings.autoBackgroundStart = isChecked;
+                    settings.save();
+                } else {
+                    button.setChecked(settings.getAutoBackgroundStart());
+                }
+
+                return;
+            }
+            case 1: {
+                final SettingsActivity activity = (SettingsActivity) owner;
+                int i = SettingsActivity.DEFAULT_VALUE;
+                activity.getClass();
+
+                boolean var2 = button.isPressed();
+                final AppSettings settings = activity.settings;
+                if (var2) {
+                    settings.ambushesAutoUpdate = isChecked;
+                    settings.save();
+                } else {
+                    button.setChecked(settings.getAmbushesAutoUpdate());
+                }
+
+                return;
+            }
+        default: {
+            final SettingsInterfaceActivity activity = (SettingsInterfaceActivity) owner;
+            int i = SettingsInterfaceActivity.DEFAULT_STATE;
+            activity.getClass();
+
+            boolean var2 = button.isPressed();
+            final AppSettings settings = activity.settings;
+            if (var2) {
+                settings.menuAutoOpen = isChecked;
+                settings.save();
+                return;
+            }
+
+            // The field is read directly instead of through a getter, so settings are loaded first
+            // when they are not yet loaded.
+            if (!settings.loaded) settings.load();
+            button.setChecked(settings.menuAutoOpen);
+        }}
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.listeners;
+
+import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.SettingsNotificationsMode;
+import air.StrelkaSD.Settings.AppSettings;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Click listener for rows in SettingsActivity: opens the notifications mode
+ * screen, or shows the auto-turn-off timeout choice dialog.
+ */
+public final class SettingsViewClickListener implements View.OnClickListener {
+
+    public final SettingsActivity activity;
+    public final int selector;
+
+    public SettingsViewClickListener(SettingsActivity settingsActivity, int i) {
+        this.selector = i;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i;
+        switch (this.selector) {
+            case 0:
+                // Notification mode screen
+                int defaultValue = SettingsActivity.DEFAULT_VALUE;
+                this.activity.getClass();
+                this.activity.startActivity(new Intent(this.activity, SettingsNotificationsMode.class));
+                return;
+            default:
+                // Auto-turn-off timeout selector
+                SettingsActivity context = this.activity;
+                AppSettings settings = context.settings;
+                // The timeout dialog appears only when the feature is unlocked; otherwise the
+                // click does nothing.
+                boolean userIsPro = settings.isFeatureUnlocked();
+                if (userIsPro) {
+                    // Labels are in index order and must stay aligned with the positions in the
+                    // switch below.
+                    String[] strArr = {context.getString(R.string.never), "10 " + context.getString(R.string.min), "15 " + context.getString(R.string.min), "20 " + context.getString(R.string.min), "30 " + context.getString(R.string.min), "60 " + context.getString(R.string.min)};
+                    // Maps the stored milliseconds to list positions. For example, 600000 ms = 10
+                    // min gives index 1, and 3600000 ms = 60 min gives index 5. Any other stored
+                    // value preselects "never" at index 0.
+                    switch (settings.getAutoTurnOffTimeout()) {
+                        case 600000:
+                            i = 1;
+                            break;
+                        case 900000:
+                            i = 2;
+                            break;
+                        case 1200000:
+                            i = 3;
+                            break;
+                        case 1800000:
+                            i = 4;
+                            break;
+                        case 3600000:
+                            i = 5;
+                            break;
+                        default:
+                            i = 0;
+                            break;
+                    }
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    String title = context.getResources().getString(R.string.settings_auto_turn_off_dialog_title);
+                    builder.P.d = title;
+                    builder.g(strArr, i);
+                    builder.f(context.getResources().getString(R.string.btn_ok), new AutoTurnOffListener(context));
+                    // Cancel has no listener, so it only closes the dialog.
+                    builder.d(context.getResources().getString(R.string.btn_cancel), null);
+                    // Stored in the activity's dialog field, which AlertDialogClickListener's
+                    // default case dismisses.
+                    context.dialog = builder.a();
+                    context.dialog.show();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.listeners;
+
+import air.StrelkaSD.MainActivity;
+import air.StrelkaSD.ProfileActivity;
+import air.StrelkaSD.SettingsActivity;
+import air.StrelkaSD.Settings.AppSettings;
+import dialogs.SoundLevelDialog;
+import rb.k_2;
+import store.ScreenState;
+import store.StateStore;
+import store.StoreScreen;
+
+import android.view.View;
+
+/**
+ * View.OnClickListener implementations for various activity button wiring.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    /**
+     * Cast according to the selector on each click; a wrong type fails only then.
+     */
+    public final Object target;
+    /** Selects which click action to perform:
+     *  0 = MainActivity.checkDatabaseUpdate(true), 1 = ProfileActivity.signOut(),
+     *  2 = SettingsActivity sound level dialog, default = StoreScreen state update */
+    public final int selector;
+
+    public ViewClickListener(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.selector;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                // Re-trigger the database update check
+                MainActivity mainActivity = (MainActivity) obj;
+                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
+                mainActivity.checkDatabaseUpdate(true);
+                return;
+            case 1:
+                ProfileActivity profileAct = (ProfileActivity) obj;
+                boolean visible = ProfileActivity.isActivityVisible;
+                profileAct.signOut();
+                return;
+            case 2:
+                // Settings screen: show the sound level dialog with the current values
+                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                int defaultValue = SettingsActivity.DEFAULT_VALUE;
+                settingsActivity.getClass();
+                SoundLevelDialog dialogs = new SoundLevelDialog();
+                // The new dialog is stored on the activity first, and the next line writes through
+                // that field, so both lines set values on the same object.
+                settingsActivity.sensitivityListener = dialogs;
+                AppSettings appSettings = settingsActivity.settings;
+                dialogs.relativeVolume = appSettings.getRelativeVolume();
+                settingsActivity.sensitivityListener.soundChannel = appSettings.getSoundChannel();
+                settingsActivity.sensitivityListener.Z(settingsActivity.B(), "soundLevelDialog");
+                return;
+            default:
+                // Push a copy of the current state with the first flag set
+                StoreScreen screen = (StoreScreen) obj;
+                k_2.e(screen, "this$0");
+                StateStore stateStore = screen.store;
+                stateStore.setState(ScreenState.copyWithDefaults(stateStore.state, true, 0, 0, null, null, 30));
+                return;
+        }
+    }
+}

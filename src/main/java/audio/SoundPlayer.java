@@ -1,0 +1,494 @@
+package audio;
+
+import air.StrelkaSD.API.SettingsSlots;
+import air.StrelkaSD.MainApplication;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.appcompat.widget.b2_2;
+import androidx.appcompat.widget.f0_2;
+
+import app.support.CameraTypes;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays queued asset mp3 files one at a time on a single MediaPlayer. A non-null mediaPlayer means
+ * a playback run is in progress. route is 1 for default, 2 for Bluetooth SCO and 3 for
+ * speakerphone.
+ */
+public final class SoundPlayer
+  implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, AudioManager.OnAudioFocusChangeListener
+{
+  public static AudioAttributes alarmAttributes;
+  public static AudioAttributes bluetoothAttributes;
+  public static AudioFocusRequest focusRequest;
+  public static AudioAttributes speakerAttributes;
+  public final AudioManager audioManager;
+  public final Handler handler;
+  public long lastGpsLostTime;
+  public long lastRouteTime;
+  public long lastStopTime;
+  public MediaPlayer mediaPlayer;
+  public int priority;
+  public final ArrayList<String> queue;
+  public int route;
+  public boolean routeActive;
+  public final Runnable stopRunnable;
+  public int speed;
+  public boolean useFocus;
+  public float volume;
+  
+  public SoundPlayer()
+  {
+    Object localObject = new ArrayList();
+    queue = ((ArrayList)localObject);
+    localObject = new Handler();
+    handler = ((Handler)localObject);
+    mediaPlayer = null;
+    // Restores the default audio route once playback has stopped.
+    stopRunnable = new Runnable()
+    {
+      @Override
+      public final void run()
+      {
+        SoundPlayer localSoundPlayer = SoundPlayer.this;
+        localSoundPlayer.audioManager.getMode();
+        int i1 = localSoundPlayer.route;
+        // Only undone when setRoute actually switched the output. If the mode was not normal at
+        // that time, routeActive stayed false.
+        if (localSoundPlayer.routeActive)
+        {
+          if (i1 != 2)
+          {
+            if (i1 == 3) {
+              localSoundPlayer.audioManager.setSpeakerphoneOn(false);
+            }
+          }
+          else
+          {
+            localSoundPlayer.audioManager.setBluetoothScoOn(false);
+            localSoundPlayer.audioManager.stopBluetoothSco();
+            localSoundPlayer.audioManager.setMode(0);
+          }
+        }
+        localSoundPlayer.routeActive = false;
+        localSoundPlayer.route = 1;
+        localSoundPlayer.audioManager.getMode();
+      }
+    };
+    routeActive = false;
+    volume = 1.0F;
+    int i1 = 1;
+    route = i1;
+    priority = i1;
+    speed = 0;
+    useFocus = false;
+    long l1 = 0L;
+    lastGpsLostTime = l1;
+    lastStopTime = l1;
+    lastRouteTime = l1;
+    // These static attributes are rebuilt on every construction and shared by all instances.
+    alarmAttributes = new AudioAttributes.Builder().setUsage(1).setLegacyStreamType(3).setContentType(2).build();
+    bluetoothAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
+    speakerAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
+    // focusRequest is null below API 26; it is read only on the API 26+ branches.
+    focusRequest = Build.VERSION.SDK_INT >= 26
+        ? new AudioFocusRequest.Builder(3).setOnAudioFocusChangeListener(this).setAudioAttributes(alarmAttributes).build()
+        : null;
+    audioManager = (AudioManager)MainApplication.appContext.getSystemService("audio");
+  }
+  
+  @Override
+  public final void onAudioFocusChange(int paramInt) {}
+  
+  @Override
+  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  {
+    int i1 = queue.size();
+    if (i1 > 0)
+    {
+      playNext();
+      return;
+    }
+    stop();
+  }
+  
+  @Override
+  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  {
+    Log.e("HUD_Speed", "SoundClass : onError");
+    stop();
+    return true;
+  }
+  
+  @Override
+  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  {
+    // Called once prepareAsync in playNext has finished.
+    paramMediaPlayer.start();
+  }
+  
+  public final void playGpsLost(float paramFloat, int paramInt, boolean paramBoolean)
+  {
+    long l2 = SettingsSlots.currentTimeMillis();
+    long l3 = lastGpsLostTime;
+    if (l2 - l3 < 10000L) {
+      return;
+    }
+    long l1;
+    // The first loss after construction only records the time. For example, with a first loss at
+    // t, a call at t+5000 is ignored and one at t+12000 is announced.
+    if (l3 == 0L)
+    {
+      l1 = SettingsSlots.currentTimeMillis();
+      lastGpsLostTime = l1;
+      return;
+    }
+    l1 = SettingsSlots.currentTimeMillis();
+    lastGpsLostTime = l1;
+    queue.add("gps_lost.mp3");
+    // Volume, priority and focus settings apply only when idle. Otherwise the file waits behind
+    // the current run and plays with its settings.
+    if (mediaPlayer == null)
+    {
+      volume = paramFloat;
+      priority = paramInt;
+      useFocus = paramBoolean;
+      playNext();
+    }
+  }
+  
+  public final void playCameraAlert(int cameraType, int cameraMode, int speedLimit, int distance, Boolean skipAlert, float paramFloat, int paramInt, boolean paramBoolean)
+  {
+    // Unlike playGpsLost, this overwrites playback settings even while a run is in progress.
+    volume = paramFloat;
+    priority = paramInt;
+    useFocus = paramBoolean;
+    // Unboxing a null skipAlert throws NullPointerException.
+    boolean bool = skipAlert;
+    ArrayList<String> localQueue = queue;
+    if (!bool) {
+      localQueue.add("alert.mp3");
+    }
+    localQueue.add(CameraTypes.forType(cameraType).soundFile);
+    String str;
+    // Only limits 20 to 130 in steps of 10 have a file. Any other value adds no limit
+    // announcement.
+    switch (speedLimit)
+    {
+    case 20: 
+      str = "ogr_20.mp3";
+      localQueue.add(str);
+      break;
+    case 30: 
+      str = "ogr_30.mp3";
+      localQueue.add(str);
+      break;
+    case 40: 
+      str = "ogr_40.mp3";
+      localQueue.add(str);
+      break;
+    case 50: 
+      str = "ogr_50.mp3";
+      localQueue.add(str);
+      break;
+    case 60: 
+      str = "ogr_60.mp3";
+      localQueue.add(str);
+      break;
+    case 70: 
+      str = "ogr_70.mp3";
+      localQueue.add(str);
+      break;
+    case 80: 
+      str = "ogr_80.mp3";
+      localQueue.add(str);
+      break;
+    case 90: 
+      str = "ogr_90.mp3";
+      localQueue.add(str);
+      break;
+    case 100: 
+      str = "ogr_100.mp3";
+      localQueue.add(str);
+      break;
+    case 110: 
+      str = "ogr_110.mp3";
+      localQueue.add(str);
+      break;
+    case 120: 
+      str = "ogr_120.mp3";
+      localQueue.add(str);
+      break;
+    case 130: 
+      str = "ogr_130.mp3";
+      localQueue.add(str);
+      break;
+    default: 
+      break;
+    }
+    // Rounds to the nearest spoken step. For example, 820 gives distance-800, 180 gives
+    // distance-200 and 960 gives distance-1000. A distance of 5 or less adds nothing.
+    if (distance > 0)
+    {
+      if (distance > 950) {
+        localQueue.add("distance-1000.mp3");
+      }
+      if ((distance > 850) && (distance <= 950)) {
+        localQueue.add("distance-900.mp3");
+      }
+      if ((distance > 750) && (distance <= 850)) {
+        localQueue.add("distance-800.mp3");
+      }
+      if ((distance > 650) && (distance <= 750)) {
+        localQueue.add("distance-700.mp3");
+      }
+      if ((distance > 550) && (distance <= 650)) {
+        localQueue.add("distance-600.mp3");
+      }
+      if ((distance > 450) && (distance <= 550)) {
+        localQueue.add("distance-500.mp3");
+      }
+      if ((distance > 350) && (distance <= 450)) {
+        localQueue.add("distance-400.mp3");
+      }
+      if ((distance > 250) && (distance <= 350)) {
+        localQueue.add("distance-300.mp3");
+      }
+      if ((distance > 175) && (distance <= 250)) {
+        localQueue.add("distance-200.mp3");
+      }
+      if ((distance > 125) && (distance <= 175)) {
+        localQueue.add("distance-150.mp3");
+      }
+      if ((distance > 75) && (distance <= 125)) {
+        localQueue.add("distance-100.mp3");
+      }
+      if ((distance > 45) && (distance <= 75)) {
+        localQueue.add("distance-50.mp3");
+      }
+      if ((distance > 35) && (distance <= 45)) {
+        localQueue.add("distance-40.mp3");
+      }
+      if ((distance > 25) && (distance <= 35)) {
+        localQueue.add("distance-30.mp3");
+      }
+      if ((distance > 15) && (distance <= 25)) {
+        localQueue.add("distance-20.mp3");
+      }
+      if ((distance > 5) && (distance <= 15)) {
+        localQueue.add("distance-10.mp3");
+      }
+    }
+    String str1;
+    if (cameraMode != 3)
+    {
+      if (cameraMode == 4)
+      {
+        str1 = "rear_and_front_mode.mp3";
+        localQueue.add(str1);
+      }
+    }
+    else
+    {
+      str1 = "rear_mode.mp3";
+      localQueue.add(str1);
+    }
+    if (mediaPlayer == null) {
+      playNext();
+    }
+  }
+  
+  public final void playNext()
+  {
+    // The player is created and focus is requested only at the start of a run. stop gives both
+    // back.
+    if (mediaPlayer == null)
+    {
+      mediaPlayer = new MediaPlayer();
+      if (useFocus)
+      {
+        int i2 = Build.VERSION.SDK_INT;
+        AudioManager localAudioManager = audioManager;
+        if (i2 >= 26) {
+          b2_2.d(localAudioManager, focusRequest);
+        } else {
+          localAudioManager.requestAudioFocus(this, 3, 3);
+        }
+      }
+    }
+    int i1 = priority;
+    // Bluetooth SCO is started, then playNext runs once more 1000 ms later on a Timer thread. By
+    // then route is 2, so the retry does not repeat.
+    if ((i1 == 2) && (route == 1))
+    {
+      setRoute(2);
+      new Timer().schedule(new TimerTask()
+      {
+        @Override
+        public final void run()
+        {
+          SoundPlayer.this.playNext();
+        }
+      }, 1000L);
+      return;
+    }
+    if ((i1 == 3) && (route == 1)) {
+      setRoute(3);
+    }
+    // When the queue is empty, the run ends and the player and focus are released.
+    if (queue.size() == 0)
+    {
+      stop();
+      return;
+    }
+    try
+    {
+      mediaPlayer.reset();
+      // Cancels a route restore left pending by an earlier stop, so it cannot drop the route
+      // during playback.
+      handler.removeCallbacks(stopRunnable);
+    }
+    catch (Exception localException1)
+    {
+      Log.e("HUD_Speed", "SoundClass : mediaPlayer.reset() exception " + localException1.getMessage());
+      stop();
+      return;
+    }
+    // The head is removed before loading. A file that fails to load stops the run and clears the
+    // rest of the queue.
+    String str = queue.remove(0);
+    try
+    {
+      AssetFileDescriptor localAssetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + str);
+      mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+      localAssetFileDescriptor.close();
+    }
+    catch (Exception localException2)
+    {
+      Log.e("HUD_Speed", "SoundClass : loading mp3 file exception " + localException2.getMessage());
+      stop();
+      return;
+    }
+    // For a route outside 1 to 3, the attributes set after reset are left in place.
+    switch (route)
+    {
+    default: 
+      break;
+    case 3: 
+      mediaPlayer.setAudioAttributes(speakerAttributes);
+      break;
+    case 2: 
+      mediaPlayer.setAudioAttributes(bluetoothAttributes);
+      break;
+    case 1: 
+      mediaPlayer.setAudioAttributes(alarmAttributes);
+    }
+    mediaPlayer.setOnCompletionListener(this);
+    mediaPlayer.setOnPreparedListener(this);
+    mediaPlayer.setOnErrorListener(this);
+    if (str.equals("beep.mp3"))
+    {
+      // The beep gets quieter as the speed rises, within 0.05 to 1.0 of the volume.
+      float f2 = speed * -0.002F + 1.6F;
+      if (f2 > 1.0F) {
+        f2 = 1.0F;
+      }
+      if (f2 < 0.05F) {
+        f2 = 0.05F;
+      }
+      float f1 = volume * f2;
+      mediaPlayer.setVolume(f1, f1);
+    }
+    else
+    {
+      float f1 = volume;
+      mediaPlayer.setVolume(f1, f1);
+    }
+    String str1 = "SoundClass : MediaPlayer is in an illegal state";
+    RuntimeException localRuntimeException;
+    try
+    {
+      // Playback starts in onPrepared. Success returns here, and any other outcome is logged and
+      // stops the run.
+      mediaPlayer.prepareAsync();
+      return;
+    }
+    catch (IllegalArgumentException localIllegalArgumentException)
+    {
+      localRuntimeException = localIllegalArgumentException;
+      str1 = "SoundClass : AudioTrackUrl seems to be incorrectly formatted";
+    }
+    catch (IllegalStateException localIllegalStateException)
+    {
+      localRuntimeException = localIllegalStateException;
+    }
+    Log.e("HUD_Speed", str1, localRuntimeException);
+    stop();
+  }
+  
+  public final void setRoute(int paramInt)
+  {
+    AudioManager localAudioManager = audioManager;
+    // Routing changes only in mode 0 (MODE_NORMAL). In any other mode, route is recorded but
+    // routeActive stays false, so nothing is undone later.
+    if (localAudioManager.getMode() == 0)
+    {
+      if (paramInt != 2)
+      {
+        if (paramInt == 3)
+        {
+          localAudioManager.setSpeakerphoneOn(true);
+          routeActive = true;
+        }
+      }
+      else
+      {
+        localAudioManager.setBluetoothScoOn(true);
+        localAudioManager.startBluetoothSco();
+        // Mode 3 is MODE_IN_COMMUNICATION. stopRunnable sets it back to 0.
+        localAudioManager.setMode(3);
+        routeActive = true;
+      }
+    }
+    route = paramInt;
+  }
+  
+  public final void stop()
+  {
+    // Clears the queue first, so onCompletion or a pending retry finds nothing left to play.
+    queue.clear();
+    if (useFocus)
+    {
+      int i1 = Build.VERSION.SDK_INT;
+      AudioManager localAudioManager = audioManager;
+      if (i1 >= 26) {
+        f0_2.f(localAudioManager, focusRequest);
+      } else {
+        localAudioManager.abandonAudioFocus(this);
+      }
+    }
+    MediaPlayer localMediaPlayer = mediaPlayer;
+    if (localMediaPlayer != null)
+    {
+      localMediaPlayer.release();
+      mediaPlayer = null;
+    }
+    Handler localHandler = handler;
+    Runnable localRunnable = stopRunnable;
+    // Removing any pending restore first keeps at most one queued. It runs 1000 ms later unless a
+    // new playNext cancels it.
+    localHandler.removeCallbacks(localRunnable);
+    localHandler.postDelayed(localRunnable, 1000L);
+  }
+}
