@@ -15,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import server.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): the host's part only. Launches the manifest's launcher activity as a
+ * The start command (README): the host's part only. Starts the replacement server and points the app's
+ * server setting at it, launches the manifest's launcher activity as a
  * phone would (or the activity named by -Dstart.activity), follows the activities it opens, lets the
  * main looper run and saves a PNG of the shown screen as target/screen.png.
  */
@@ -29,6 +31,8 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        ReplacementServer server = ReplacementServer.start();
+        System.setProperty("server.url", server.url());
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager()
@@ -54,6 +58,7 @@ public class StartScreen {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+        server.stop();
         System.out.println("Shown: " + activity.getClass().getName() + ", saved " + out.getAbsolutePath());
     }
 
