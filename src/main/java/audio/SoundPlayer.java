@@ -180,7 +180,7 @@ public final class SoundPlayer
     if (!bool) {
       localQueue.add("alert.mp3");
     }
-    localQueue.add(CameraTypes.forType(cameraType).soundFile);
+    localQueue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
     String str;
     // Only limits 20 to 130 in steps of 10 have a file. Any other value adds no limit
     // announcement.

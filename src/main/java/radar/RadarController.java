@@ -4,7 +4,7 @@ import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.RoadApiParamsCallback;
-import air.StrelkaSD.API.TimeUtils;
+import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.DataBase.DataBase;
 import air.StrelkaSD.DataBase.DistanceComparator;
 import air.StrelkaSD.MainApplication;
@@ -199,7 +199,7 @@ public final class RadarController
 
       // elapsed is set to the save time by saveTrip, so a long trip is saved again once 10 minutes
       // (600000 ms) have passed since the last save.
-      if (TimeUtils.getCurrentTimeMillis() - this.trip.elapsed > 10 * 60 * 1000)
+      if (SettingsSlots.currentTimeMillis() - this.trip.elapsed > 10 * 60 * 1000)
          saveTrip();
    }
 
@@ -236,7 +236,7 @@ public final class RadarController
       System.currentTimeMillis();
       ArrayList<Intersection> cams = new ArrayList<>();
       try {
-         for (Intersection cam : database.cameras) {
+         for (Intersection cam : database.cams) {
             short type = cam.roadType;
             // Only road types 17, 171 and 172 are treated as truck cameras here.
             if (type != 17 && type != 171 && type != 172)
@@ -247,13 +247,13 @@ public final class RadarController
                continue;
             if (Math.abs(cam.posLng - longitude) > 0.2)
                continue;
-            if (database.isExcludedId(cam.count))
+            if (database.isCameraDeleted(cam.count))
                continue;
-            if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000 && !database.isOverriddenId(cam.count))
+            if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000 && !database.isGlobalAmbush(cam.count))
                cams.add(cam);
          }
          // User cameras go through the same filters except the override check.
-         for (Intersection cam : database.userCameras) {
+         for (Intersection cam : database.userCams) {
             short type = cam.roadType;
             if (type != 17 && type != 171 && type != 172)
                continue;
@@ -261,7 +261,7 @@ public final class RadarController
                continue;
             if (Math.abs(cam.posLng - longitude) > 0.2)
                continue;
-            if (database.isExcludedId(cam.count))
+            if (database.isCameraDeleted(cam.count))
                continue;
             if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000)
                cams.add(cam);
@@ -287,7 +287,7 @@ public final class RadarController
             SoundPlayer player = soundPlayer;
             // at most one truck camera beep per 30 seconds
             if (new Date().getTime() - player.lastTruckAlertTime >= 30000L) {
-               player.lastTruckAlertTime = TimeUtils.getCurrentTimeMillis();
+               player.lastTruckAlertTime = SettingsSlots.currentTimeMillis();
                player.queue.add("double_beep.mp3");
                // Playback is started only when idle. Otherwise the queued file plays after the
                // current one.
@@ -621,7 +621,7 @@ public final class RadarController
                {
                   if (activeCam.roadType != 41) {
                      if (activeCam.roadType != 43) {
-                        if (CameraTypes.getCameraTypeInfo(activeCam.roadType).hasStopVoice) {
+                        if (CameraTypes.getCameraTypeInfo(activeCam.roadType).looping) {
                            SoundPlayer player0 = this.soundPlayer;
                            float volume = this.settings.getRelativeVolume();
                            int channel = this.settings.getSoundChannel();
@@ -806,7 +806,7 @@ public final class RadarController
     * apart.
     */
    public final void saveTrip() {
-      this.trip.elapsed = TimeUtils.getCurrentTimeMillis();
+      this.trip.elapsed = SettingsSlots.currentTimeMillis();
       this.trip.endTime = new Date();
       TripsBase base = new TripsBase();
       Session trip = this.trip;
@@ -880,11 +880,11 @@ public final class RadarController
                ApiClient apiClient = meter.api;
                // Road API parameters cached within the last 5 minutes (300000 ms) are reused.
                // Otherwise they are fetched with a JSON-RPC getRoadsAPIState request.
-               if (apiClient.cachedRoadApiParams != null && TimeUtils.getCurrentTimeMillis() - apiClient.lastUserInfoTime < 300000) {
-                  if (apiClient.getRoadApiParamsFromCache2() != null) {
-                     ApiClient.RoadApiParams cachedParams = apiClient.getRoadApiParamsFromCache2();
-                     listener.configure(cachedParams.minAcceleration, cachedParams.minSpeed, cachedParams.rotationThreshold,
-                        cachedParams.stabilityWindowMs, cachedParams.sampleIntervalMs, cachedParams.enabled);
+               if (apiClient.cachedRoadApiParams != null && SettingsSlots.currentTimeMillis() - apiClient.lastUserInfoTime < 300000) {
+                  if (apiClient.getRoadApiParamsFromCache() != null) {
+                     ApiClient.RoadApiParams cachedParams = apiClient.getRoadApiParamsFromCache();
+                     listener.configure(cachedParams.accelerationThreshold, cachedParams.speedThreshold, cachedParams.rotationThreshold,
+                        cachedParams.stabilizationTimeout, cachedParams.sendEventRate, cachedParams.allowed);
                   } else {
                      // A cache entry without parameters stops the listener instead of configuring
                      // it.
@@ -913,10 +913,10 @@ public final class RadarController
 
                   v_2.a_2 bd = new v_2.a_2();
 
-                  String url = ApiFlags.getApiUrl(useBetaServer);
+                  String url = ApiFlags.getBaseUrl(useBetaServer);
                   bd.d(url);
 
-                  kc.o_2 headers = kc.o_2.f(GeoUtils.buildRequestHeaders(jsonBody, appId, "", useBetaServer));
+                  kc.o_2 headers = kc.o_2.f(GeoUtils.buildHeaders(jsonBody, appId, "", useBetaServer));
                   bd.c = headers.e();
                   bd.b("POST", body);
 
@@ -1005,7 +1005,7 @@ public final class RadarController
          tripStats.offsetY = (float) lng;
          tripStats.speed = (float) rawSpeed;
          tripStats.turnCount = heading;
-         tripStats.lastEventTime = TimeUtils.getCurrentTimeMillis();
+         tripStats.lastEventTime = SettingsSlots.currentTimeMillis();
       }
 
       // Fixes with an accuracy value of 60 or more never update position, the GPS timeout or the
@@ -1087,7 +1087,7 @@ public final class RadarController
                   ArrayList<IntersectionSnapshot> points0 = new ArrayList<>();
                   System.currentTimeMillis();
                   try {
-                     for (IntersectionSnapshot point : this.database.ambushes) {
+                     for (IntersectionSnapshot point : this.database.ambushHeat) {
                         // A 0.1 degree box check runs before the exact distance, and only ambushes
                         // within 3000 m are kept.
                         if (Math.abs(point.latitude - latitude) > 0.1 || Math.abs(point.longitude - longitude) > 0.1
@@ -1164,7 +1164,7 @@ public final class RadarController
                         SoundPlayer player41 = this.soundPlayer;
                         // at most one ambush beep per 10 seconds
                         if (new Date().getTime() - player41.lastAmbushAlertTime >= 10000L) {
-                           player41.lastAmbushAlertTime = TimeUtils.getCurrentTimeMillis();
+                           player41.lastAmbushAlertTime = SettingsSlots.currentTimeMillis();
                            player41.queue.add("double_beep.mp3");
                            if (player41.mediaPlayer == null) {
                               player41.volume = volume;
@@ -1244,9 +1244,9 @@ public final class RadarController
                         if (time - lastTime >= 10000L) {
                            // the first fix only stores the time
                            if (lastTime == 0L) {
-                              player2.lastGpsFoundTime = TimeUtils.getCurrentTimeMillis();
+                              player2.lastGpsFoundTime = SettingsSlots.currentTimeMillis();
                            } else {
-                              player2.lastGpsFoundTime = TimeUtils.getCurrentTimeMillis();
+                              player2.lastGpsFoundTime = SettingsSlots.currentTimeMillis();
                               player2.queue.add("gps_found.mp3");
                               if (player2.mediaPlayer == null) {
                                  player2.volume = volume;

@@ -2,11 +2,11 @@ package air.StrelkaSD;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiHeaders;
-import air.StrelkaSD.API.ApiUrls;
+import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.API.ClientBooleanConstantCallback;
 import air.StrelkaSD.API.ClientStringConstantCallback;
-import air.StrelkaSD.API.TimeUtils;
+import air.StrelkaSD.API.GeoUtils;
+import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
@@ -111,10 +111,10 @@ public class AboutProActivity extends AppCompatActivity {
 				public void onSuccess(UserProfile userProfile) {
 					dismissProgress();
 					if (userProfile.success) {
-						settings.setLogin( userProfile.login );
-						settings.setUserId( userProfile.userId );
-						settings.setProStatus( userProfile.proActive, userProfile.proExpiry );
-						settings.setBaseStatus( userProfile.baseActive, userProfile.baseExpiry );
+						settings.setLogin( userProfile.userName );
+						settings.setUserId( userProfile.rank );
+						settings.setProStatus( userProfile.hasPrimaryPro, userProfile.hasSecondaryPro );
+						settings.setBaseStatus( userProfile.hasPrimaryExpiry, userProfile.hasSecondaryExpiry );
 					} else {
 						settings.resetProfile();
 					}
@@ -128,7 +128,7 @@ public class AboutProActivity extends AppCompatActivity {
 					}
 				}
 			};
-			api.getUserInfo( getInfoCallback, settings.getDeviceId(), settings.getToken(), settings.isReserveServer() );
+			api.requestUserInfoByToken( getInfoCallback, settings.getDeviceId(), settings.getToken(), settings.isReserveServer() );
 		} else if (waitingForPurchase) {
 			runOnUiThread(new DeferredAction(0,this));
 		}
@@ -142,10 +142,10 @@ public class AboutProActivity extends AppCompatActivity {
 		boolean reserveServer = settings.isReserveServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.constants != null && TimeUtils.now() - client.constantsTime < 300000L) {
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
 			// If the constant is absent from the cache, the flag defaults to true.
-			Boolean flag = (Boolean) client.getConstant( "googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean" );
-			getPaymentDialogFlagCallback.onValue( flag != null ? flag.booleanValue() : true );
+			Boolean flag = (Boolean) client.getConstantFromCache( "googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean" );
+			getPaymentDialogFlagCallback.onRefreshResult( flag != null ? flag.booleanValue() : true );
 		} else {
 			JsonObject request = new JsonObject();
 			request.addProperty( "jsonrpc", "2.0" );
@@ -157,10 +157,10 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBodies.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiUrls.getApiUrl( reserveServer ) );
-			// The same body string goes to ApiHeaders.build and into the request body, so both
+			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
+			// The same body string goes to GeoUtils.buildHeaders and into the request body, so both
 			// must come from one serialisation.
-			builder.headers = Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ).newBuilder();
+			builder.headers = Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ).newBuilder();
 			builder.method( "POST", requestBody );
 			// enqueue returns at once, and the callback receives the flag later; without cached
 			// constants, the method ends before the value is known.
@@ -176,10 +176,10 @@ public class AboutProActivity extends AppCompatActivity {
 		boolean reserveServer = settings.isReserveServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.constants != null && TimeUtils.now() - client.constantsTime < 300000L) {
-			String url = (String) client.getConstant( "googleplay_build_radarbase_store_target_url_hudspeed", "String" );
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
+			String url = (String) client.getConstantFromCache( "googleplay_build_radarbase_store_target_url_hudspeed", "String" );
 			// If the URL is absent from the cache, it falls back to "apps".
-			getLinkCallback.onValue( url == null ? "apps" : url );
+			getLinkCallback.openRadarPage( url == null ? "apps" : url );
 		} else {
 			JsonObject request = new JsonObject();
 			request.addProperty( "jsonrpc", "2.0" );
@@ -190,8 +190,8 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBodies.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiUrls.getApiUrl( reserveServer ) );
-			builder.headers = Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ).newBuilder();
+			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
+			builder.headers = Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ).newBuilder();
 			builder.method( "POST", requestBody );
 			RealCall.newRealCall( httpClient, builder.build(), false ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
 		}

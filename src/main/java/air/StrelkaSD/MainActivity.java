@@ -160,8 +160,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public int lastNearestCamId = -1;
 
         public final AppSettings settings = AppSettings.getInstance();
-        public final ApiClient api = ApiClient.INSTANCE;
-        public final DataBase dataBase = DataBase.INSTANCE;
+        public final ApiClient api = ApiClient.instance;
+        public final DataBase dataBase = DataBase.instance;
         public final RadarController state = RadarController.INSTANCE;
 
         public boolean autoUpdateAttempted = false;
@@ -540,7 +540,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
                 // Stage 1: If ANY camera exists within 150 meters AND its direction difference is less than 25 degrees
                 for (Intersection camera : nearbyCameras150m) {
-                    if (GeoUtils.angularDifference(camera.signalId, direction) < 25 && CameraTypes.getCameraTypeInfo(camera.roadType).enabled) {
+                    if (GeoUtils.angleDifference(camera.signalId, direction) < 25 && CameraTypes.getCameraTypeInfo(camera.roadType).looping) {
                         canAddCamera = false;
                         break;
                     }
@@ -549,7 +549,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 // Stage 2: If no camera was found in stage 1 and ANY camera exists within 100 meters AND its direction difference is less than 30 degrees
                 if (canAddCamera) {
                     for (Intersection camera : nearbyCameras100m) {
-                        if (GeoUtils.angularDifference(camera.signalId, direction) < 30 && CameraTypes.getCameraTypeInfo(camera.roadType).enabled) {
+                        if (GeoUtils.angleDifference(camera.signalId, direction) < 30 && CameraTypes.getCameraTypeInfo(camera.roadType).looping) {
                             canAddCamera = false;
                             break;
                         }
@@ -559,7 +559,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 // Stage 3: If no camera was found in both previous stages and ANY camera exists within 50 meters AND its direction difference is less than 35 degrees
                 if (canAddCamera) {
                     for (Intersection camera : nearbyCameras50m) {
-                        if (GeoUtils.angularDifference(camera.signalId, direction) < 35 && CameraTypes.getCameraTypeInfo(camera.roadType).enabled) {
+                        if (GeoUtils.angleDifference(camera.signalId, direction) < 35 && CameraTypes.getCameraTypeInfo(camera.roadType).looping) {
                             canAddCamera = false;
                             break;
                         }
@@ -1110,12 +1110,12 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Update is finished
             if (event.status == 2) {
                 // Result dialogs appear only if this screen opened a progress dialog for the
-                // update. Without one the finish is silent apart from the UI refresh. A result of
-                // 0 is treated as failure.
+                // update. Without one the finish is silent apart from the UI refresh. A result
+                // other than 0 is a failure.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
-                    if (event.result == 0) {
+                    if (event.result != 0) {
                         new Handler(Looper.getMainLooper()).post(new ActivityShowDatabaseErrorRunnable(1, this));
                     } else {
                         new Handler(Looper.getMainLooper()).post(new ActivityShowDatabaseSuccessRunnable(1, this));

@@ -4,8 +4,7 @@ import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.ApiFlags;
-import air.StrelkaSD.API.LogoutResponseCallback;
-import air.StrelkaSD.API.UserInfoResponseCallback;
+import air.StrelkaSD.API.ProfileResultCallback;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,6 +42,7 @@ import com.google.android.gms.internal.measurement.t1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.traffic.UserProfile;
+import callbacks.UploadCallback;
 
 import kc.r_2;
 import kc.s_2;
@@ -261,7 +261,7 @@ public class ProfileActivity extends l_2 {
 
                 ApiClient.UserInfoCallback userInfoCallback = new ApiClient.UserInfoCallback() {
                     @Override
-                    public void onUserInfoReceived(UserProfile userProfile) {
+                    public void onSuccess(UserProfile userProfile) {
                         settings.setUserToken(userProfile.token);
                         settings.setUserRating(userProfile.rank);
                         settings.setUserName(userProfile.userName);
@@ -301,7 +301,7 @@ public class ProfileActivity extends l_2 {
                 String appId = settings.getAppId();
                 boolean useBetaServer = settings.getUseBetaServer();
                 q params = new q();
-                params.q("appInfo", ApiClient.getAppInfo());
+                params.q("appInfo", ApiClient.buildAppInfo());
                 params.s("token", user);
                 q request = new q();
                 request.s("jsonrpc", "2.0");
@@ -313,10 +313,10 @@ public class ProfileActivity extends l_2 {
                 s_2 client = new s_2();
                 w_2 requestBody = aa.b_2.f(r_2.b("application/json; charset=utf-8"), body);
                 v_2.a_2 builder = new v_2.a_2();
-                builder.d(ApiFlags.getServerUrl(useBetaServer));
-                builder.c = kc.o_2.f(GeoUtils.buildRequestHeaders(body, appId, "", useBetaServer)).e();
+                builder.d(ApiFlags.getBaseUrl(useBetaServer));
+                builder.c = kc.o_2.f(GeoUtils.buildHeaders(body, appId, "", useBetaServer)).e();
                 builder.b("POST", requestBody);
-                u_2.d(client, builder.a(), false).a(new UserInfoResponseCallback(userInfoCallback, gson));
+                u_2.d(client, builder.a(), false).a(new ProfileResultCallback(userInfoCallback, gson));
 
 
             }
@@ -346,10 +346,10 @@ public class ProfileActivity extends l_2 {
         s_2 client = new s_2();
         w_2 requestBody = aa.b_2.f(r_2.b("application/json; charset=utf-8"), body);
         v_2.a_2 builder = new v_2.a_2();
-        builder.d(ApiFlags.getServerUrl(useBetaServer));
-        builder.c = kc.o_2.f(GeoUtils.buildRequestHeaders(body, appId, token, useBetaServer)).e();
+        builder.d(ApiFlags.getBaseUrl(useBetaServer));
+        builder.c = kc.o_2.f(GeoUtils.buildHeaders(body, appId, token, useBetaServer)).e();
         builder.b("POST", requestBody);
-        u_2.d(client, builder.a(), false).a(new LogoutResponseCallback());
+        u_2.d(client, builder.a(), false).a(new UploadCallback(body));
         settings.resetUserData();
         updateProfileViews();
     }

@@ -29,7 +29,7 @@ public final class SlotNameSelectListener implements DialogInterface.OnClickList
         AppSettings settings = owner.settings;
         // Set first; the database switch reads the country back from settings.
         settings.setCountry(newCountry);
-        owner.database.switchCountry(settings.getDataBaseCountry());
+        owner.database.loadDataBase(settings.getDataBaseCountry());
         owner.onResetClicked();
         owner.a0();
     }

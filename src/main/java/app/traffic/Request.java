@@ -2,25 +2,25 @@ package app.traffic;
 
 /**
  * Represents a request.
- * {@link annotations.JsonName} gives each field's serialized name.
+ * {@link com.google.gson.annotations.SerializedName} gives each field's serialized name.
  */
 public final class Request {
     /**
      * The field deviceId is serialized as "deviceID"; the constructor's serverMode becomes
      * useBetaServer.
      */
-    @annotations.JsonName("method")
+    @com.google.gson.annotations.SerializedName("method")
     public final byte method;
-    @annotations.JsonName("camera")
+    @com.google.gson.annotations.SerializedName("camera")
     public final Intersection camera;
-    @annotations.JsonName("deviceID")
+    @com.google.gson.annotations.SerializedName("deviceID")
     public final String deviceId;
-    @annotations.JsonName("useBetaServer")
+    @com.google.gson.annotations.SerializedName("useBetaServer")
     public final Boolean useBetaServer;
     /**
      * Not final, so the token can be replaced after construction.
      */
-    @annotations.JsonName("userToken")
+    @com.google.gson.annotations.SerializedName("userToken")
     public String userToken;
 
     public Request(byte method, Intersection camera, String newDeviceId, String userToken, Boolean serverMode) {

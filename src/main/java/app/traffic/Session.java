@@ -31,10 +31,10 @@ public final class Session {
     public final int countActive() {
         int count = 0;
         for (TripLogEntry entry : this.events) {
-            // Entries with spent 0 are skipped. An entry counts when allowance exceeds spent plus
-            // total: allowance 10, spent 4 and total 5 gives 10 > 9, so it counts.
-            if (entry.spent != 0.0f) {
-                if (entry.allowance > entry.spent + this.total) {
+            // Entries with cameraSpeed 0 are skipped. An entry counts when userSpeed exceeds
+            // cameraSpeed plus total: userSpeed 10, cameraSpeed 4 and total 5 gives 10 > 9, so it counts.
+            if (entry.cameraSpeed != 0.0f) {
+                if (entry.userSpeed > entry.cameraSpeed + this.total) {
                     count++;
                 }
             }

@@ -1,6 +1,6 @@
 package app.traffic;
 
-import jsontree.JsonNode;
+import com.google.gson.JsonObject;
 
 public final class UserProfile {
 
@@ -15,23 +15,23 @@ public final class UserProfile {
     public boolean hasSecondaryExpiry;
     public boolean success;
 
-    public UserProfile(JsonNode json) {
+    public UserProfile(JsonObject json) {
         boolean expired;
         this.success = true;
         // Only the token is optional and defaults to ""; every other path is read without a
         // presence check.
-        this.token = json.get("result").asObject().get("token") != null ? json.get("result").asObject().get("token").asString() : "";
-        this.userName = json.get("result").asObject().get("user").asObject().get("name").asString();
-        this.rank = (int) json.get("result").asObject().get("user").asObject().get("rank").asDouble();
-        this.hasPrimaryPro = json.get("result").asObject().get("user").asObject().get("appPro").asObject().get("aHP").asBoolean();
-        this.hasSecondaryPro = json.get("result").asObject().get("user").asObject().get("appPro").asObject().get("aSP").asBoolean();
+        this.token = json.get("result").getAsJsonObject().get("token") != null ? json.get("result").getAsJsonObject().get("token").getAsString() : "";
+        this.userName = json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("name").getAsString();
+        this.rank = (int) json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("rank").getAsDouble();
+        this.hasPrimaryPro = json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appPro").getAsJsonObject().get("aHP").getAsBoolean();
+        this.hasSecondaryPro = json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appPro").getAsJsonObject().get("aSP").getAsBoolean();
         // Days left stay null unless expiresInDays holds a number; a fractional value is cut
         // toward zero.
-        this.primaryDaysLeft = json.get("result").asObject().get("user").asObject().get("appProDetails").asObject().get("aHP").asObject().get("expiresInDays").asPrimitive().value instanceof Number ? Integer.valueOf((int) json.get("result").asObject().get("user").asObject().get("appProDetails").asObject().get("aHP").asObject().get("expiresInDays").asDouble()) : null;
-        this.secondaryDaysLeft = json.get("result").asObject().get("user").asObject().get("appProDetails").asObject().get("aSP").asObject().get("expiresInDays").asPrimitive().value instanceof Number ? Integer.valueOf((int) json.get("result").asObject().get("user").asObject().get("appProDetails").asObject().get("aSP").asObject().get("expiresInDays").asDouble()) : null;
+        this.primaryDaysLeft = json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appProDetails").getAsJsonObject().get("aHP").getAsJsonObject().get("expiresInDays").getAsJsonPrimitive().isNumber() ? Integer.valueOf((int) json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appProDetails").getAsJsonObject().get("aHP").getAsJsonObject().get("expiresInDays").getAsDouble()) : null;
+        this.secondaryDaysLeft = json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appProDetails").getAsJsonObject().get("aSP").getAsJsonObject().get("expiresInDays").getAsJsonPrimitive().isNumber() ? Integer.valueOf((int) json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appProDetails").getAsJsonObject().get("aSP").getAsJsonObject().get("expiresInDays").getAsDouble()) : null;
         // An expiry flag is true when expiredOn is non-empty.
-        this.hasPrimaryExpiry = !json.get("result").asObject().get("user").asObject().get("appProDetails").asObject().get("aHP").asObject().get("expiredOn").asString().equals("");
-        if (!json.get("result").asObject().get("user").asObject().get("appProDetails").asObject().get("aSP").asObject().get("expiredOn").asString().equals("")) {
+        this.hasPrimaryExpiry = !json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appProDetails").getAsJsonObject().get("aHP").getAsJsonObject().get("expiredOn").getAsString().equals("");
+        if (!json.get("result").getAsJsonObject().get("user").getAsJsonObject().get("appProDetails").getAsJsonObject().get("aSP").getAsJsonObject().get("expiredOn").getAsString().equals("")) {
             expired = true;
         } else {
             expired = false;

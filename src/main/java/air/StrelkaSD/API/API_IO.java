@@ -9,7 +9,7 @@ import app.traffic.Request;
 import java.io.File;
 import java.util.ArrayList;
 
-import v7.i_2;
+import com.google.gson.Gson;
 
 public final class API_IO {
 
@@ -19,8 +19,8 @@ public final class API_IO {
 	 */
 	public synchronized static void saveSyncQueue(ArrayList<Request> syncQueue) {
 		File file = new File(MainApplication.appContext.getFilesDir(), "sync_queue_objects.json");
-		i_2 gson = new i_2();
-		String serialized = gson.g(syncQueue, new TypeToken<ArrayList<Request>>(){}.b);
+		Gson gson = new Gson();
+		String serialized = gson.toJson(syncQueue, new TypeToken<ArrayList<Request>>(){}.getType());
 		ApiFlags.writeFile(file, serialized);
 	}
 }

@@ -14,28 +14,29 @@ import app.traffic.Intersection;
 import app.traffic.Request;
 import app.traffic.UserProfile;
 
-import aa.HttpRequests;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import e.DataBaseUpdateEvent;
+import events.DataBaseUpdateEvent;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kc.r_2;
-import kc.s_2;
-import kc.u_2;
-import kc.v_2;
-import kc.w_2;
-import kc.x_2;
-import kc.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import v7.i_2;
-import v7.l_2;
-import v7.q;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends queued edits one at a time, head first. The queue is saved to disk after every change, so
@@ -66,23 +67,24 @@ public final class ApiClient {
 	 */
 	public static final ApiClient instance = new ApiClient();
 	public final Handler delayHandler;
-	public StreamDownloader crashlyticsListener;
+	public StreamDownloader fetchTask;
 	public DataBaseHolder dataBase;
 	public ConstantsListener constantsListener;
-	public final o6.e_2 crashlytics;
+	public final FirebaseCrashlytics crashlytics;
 	public boolean syncInProgress;
 	public long lastSyncTime;
 	public final Runnable syncRunnable;
 	public final Handler syncHandler;
 	public final ArrayList<Request> syncQueue;
 	public long lastAmbushRequestTime;
-	public q cachedClientConstants;
-	public q cachedRoadApiParams;
+	public JsonObject cachedClientConstants;
+	public JsonObject cachedRoadApiParams;
 	public long lastQuickLoginTime;
 	public long lastUserInfoTime;
+	public long lastAddObjectTime;
 
 	public ApiClient() {
-		o6.e_2 firebaseCrashlytics = h6.e_2.c().b(o6.e_2.class);
+		FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
 		if (firebaseCrashlytics == null) {
 			throw new NullPointerException("FirebaseCrashlytics component is not present.");
 		}
@@ -115,11 +117,11 @@ public final class ApiClient {
 			queue = new ArrayList<>();
 			File file = new File(MainApplication.appContext.getFilesDir(), "sync_queue_objects.json");
 			if (file.exists()) {
-				i_2 gson = new i_2();
+				Gson gson = new Gson();
 				try {
 					// A parse failure is logged and leaves the queue empty, dropping the saved
 					// items.
-					queue = (ArrayList<Request>) gson.c(ApiFlags.readFile(file), new TypeToken<ArrayList<Request>>(){}.b);
+					queue = (ArrayList<Request>) gson.fromJson(ApiFlags.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
 				} catch (Exception e) {
 					Log.e("HUD_Speed", "API: ... jsonString is corrupted... " + e.getMessage());
 				}
@@ -152,43 +154,43 @@ public final class ApiClient {
 			callback.onError();
 			return;
 		}
-		q json = new q();
-		json.s("jsonrpc", "2.0");
-		json.r("id", Math.round(Math.random() * 1000.0));
-		json.s("method", "getQuickLoginToken");
-		final i_2 m = new i_2();
-		String jsonBody = m.h(json);
+		JsonObject json = new JsonObject();
+		json.addProperty("jsonrpc", "2.0");
+		json.addProperty("id", Math.round(Math.random() * 1000.0));
+		json.addProperty("method", "getQuickLoginToken");
+		final Gson m = new Gson();
+		String jsonBody = m.toJson(json);
 
-		s_2 client = new s_2();
-		w_2 requestBody = HttpRequests.createBody(r_2.b("application/json; charset=utf-8"), jsonBody);
-		v_2.a_2 builder = new v_2.a_2();
-		builder.d(ApiFlags.getBaseUrl(useBetaServer));
-		builder.c = kc.o_2.f(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)).e();
-		builder.b("POST", requestBody);
-		u_2.d(client, builder.a(), false).a(new kc.e_2() {
+		OkHttpClient client = new OkHttpClient();
+		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+		builder.url(ApiFlags.getBaseUrl(useBetaServer));
+		builder.headers(Headers.of(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)));
+		builder.method("POST", requestBody);
+		client.newCall(builder.build()).enqueue(new Callback() {
 			// Only an HTTP success with a body and a "result" member reaches onSuccess. An "error"
 			// member is read but its code and message are discarded.
 			@Override
-			public final void b(x_2 response) {
-				boolean success = response.b();
+			public final void onResponse(Call call, Response response) throws IOException {
+				boolean success = response.isSuccessful();
 				if (success) {
-					z rb = response.h;
+					ResponseBody rb = response.body();
 					if (rb != null) {
-						String respStr = rb.d();
-						q json = (q) m.b(respStr);
-						if (json.t("result") != null) {
-							callback.onSuccess(json.t("result").m());
+						String respStr = rb.string();
+						JsonObject json = m.fromJson(respStr, JsonObject.class);
+						if (json.get("result") != null) {
+							callback.onSuccess(json.get("result").getAsString());
 							return;
 						}
-						json.t("error").h().t("code").g();
-						json.t("error").h().t("message").m();
+						json.get("error").getAsJsonObject().get("code").getAsInt();
+						json.get("error").getAsJsonObject().get("message").getAsString();
 					}
 				}
 				callback.onError();
 			}
 
 			@Override
-			public final void f(IOException e) {
+			public final void onFailure(Call call, IOException e) {
 				e.toString();
 				callback.onError();
 			}
@@ -196,52 +198,41 @@ public final class ApiClient {
 	}
 
 	public static void requestUserInfoByToken(final UserInfoCallback callback, String deviceId, String userToken, boolean useBetaServer) {
-		q appInfo = buildAppInfo();
-		q params = new q();
-		params.q("appInfo", appInfo);
-		q json = new q();
-		json.s("jsonrpc", "2.0");
-		json.r("id", Math.round(Math.random() * 1000.0));
-		json.s("method", "getSessionUser");
-		json.q("params", params);
-		final i_2 m = new i_2();
-		String jsonBody = m.h(json);
+		JsonObject appInfo = buildAppInfo();
+		JsonObject params = new JsonObject();
+		params.add("appInfo", appInfo);
+		JsonObject json = new JsonObject();
+		json.addProperty("jsonrpc", "2.0");
+		json.addProperty("id", Math.round(Math.random() * 1000.0));
+		json.addProperty("method", "getSessionUser");
+		json.add("params", params);
+		final Gson m = new Gson();
+		String jsonBody = m.toJson(json);
 
-		s_2 client = new s_2();
-		w_2 requestBody = HttpRequests.createBody(r_2.b("application/json; charset=utf-8"), jsonBody);
-		v_2.a_2 builder = new v_2.a_2();
-		builder.d(ApiFlags.getBaseUrl(useBetaServer));
-		builder.c = kc.o_2.f(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)).e();
-		builder.b("POST", requestBody);
-		u_2.d(client, builder.a(), false).a(new kc.e_2() {
+		OkHttpClient client = new OkHttpClient();
+		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+		builder.url(ApiFlags.getBaseUrl(useBetaServer));
+		builder.headers(Headers.of(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)));
+		builder.method("POST", requestBody);
+		client.newCall(builder.build()).enqueue(new Callback() {
 			@Override
-			public final void b(x_2 response) {
+			public final void onResponse(Call call, Response response) throws IOException {
 				// Every failure reports -1, never the real HTTP status.
-				boolean success = response.b();
+				boolean success = response.isSuccessful();
 				if (success) {
-					z rb = response.h;
+					ResponseBody rb = response.body();
 					if (rb != null) {
-						String respStr = rb.d();
-						q json = (q) m.b(respStr);
-						if (json != null && json.t("result") != null) {
+						String respStr = rb.string();
+						JsonObject json = m.fromJson(respStr, JsonObject.class);
+						if (json != null && json.get("result") != null) {
 							UserProfile ui;
 							// A logged-out result is still a success: it yields a blank profile
 							// with zeroed counters.
-							if (json.t("result").h().t("loggedIn").e()) {
+							if (json.get("result").getAsJsonObject().get("loggedIn").getAsBoolean()) {
 								ui = new UserProfile(json);
 							} else {
 								ui = new UserProfile();
-								Integer zero = 0;
-								ui.loggedIn = false;
-								ui.login = "";
-								ui.displayName = "";
-								ui.rating = 0;
-								ui.premium = false;
-								ui.admin = false;
-								ui.moderator = false;
-								ui.banned = false;
-								ui.votesCount = zero;
-								ui.objectsAdded = zero;
 							}
 							callback.onSuccess(ui);
 							return;
@@ -255,7 +246,7 @@ public final class ApiClient {
 			}
 
 			@Override
-			public final void f(IOException e) {
+			public final void onFailure(Call call, IOException e) {
 				e.toString();
 				callback.onError(-1);
 				e.toString();
@@ -269,11 +260,11 @@ public final class ApiClient {
 	 */
 	public final Object getConstantFromCache(String constantName, String type) {
 		String error;
-		if (this.cachedClientConstants.t(constantName) == null) {
+		if (this.cachedClientConstants.get(constantName) == null) {
 			error = "API: getConstantFromCache() error: Constant not found";
 		} else if (type.equals("String")) {
 			try {
-				return this.cachedClientConstants.t(constantName).m();
+				return this.cachedClientConstants.get(constantName).getAsString();
 			} catch (UnsupportedOperationException | IllegalStateException unused) {
 				Log.e("HUD_Speed", "API: getClientConstants() error: Constant is not a string value");
 			}
@@ -281,7 +272,7 @@ public final class ApiClient {
 		} else if (type.equals("Boolean")) {
 			error = "API: getConstantFromCache() error: Constant is not a boolean value";
 			try {
-				return this.cachedClientConstants.t(constantName).e();
+				return this.cachedClientConstants.get(constantName).getAsBoolean();
 			} catch (UnsupportedOperationException | IllegalStateException unused) {
 			}
 		} else {
@@ -307,43 +298,43 @@ public final class ApiClient {
 		// Stamped before sending, so a failed request still blocks retries for the full delay.
 		this.lastAmbushRequestTime = SettingsSlots.currentTimeMillis();
 		ApiFlags.getAmbushesUrl(userToken, useBetaServer);
-		s_2 client = new s_2();
-		v_2.a_2 builder = new v_2.a_2();
-		builder.d(ApiFlags.getAmbushesUrl(userToken, useBetaServer));
-		u_2.d(client, builder.a(), false).a(new kc.e_2() {
+		OkHttpClient client = new OkHttpClient();
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+		builder.url(ApiFlags.getAmbushesUrl(userToken, useBetaServer));
+		client.newCall(builder.build()).enqueue(new Callback() {
 			@Override
-			public final void f(IOException e) {
+			public final void onFailure(Call call, IOException e) {
 				Log.e("HUD_Speed", "API: getAmbushesFromServer Request Failure, message: " + e.toString());
 			}
 
 			@Override
-			public final void b(x_2 response) {
-				boolean success = response.b();
-				z rb = response.h;
+			public final void onResponse(Call call, Response response) throws IOException {
+				boolean success = response.isSuccessful();
+				ResponseBody rb = response.body();
 				if (!success || rb == null) {
-					Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (rb != null ? rb.d() : ""));
+					Log.e("HUD_Speed", "API: getAmbushesFromServer Response not success, message: " + (rb != null ? rb.string() : ""));
 					return;
 				}
-				String respStr = rb.d();
+				String respStr = rb.string();
 				// dataBase must hold a DataBase. A null parse becomes an empty list, so listeners
 				// never see null ambushes.
 				DataBase dataBase = (DataBase) ApiClient.this.dataBase;
-				if ((dataBase.ambushes = DataBase.parseAmbushes(respStr)) == null) {
-					dataBase.ambushes = new ArrayList<>();
+				if ((dataBase.globalAmbushes = DataBase.parseCams(respStr)) == null) {
+					dataBase.globalAmbushes = new ArrayList<>();
 				}
-				dataBase.ambushes.size();
-				wc.b_2.b().e(new DataBaseUpdateEvent(dataBase.objects.size(), 0, (byte) 3));
+				dataBase.globalAmbushes.size();
+				EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte) 3));
 			}
 		});
 	}
 
-	public static q buildAppInfo() {
-		q appInfo = new q();
-		appInfo.s("appName", "HUD Speed LITE");
-		appInfo.s("appVersion", "65.0");
-		appInfo.s("os", "Android");
-		appInfo.s("osVersion", Build.VERSION.CODENAME);
-		appInfo.s("manufacturer", Build.MANUFACTURER);
+	public static JsonObject buildAppInfo() {
+		JsonObject appInfo = new JsonObject();
+		appInfo.addProperty("appName", "HUD Speed LITE");
+		appInfo.addProperty("appVersion", "65.0");
+		appInfo.addProperty("os", "Android");
+		appInfo.addProperty("osVersion", Build.VERSION.RELEASE);
+		appInfo.addProperty("manufacturer", Build.MANUFACTURER);
 		return appInfo;
 	}
 
@@ -379,125 +370,125 @@ public final class ApiClient {
 		}
 		Request request = this.syncQueue.get(0);
 		byte method = request.method;
-		i_2 m = new i_2();
+		Gson m = new Gson();
 		// The auth token is left out of the crash report key
 		String userToken = request.userToken;
 		request.userToken = "";
-		String requestStr = m.g(request, Request.class);
+		String requestStr = m.toJson(request, Request.class);
 		// Put back so the queued request still authenticates when sent.
 		request.userToken = userToken;
-		this.crashlytics.a("Last synced object", requestStr);
-		q json = new q();
-		json.s("jsonrpc", "2.0");
-		json.r("id", Math.round(Math.random() * 1000.0));
-		q params = new q();
-		q appInfo = buildAppInfo();
-		params.q("appInfo", appInfo);
-		q objData = new q();
+		this.crashlytics.setCustomKey("Last synced object", requestStr);
+		JsonObject json = new JsonObject();
+		json.addProperty("jsonrpc", "2.0");
+		json.addProperty("id", Math.round(Math.random() * 1000.0));
+		JsonObject params = new JsonObject();
+		JsonObject appInfo = buildAppInfo();
+		params.add("appInfo", appInfo);
+		JsonObject objData = new JsonObject();
 		// Codes: 1 creates an object, 2 and 3 vote +1 and -1, 4 sends typeId, 5 sends speed
 		// controls, 6 sends both, 7 sends dirType. Votes fill only params, never objData.
 		switch (method) {
 			case 1:
-				json.s("method", "addObjectCreation");
-				objData.r("distance", request.camera.stopId);
-				objData.r("reverseDistance", request.camera.lane);
-				objData.r("dir", request.camera.signalId);
-				objData.r("dirType", request.camera.direction);
-				objData.r("lat", request.camera.posLat);
-				objData.r("lng", request.camera.posLng);
-				objData.r("typeId", request.camera.roadType);
+				json.addProperty("method", "addObjectCreation");
+				objData.addProperty("distance", request.camera.stopId);
+				objData.addProperty("reverseDistance", request.camera.lane);
+				objData.addProperty("dir", request.camera.signalId);
+				objData.addProperty("dirType", request.camera.direction);
+				objData.addProperty("lat", request.camera.posLat);
+				objData.addProperty("lng", request.camera.posLng);
+				objData.addProperty("typeId", request.camera.roadType);
 				break;
 			case 2:
-				json.s("method", "vote");
-				params.r("targetId", request.camera.count);
-				params.s("targetType", "object");
-				params.s("voteAction", "add");
-				params.r("voteType", 1);
+				json.addProperty("method", "vote");
+				params.addProperty("targetId", request.camera.count);
+				params.addProperty("targetType", "object");
+				params.addProperty("voteAction", "add");
+				params.addProperty("voteType", 1);
 				break;
 			case 3:
-				json.s("method", "vote");
-				params.r("targetId", request.camera.count);
-				params.s("targetType", "object");
-				params.s("voteAction", "add");
-				params.r("voteType", -1);
+				json.addProperty("method", "vote");
+				params.addProperty("targetId", request.camera.count);
+				params.addProperty("targetType", "object");
+				params.addProperty("voteAction", "add");
+				params.addProperty("voteType", -1);
 				break;
 			case 4:
-				json.s("method", "addObjectUpdate");
-				params.r("oid", request.camera.count);
-				objData.r("typeId", request.camera.roadType);
+				json.addProperty("method", "addObjectUpdate");
+				params.addProperty("oid", request.camera.count);
+				objData.addProperty("typeId", request.camera.roadType);
 				break;
 			case 5:
-				params.r("oid", request.camera.count);
-				json.s("method", "addObjectUpdate");
-				l_2 speedControls1 = new l_2();
+				params.addProperty("oid", request.camera.count);
+				json.addProperty("method", "addObjectUpdate");
+				JsonArray speedControls1 = new JsonArray();
 				if (request.camera.detectors.size() > 0) {
 					for (Detector controlObj : request.camera.detectors) {
-						q detectorObj = new q();
-						detectorObj.r("speed", controlObj.counter);
+						JsonObject detectorObj = new JsonObject();
+						detectorObj.addProperty("speed", controlObj.counter);
 						// Only type 1 is "current"; every other type is sent as "average".
-						detectorObj.s("speedType", controlObj.type == 1 ? "current" : "average");
+						detectorObj.addProperty("speedType", controlObj.type == 1 ? "current" : "average");
 						// vehicleTypes is sent only for changed detectors, and may be an empty
 						// array when none of the three flags is 1.
 						if (controlObj.hasChanged()) {
-							l_2 vehTypes = new l_2();
+							JsonArray vehTypes = new JsonArray();
 							if (controlObj.pendingState == 1) {
-								vehTypes.q("truck");
+								vehTypes.add("truck");
 							}
 							if (controlObj.state == 1) {
-								vehTypes.q("bike");
+								vehTypes.add("bike");
 							}
 							if (controlObj.baseline == 1) {
-								vehTypes.q("car");
+								vehTypes.add("car");
 							}
-							detectorObj.q("vehicleTypes", vehTypes);
+							detectorObj.add("vehicleTypes", vehTypes);
 						}
-						speedControls1.b.add(detectorObj);
+						speedControls1.add(detectorObj);
 					}
 				}
-				objData.q("speedControls", speedControls1);
+				objData.add("speedControls", speedControls1);
 				break;
 			case 6:
-				params.r("oid", request.camera.count);
-				json.s("method", "addObjectUpdate");
-				objData.r("typeId", request.camera.roadType);
-				l_2 speedControls2 = new l_2();
+				params.addProperty("oid", request.camera.count);
+				json.addProperty("method", "addObjectUpdate");
+				objData.addProperty("typeId", request.camera.roadType);
+				JsonArray speedControls2 = new JsonArray();
 				if (request.camera.detectors.size() > 0) {
 					for (Detector controlObj : request.camera.detectors) {
-						q detectorObj = new q();
-						detectorObj.r("speed", controlObj.counter);
-						detectorObj.s("speedType", controlObj.type == 1 ? "current" : "average");
+						JsonObject detectorObj = new JsonObject();
+						detectorObj.addProperty("speed", controlObj.counter);
+						detectorObj.addProperty("speedType", controlObj.type == 1 ? "current" : "average");
 						if (controlObj.hasChanged()) {
-							l_2 vehTypes = new l_2();
+							JsonArray vehTypes = new JsonArray();
 							if (controlObj.pendingState == 1) {
-								vehTypes.q("truck");
+								vehTypes.add("truck");
 							}
 							if (controlObj.state == 1) {
-								vehTypes.q("bike");
+								vehTypes.add("bike");
 							}
 							if (controlObj.baseline == 1) {
-								vehTypes.q("car");
+								vehTypes.add("car");
 							}
-							detectorObj.q("vehicleTypes", vehTypes);
+							detectorObj.add("vehicleTypes", vehTypes);
 						}
-						speedControls2.b.add(detectorObj);
+						speedControls2.add(detectorObj);
 					}
 				}
-				objData.q("speedControls", speedControls2);
+				objData.add("speedControls", speedControls2);
 				break;
 			case 7:
-				json.s("method", "addObjectUpdate");
-				params.r("oid", request.camera.count);
-				objData.r("dirType", request.camera.direction);
+				json.addProperty("method", "addObjectUpdate");
+				params.addProperty("oid", request.camera.count);
+				objData.addProperty("dirType", request.camera.direction);
 				break;
 			default:
 				dropFirstAndSync();
 				return;
 		}
-		if (objData.b.d > 0) {
-			params.q("data", objData);
+		if (objData.size() > 0) {
+			params.add("data", objData);
 		}
-		json.q("params", params);
-		String jsonBody = m.h(json);
+		json.add("params", params);
+		String jsonBody = m.toJson(json);
 		HashMap<String, String> headersMap = new HashMap<>();
 		headersMap.put("content-type", "application/json; charset=utf-8");
 		headersMap.put("User-Agent", "HUD Speed/LITE/65.0");
@@ -512,14 +503,14 @@ public final class ApiClient {
 			headersMap.put("x-auth-token", request.userToken);
 		}
 
-		s_2 client = new s_2();
-		w_2 requestBody = HttpRequests.createBody(r_2.b("application/json; charset=utf-8"), jsonBody);
-		kc.o_2 headerBuilder = kc.o_2.f(headersMap);
-		v_2.a_2 builder = new v_2.a_2();
-		builder.d(ApiFlags.getBaseUrl(request.useBetaServer));
-		builder.c = headerBuilder.e();
-		builder.b("POST", requestBody);
-		u_2.d(client, builder.a(), false).a(new SendRequestCallback(this, request, m));
+		OkHttpClient client = new OkHttpClient();
+		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
+		Headers headerBuilder = Headers.of(headersMap);
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+		builder.url(ApiFlags.getBaseUrl(request.useBetaServer));
+		builder.headers(headerBuilder);
+		builder.method("POST", requestBody);
+		client.newCall(builder.build()).enqueue(new SendRequestCallback(this, request, m));
 	}
 
 	/**
@@ -541,18 +532,18 @@ public final class ApiClient {
 	 * filled object is never returned.
 	 */
 	public final RoadApiParams getRoadApiParamsFromCache() {
-		q roadApi = this.cachedRoadApiParams;
+		JsonObject roadApi = this.cachedRoadApiParams;
 		if (roadApi == null) {
 			return null;
 		}
 		RoadApiParams roadParams = new RoadApiParams();
 		try {
-			roadParams.allowed = roadApi.t("allowed").e();
-			roadParams.accelerationThreshold = this.cachedRoadApiParams.t("constants").h().t("accelerationThreshold").g();
-			roadParams.speedThreshold = this.cachedRoadApiParams.t("constants").h().t("speedThreshold").g();
-			roadParams.rotationThreshold = this.cachedRoadApiParams.t("constants").h().t("rotationThreshold").g();
-			roadParams.stabilizationTimeout = this.cachedRoadApiParams.t("constants").h().t("stabilizationTimeout").g();
-			roadParams.sendEventRate = this.cachedRoadApiParams.t("constants").h().t("sendEventRate").g();
+			roadParams.allowed = roadApi.get("allowed").getAsBoolean();
+			roadParams.accelerationThreshold = this.cachedRoadApiParams.get("constants").getAsJsonObject().get("accelerationThreshold").getAsInt();
+			roadParams.speedThreshold = this.cachedRoadApiParams.get("constants").getAsJsonObject().get("speedThreshold").getAsInt();
+			roadParams.rotationThreshold = this.cachedRoadApiParams.get("constants").getAsJsonObject().get("rotationThreshold").getAsInt();
+			roadParams.stabilizationTimeout = this.cachedRoadApiParams.get("constants").getAsJsonObject().get("stabilizationTimeout").getAsInt();
+			roadParams.sendEventRate = this.cachedRoadApiParams.get("constants").getAsJsonObject().get("sendEventRate").getAsInt();
 			return roadParams;
 		} catch (UnsupportedOperationException | ClassCastException | IllegalStateException | NullPointerException e) {
 			Log.e("HUD_Speed", "API: getRoadApiParamsFromCache() error: " + e.getMessage());

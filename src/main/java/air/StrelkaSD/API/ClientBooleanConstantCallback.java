@@ -6,50 +6,53 @@ import app.ui.listeners.VariableCallbackAdapter;
 
 import java.io.IOException;
 
-import kc.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import v7.q;
-import v7.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fetches the client constants and reports one Boolean, under a fixed key, through
  * onRefreshResult. Each branch makes exactly one such call and uses the fallback when no value can
  * be read.
  */
-public final class ClientBooleanConstantCallback implements kc.e_2 {
-    public final v7.i_2 parser;
+public final class ClientBooleanConstantCallback implements Callback {
+    public final Gson parser;
     public final ApiClient api;
     public final ApiClient.SyncListener callback;
 
     @Override
-    public final void f(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API: getClientConstants error: onFailure");
         ((VariableCallbackAdapter) callback).onRefreshResult(fallback);
     }
 
     @Override
-    public final void b(x_2 response) {
-        if (response.b()) {
-            if (response.h != null) {
-                String resultJson = response.h.d();
-                q rootObj;
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                String resultJson = response.body().string();
+                JsonObject rootObj;
                 try {
-                    rootObj = (q) parser.b(resultJson);
-                } catch (t_2 e) {
+                    rootObj = parser.fromJson(resultJson, JsonObject.class);
+                } catch (JsonSyntaxException e) {
                     Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
                     ((VariableCallbackAdapter) callback).onRefreshResult(fallback);
                     return;
                 }
                 // The whole "result" object replaces the cached constants, and the cache time is
                 // stamped before the lookup, so the key is read from the data just received.
-                if (rootObj.t("result") != null) {
-                    rootObj.t("result").h();
-                    q result = rootObj.t("result").h();
+                if (rootObj.get("result") != null) {
+                    rootObj.get("result").getAsJsonObject();
+                    JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedClientConstants = result;
                     api.lastQuickLoginTime = SettingsSlots.currentTimeMillis();
                     // If the key is absent or not a Boolean-typed value, the caller still gets the
                     // fallback (true), never null.
-                    Boolean val = (Boolean) api.getConstantFromCache2(key, "Boolean");
+                    Boolean val = (Boolean) api.getConstantFromCache(key, "Boolean");
                     ((VariableCallbackAdapter) callback).onRefreshResult(val != null ? val : fallback);
                 } else {
                     Log.e("HUD_Speed", "API: getClientConstants error: result not found");
@@ -65,7 +68,7 @@ public final class ClientBooleanConstantCallback implements kc.e_2 {
         }
     }
 
-    public ClientBooleanConstantCallback(ApiClient api, VariableCallbackAdapter callback, v7.i_2 parser) {
+    public ClientBooleanConstantCallback(ApiClient api, VariableCallbackAdapter callback, Gson parser) {
         this.api = api;
         this.callback = callback;
         // With true as the fallback, every failure path (transport, bad JSON, missing body or

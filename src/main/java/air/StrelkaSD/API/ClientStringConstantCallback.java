@@ -6,49 +6,52 @@ import app.ui.listeners.MetricsInitializer;
 
 import java.io.IOException;
 
-import kc.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import v7.q;
-import v7.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Fetches the client constants and reports one String, under a fixed key, through openRadarPage.
  * Each branch makes exactly one such call and uses defaultValue when nothing can be read.
  */
-public final class ClientStringConstantCallback implements kc.e_2 {
-    public final v7.i_2 parser;
+public final class ClientStringConstantCallback implements Callback {
+    public final Gson parser;
     public final ApiClient api;
     public final ApiClient.SyncResultListener callback;
 
     @Override
-    public final void f(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API: getClientConstants error: onFailure");
         ((MetricsInitializer) callback).openRadarPage(defaultValue);
     }
 
     @Override
-    public final void b(x_2 response) {
-        if (response.b()) {
-            if (response.h != null) {
-                String resultJson = response.h.d();
-                q rootObj;
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                String resultJson = response.body().string();
+                JsonObject rootObj;
                 try {
-                    rootObj = (q) parser.b(resultJson);
-                } catch (t_2 e) {
+                    rootObj = parser.fromJson(resultJson, JsonObject.class);
+                } catch (JsonSyntaxException e) {
                     Log.e("HUD_Speed", "API: getClientConstants error: server answer not in a JSON format");
                     ((MetricsInitializer) callback).openRadarPage(defaultValue);
                     return;
                 }
                 // On a usable reply the cache is replaced and time-stamped first. The lookup below
                 // therefore sees these constants, not older ones.
-                if (rootObj.t("result") != null) {
-                    rootObj.t("result").h();
-                    q result = rootObj.t("result").h();
+                if (rootObj.get("result") != null) {
+                    rootObj.get("result").getAsJsonObject();
+                    JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedClientConstants = result;
                     api.lastQuickLoginTime = SettingsSlots.currentTimeMillis();
                     // A missing or null constant yields "apps", so openRadarPage never receives
                     // null from this class.
-                    String val = (String) api.getConstantFromCache2(key, "String");
+                    String val = (String) api.getConstantFromCache(key, "String");
                     ((MetricsInitializer) callback).openRadarPage((val != null) ? val : defaultValue);
                 } else {
                     Log.e("HUD_Speed", "API: getClientConstants error: result not found");
@@ -64,7 +67,7 @@ public final class ClientStringConstantCallback implements kc.e_2 {
         }
     }
 
-    public ClientStringConstantCallback(ApiClient api, MetricsInitializer callback, v7.i_2 parser) {
+    public ClientStringConstantCallback(ApiClient api, MetricsInitializer callback, Gson parser) {
         this.api = api;
         this.callback = callback;
         this.defaultValue = "apps";

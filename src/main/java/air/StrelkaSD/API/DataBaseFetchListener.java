@@ -9,8 +9,10 @@ import android.util.Log;
 
 import app.support.StreamDownloader;
 
-import events.DataBaseProgressEvent;
 import events.DataBaseUpdateEvent;
+import events.ProgressUpdateEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class DataBaseFetchListener implements StreamDownloader.DownloadListener {
     public final ApiClient api;
@@ -24,12 +26,12 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
         ApiClient.ConstantsListener listener = api.constantsListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
-            wc.b_2.b().e(new DataBaseProgressEvent(0.99f));
+            EventBus.getDefault().post(new ProgressUpdateEvent(0.99f));
             AsyncTask.execute(new DatabaseWriteTask(dbListener, filename, dbListener.settingsKey, dbListener.autoStart, 0));
         }
         // The field is cleared on both success and error, so it does not carry over to a later
         // fetch.
-        api.crashlyticsListener = null;
+        api.fetchTask = null;
     }
 
     @Override
@@ -42,10 +44,10 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
             DataBase database = dbListener.database;
             // The error event carries the current camera count and the HTTP status. The load
             // listener is then detached so it receives nothing further.
-            wc.b_2.b().e(new DataBaseUpdateEvent(database.cams.size(), statusCode, (byte) 2));
+            EventBus.getDefault().post(new DataBaseUpdateEvent(database.cams.size(), statusCode, (byte) 2));
             database.api.constantsListener = null;
         }
-        apiClient.crashlyticsListener = null;
+        apiClient.fetchTask = null;
     }
 
     public DataBaseFetchListener(ApiClient api) {

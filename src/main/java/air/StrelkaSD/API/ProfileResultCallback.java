@@ -1,36 +1,37 @@
 package air.StrelkaSD.API;
 
-import air.StrelkaSD.ProfileActivity.ProfileCallback;
-
 import app.traffic.UserProfile;
 
 import java.io.IOException;
 
-import kc.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import v7.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-public final class ProfileResultCallback implements kc.e_2 {
+public final class ProfileResultCallback implements Callback {
     public final ApiClient.UserInfoCallback callback;
-    public final v7.i_2 parser;
+    public final Gson parser;
 
-    public ProfileResultCallback(ProfileCallback callback, v7.i_2 parser) {
+    public ProfileResultCallback(ApiClient.UserInfoCallback callback, Gson parser) {
         this.callback = callback;
         this.parser = parser;
     }
 
     @Override
-    public final void b(x_2 response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // A reply with "result" is turned into a UserProfile from the full root object. Without
         // it, the numeric "code" inside "error" goes to onError.
-        if (response.b() && response.h != null) {
-            String resultJson = response.h.d();
-            q rootObj = (q) parser.b(resultJson);
-            if (rootObj.t("result") != null) {
+        if (response.isSuccessful() && response.body() != null) {
+            String resultJson = response.body().string();
+            JsonObject rootObj = parser.fromJson(resultJson, JsonObject.class);
+            if (rootObj.get("result") != null) {
                 callback.onSuccess(new UserProfile(rootObj));
             } else {
-                int errorCode = rootObj.t("error").h().t("code").g();
-                rootObj.t("error").h().t("message").m();
+                int errorCode = rootObj.get("error").getAsJsonObject().get("code").getAsInt();
+                rootObj.get("error").getAsJsonObject().get("message").getAsString();
                 callback.onError(errorCode);
             }
         } else {
@@ -41,7 +42,7 @@ public final class ProfileResultCallback implements kc.e_2 {
     }
 
     @Override
-    public final void f(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.toString();
         callback.onError(-1);
     }

@@ -6,47 +6,50 @@ import air.StrelkaSD.Statistics.MeterListener;
 
 import java.io.IOException;
 
-import kc.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import v7.q;
-import v7.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Stores the road API params and hands them to the listener. Every failure path ends in stop(),
  * and only a complete params record reaches configure.
  */
-public final class RoadApiParamsCallback implements kc.e_2 {
+public final class RoadApiParamsCallback implements Callback {
     public final ApiClient api;
     public final ApiClient.ResponseListener callback;
-    public final v7.i_2 parser;
+    public final Gson parser;
 
     @Override
-    public final void f(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         ((MeterListener) callback).stop();
     }
 
     @Override
-    public final void b(x_2 response) {
-        if (response.b()) {
-            if (response.h != null) {
-                String resultJson = response.h.d();
-                q rootObj;
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                String resultJson = response.body().string();
+                JsonObject rootObj;
                 try {
-                    rootObj = (q) parser.b(resultJson);
-                } catch (t_2 e) {
+                    rootObj = parser.fromJson(resultJson, JsonObject.class);
+                } catch (JsonSyntaxException e) {
                     Log.e("HUD_Speed", "API: getRoadApiParams() server answer json parsing error: " + e.getMessage());
                     ((MeterListener) callback).stop();
                     return;
                 }
-                if (rootObj.t("result") != null) {
-                    q result = rootObj.t("result").h();
+                if (rootObj.get("result") != null) {
+                    JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedRoadApiParams = result;
                     api.lastUserInfoTime = SettingsSlots.currentTimeMillis();
                     // The params are read back from the freshly stored cache. If the getter
                     // returns null for this result, control falls through to stop().
-                    if (api.getRoadApiParamsFromCache2() != null) {
-                        ApiClient.RoadApiParams roadApiParams = api.getRoadApiParamsFromCache2();
-                        ((MeterListener) callback).configure(roadApiParams.firstSetting, roadApiParams.secondSetting, roadApiParams.thirdSetting, roadApiParams.fourthSetting, roadApiParams.fifthSetting, roadApiParams.enabled);
+                    if (api.getRoadApiParamsFromCache() != null) {
+                        ApiClient.RoadApiParams roadApiParams = api.getRoadApiParamsFromCache();
+                        ((MeterListener) callback).configure(roadApiParams.accelerationThreshold, roadApiParams.speedThreshold, roadApiParams.rotationThreshold, roadApiParams.stabilizationTimeout, roadApiParams.sendEventRate, roadApiParams.allowed);
                         return;
                     }
                 }
@@ -55,7 +58,7 @@ public final class RoadApiParamsCallback implements kc.e_2 {
         ((MeterListener) callback).stop();
     }
 
-    public RoadApiParamsCallback(ApiClient api, MeterListener callback, v7.i_2 parser) {
+    public RoadApiParamsCallback(ApiClient api, MeterListener callback, Gson parser) {
         this.api = api;
         this.callback = callback;
         this.parser = parser;

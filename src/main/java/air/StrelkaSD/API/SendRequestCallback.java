@@ -7,41 +7,44 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import kc.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import v7.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Completion of one queued request. Failures release the sync flag and retry later; success
  * advances the queue.
  */
-public final class SendRequestCallback implements kc.e_2 {
+public final class SendRequestCallback implements Callback {
     public final ApiClient api;
     public final Request request;
-    public final v7.i_2 parser;
+    public final Gson parser;
 
     @Override
-    public final void b(x_2 response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Any failure clears syncInProgress and reschedules the sync 60 s (60000 ms) later.
         // Removing pending runs first leaves at most one scheduled.
-        if (!response.b() || response.h == null) {
-            if (response.h != null) {
-                Log.e("HUD_Speed", "API:sendRequest Response not success, message: " + response.h.d());
+        if (!response.isSuccessful() || response.body() == null) {
+            if (response.body() != null) {
+                Log.e("HUD_Speed", "API:sendRequest Response not success, message: " + response.body().string());
             }
             api.syncInProgress = false;
             api.syncHandler.removeCallbacks(api.syncRunnable);
             api.syncHandler.postDelayed(api.syncRunnable, 60000L);
         } else {
-            String resultJson = response.h.d();
+            String resultJson = response.body().string();
             // Only method 1 requests read an "oid" back. All successful requests then advance the
             // queue.
             if (request.method == 1) {
-                q rootObj = (q) parser.b(resultJson);
-                if (rootObj.t("result") != null) {
-                    q dataObj = rootObj.t("result").h();
-                    if (dataObj.t("oid") != null) {
-                        int scid = dataObj.t("oid").g();
-                        int cid = request.camera.id;
+                JsonObject rootObj = parser.fromJson(resultJson, JsonObject.class);
+                if (rootObj.get("result") != null) {
+                    JsonObject dataObj = rootObj.get("result").getAsJsonObject();
+                    if (dataObj.get("oid") != null) {
+                        int scid = dataObj.get("oid").getAsInt();
+                        int cid = request.camera.count;
                         // replace the local camera id with the one assigned by the server
                         ((DataBase) api.dataBase).changeId(cid, scid);
                     }
@@ -54,14 +57,14 @@ public final class SendRequestCallback implements kc.e_2 {
     }
 
     @Override
-    public final void f(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Log.e("HUD_Speed", "API:sendRequest Request Failure, message: " + e.toString());
         api.syncInProgress = false;
         api.syncHandler.removeCallbacks(api.syncRunnable);
         api.syncHandler.postDelayed(api.syncRunnable, 60000L);
     }
 
-    public SendRequestCallback(ApiClient api, Request request, v7.i_2 parser) {
+    public SendRequestCallback(ApiClient api, Request request, Gson parser) {
         this.api = api;
         this.request = request;
         this.parser = parser;

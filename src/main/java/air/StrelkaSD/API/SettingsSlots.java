@@ -65,7 +65,6 @@ public final class SettingsSlots {
 	 */
 	public static int slotFromName(String name) {
 		return switch (name) {
-		case null -> throw new NullPointerException("Name is null");
 		case "cur_time" -> 1;
 		case "max_speed" -> 2;
 		case "trip_time" -> 3;

@@ -2,10 +2,10 @@ package air.StrelkaSD.DataBase;
 
 import air.StrelkaSD.API.API_IO;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiUtils;
+import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.API.DataBaseFetchListener;
 import air.StrelkaSD.API.GeoUtils;
-import air.StrelkaSD.API.ServerTime;
+import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.MainApplication;
 
 import android.content.Context;
@@ -28,6 +28,8 @@ import com.google.gson.reflect.TypeToken;
 import events.DataBaseUpdateEvent;
 
 import json.CamsTypeAdapter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import settings.Settings;
 
@@ -197,20 +199,20 @@ public final class DataBase implements ApiClient.DataBaseHolder {
             boolean booleanValue = flag;
             if (cam.count >= 0) {
                Request request = new Request((byte) 2, cam, s1, s2, booleanValue);
-               ArrayList<Request> queue = client.requests;
+               ArrayList<Request> queue = client.syncQueue;
                queue.add(request);
                // The queue is saved before sending is attempted.
-               API_IO.saveRequests(queue);
-               client.sendPendingRequests();
+               API_IO.saveSyncQueue(queue);
+               client.startSyncIfIdle();
             }
          } else {
             boolean booleanValue = flag;
             if (cam.count >= 0) {
                Request request = new Request((byte) 3, cam, s1, s2, booleanValue);
-               ArrayList<Request> queue = client.requests;
+               ArrayList<Request> queue = client.syncQueue;
                queue.add(request);
-               API_IO.saveRequests(queue);
-               client.sendPendingRequests();
+               API_IO.saveSyncQueue(queue);
+               client.startSyncIfIdle();
             }
          }
       }
@@ -232,26 +234,26 @@ public final class DataBase implements ApiClient.DataBaseHolder {
             if (!Settings.instance.speedActivated) {
                Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
             } else {
-               long elapsed = ServerTime.now() - client.lastAddObjectTime;
+               long elapsed = SettingsSlots.currentTimeMillis() - client.lastAddObjectTime;
                // Minimum gap since the last add: 600000 ms (10 min) when s2 is empty, 300000 ms (5
                // min) otherwise.
                if (elapsed < (s2.equals("") ? 600000 : 300000)) {
                   Log.e("HUD_Speed", "API: addObject skipped, ADD_OBJECT_TIME_DELAY: "
-                          + ((s2.equals("") ? 600000 : 300000) - (ServerTime.now() - client.lastAddObjectTime)));
+                          + ((s2.equals("") ? 600000 : 300000) - (SettingsSlots.currentTimeMillis() - client.lastAddObjectTime)));
                   client.lastAddObjectTime = new Date().getTime();
                } else {
-                  client.lastAddObjectTime = ServerTime.now();
+                  client.lastAddObjectTime = SettingsSlots.currentTimeMillis();
                   Request request = new Request((byte) 1, cam, s1, s2, booleanValue);
-                  ArrayList<Request> queue = client.requests;
+                  ArrayList<Request> queue = client.syncQueue;
                   queue.add(request);
-                  API_IO.saveRequests(queue);
-                  client.sendPendingRequests();
+                  API_IO.saveSyncQueue(queue);
+                  client.startSyncIfIdle();
                }
             }
          }
       }
 
-      wc.b_2.b().e(new DataBaseUpdateEvent(this.cams.size(), 0, (byte)4));
+      EventBus.getDefault().post(new DataBaseUpdateEvent(this.cams.size(), 0, (byte)4));
    }
 
    /**
@@ -267,7 +269,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       this.idChanges.add(new Point(oldId, newId));
       this.saveUserCams();
       File file = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
-      ApiUtils.writeFile(file, new Gson().toJson(this.idChanges, new TypeToken<ArrayList<Point>>() {}.getType()));
+      ApiFlags.writeFile(file, new Gson().toJson(this.idChanges, new TypeToken<ArrayList<Point>>() {}.getType()));
    }
 
    /**
@@ -296,10 +298,10 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       // The write holds this object's lock, the same lock saveUserCams and loadCams use.
       synchronized (this) {
          File file = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
-         ApiUtils.writeFile(file, new Gson().toJson(this.deletedCams, new TypeToken<ArrayList<Identifier>>() {}.getType()));
+         ApiFlags.writeFile(file, new Gson().toJson(this.deletedCams, new TypeToken<ArrayList<Identifier>>() {}.getType()));
       }
 
-      wc.b_2.b().e(new DataBaseUpdateEvent(this.cams.size(), 0, (byte)4));
+      EventBus.getDefault().post(new DataBaseUpdateEvent(this.cams.size(), 0, (byte)4));
    }
 
    /**
@@ -313,8 +315,8 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       if (client.fetchTask != null) {
          started = Boolean.FALSE;
       } else {
-         ApiUtils.getDatabaseUrl(country, booleanValue);
-         (client.fetchTask = new StreamDownloader()).execute(new String[]{ApiUtils.getDatabaseUrl(country, Boolean.valueOf(booleanValue))});
+         ApiFlags.getDatabaseUrl(country, booleanValue);
+         (client.fetchTask = new StreamDownloader()).execute(new String[]{ApiFlags.getDatabaseUrl(country, Boolean.valueOf(booleanValue))});
          client.fetchTask.listener = new DataBaseFetchListener(client);
          started = Boolean.TRUE;
       }
@@ -323,7 +325,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       }
 
       // Replaced only when this call started a new download.
-      client.constantsListener = new ApiClient.ConstantsListener() {};
+      client.constantsListener = new DataBaseLoadCallback(this, country, flag);
    }
 
    /**
@@ -335,7 +337,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       ArrayList<Intersection> list = new ArrayList<>();
       System.currentTimeMillis();
       try {
-         int[] types = CameraTypes.supported;
+         int[] types = CameraTypes.typeCodes;
          for (Intersection cam : this.cams) {
             // A cheap 0.1-degree box test runs before the exact distance.
             if (Math.abs(cam.posLat - lat) > 0.1 || Math.abs(cam.posLng - lon) > 0.1 || this.isCameraDeleted(cam.count)) {
@@ -345,10 +347,10 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                continue;
             }
             boolean supported = false;
-            // Only the first 38 entries of CameraTypes.supported are checked, so that array needs
+            // Only the first 38 entries of CameraTypes.typeCodes are checked, so that array needs
             // at least 38 entries.
             for (int index = 0; index < 38; index++) {
-               if (types[index] == cam.type) {
+               if (types[index] == cam.roadType) {
                   supported = true;
                   break;
                }
@@ -357,13 +359,13 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                continue;
             }
             // below the minimum rating only these types are kept
-            if (cam.rating < minRating) {
-               short type = cam.type;
+            if (cam.heading < minRating) {
+               short type = cam.roadType;
                if (type != 5 && type != 61 && type != 63) {
                   continue;
                }
             }
-            boolean marked = cam.marker == 1;
+            boolean marked = cam.priority == 1;
             // isGlobalAmbush looks in userCams, so a cam with a user copy is skipped here and
             // comes from the third pass instead.
             if (marked && excludeMarked || this.isGlobalAmbush(cam.count)) {
@@ -397,7 +399,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
             }
             boolean supported = false;
             for (int index = 0; index < 38; index++) {
-               if (types[index] == cam.type) {
+               if (types[index] == cam.roadType) {
                   supported = true;
                   break;
                }
@@ -570,7 +572,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
    }
 
    public final synchronized void saveUserCams() {
-      ApiUtils.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"),
+      ApiFlags.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"),
               new Gson().toJson(this.userCams, new TypeToken<ArrayList<Intersection>>() {}.getType()));
    }
 }

@@ -1,6 +1,6 @@
 package air.StrelkaSD.DataBase;
 
-import air.StrelkaSD.API.ApiUtils;
+import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.MainApplication;
 
 import android.content.Context;
@@ -18,6 +18,8 @@ import com.yandex.mobile.ads.impl.sf1;
 import com.yandex.mobile.ads.impl.ym;
 
 import events.DataBaseUpdateEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import util.DatabaseFiles;
 
@@ -58,7 +60,7 @@ public final class DataBaseTask implements Runnable {
 
          File userCamsFile = new File(MainApplication.appContext.getFilesDir(), "user_cams.json");
          if (userCamsFile.exists()) {
-            String json = ApiUtils.readFile(userCamsFile);
+            String json = ApiFlags.readFile(userCamsFile);
             ArrayList list = new ArrayList<>();
             Gson gson = new Gson();
             // Corrupt JSON leaves an empty list. A null result from Gson is also replaced by an
@@ -76,7 +78,7 @@ public final class DataBaseTask implements Runnable {
 
          File deletedCamsFile = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
          if (deletedCamsFile.exists()) {
-            String json = ApiUtils.readFile(deletedCamsFile);
+            String json = ApiFlags.readFile(deletedCamsFile);
             ArrayList list = new ArrayList<>();
             Gson gson = new Gson();
             try {
@@ -95,7 +97,7 @@ public final class DataBaseTask implements Runnable {
             Gson gson = new Gson();
             try {
                // On a parse failure idChanges keeps its current value.
-               dataBase.idChanges = (ArrayList) gson.fromJson(ApiUtils.readFile(idChangesFile), new TypeToken<ArrayList<Point>>() {}.getType());
+               dataBase.idChanges = (ArrayList) gson.fromJson(ApiFlags.readFile(idChangesFile), new TypeToken<ArrayList<Point>>() {}.getType());
             } catch (Exception e) {
                Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
             }
@@ -116,7 +118,7 @@ public final class DataBaseTask implements Runnable {
          // count.
          dataBase.loaded = Boolean.TRUE;
          dataBase.loading = Boolean.FALSE;
-         wc.b_2.b().e(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte)1));
+         EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte)1));
          return;
       }
       case 1: {

@@ -19,13 +19,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import storage.FileNames;
+import util.DatabaseFiles;
 
 import app.support.StreamDownloader;
 
 import app.traffic.Intersection;
 
-import wc.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 installs a downloaded camera file and then starts the heat download; every other kind
@@ -44,7 +44,7 @@ public final class DatabaseWriteTask implements Runnable {
             case 0: {
                 // For kind 0 the fields must be the listener, the temporary file name in the app
                 // files directory, the database key and a Boolean.
-                DataBase.ApiListener callback = (DataBase.ApiListener) this.owner;
+                DataBaseLoadCallback callback = (DataBaseLoadCallback) this.owner;
                 String arg2 = (String) this.arg2;
                 String str2 = (String) this.arg3;
                 Boolean arg4 = (Boolean) this.arg4;
@@ -59,7 +59,7 @@ public final class DatabaseWriteTask implements Runnable {
                     // A non-empty parse counts as valid, and the temporary file is moved onto the
                     // permanent database file name.
                     String file_name_src = MainApplication.appContext.getFilesDir() + "/" + arg2;
-                    String file_name_dst = MainApplication.appContext.getFilesDir() + "/" + FileNames.databaseFileName(str2);
+                    String file_name_dst = MainApplication.appContext.getFilesDir() + "/" + DatabaseFiles.fileName(str2);
                     File dataFile_temp = new File(file_name_src);
                     try {
                         dataFile_temp.renameTo(new File(file_name_dst));
@@ -71,11 +71,11 @@ public final class DatabaseWriteTask implements Runnable {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The load time is stored per database file name in the form hour:minute
                     // day-month-year.
-                    editor.putString("loadingDateOfFile".concat(FileNames.databaseFileName(str2)), new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date));
+                    editor.putString("loadingDateOfFile".concat(DatabaseFiles.fileName(str2)), new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date));
                     editor.apply();
                     // The second event argument is 0 after a good download and 1 after the
                     // fallback below.
-                    b_2.b().e(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte) 2));
+                    EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte) 2));
                 } else {
                     Log.e("HUD_Speed", "Database: data from server is corrupted or empty");
                     // On an empty or corrupt download the temporary file is dropped, and the
@@ -89,7 +89,7 @@ public final class DatabaseWriteTask implements Runnable {
                     }
                     DataBase.copyAssetToFiles(str2);
                     dataBase.loadCams(str2);
-                    b_2.b().e(new DataBaseUpdateEvent(dataBase.cams.size(), 1, (byte) 2));
+                    EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 1, (byte) 2));
                 }
                 // The heat download starts in both branches, so it follows every camera update.
                 ApiClient api = dataBase.api;

@@ -14,14 +14,14 @@ import java.util.Iterator;
  * requests ambushes.
  */
 public final class HeatLoadTask implements Runnable {
-    public final DataBase.ApiListener callback;
+    public final DataBaseLoadCallback callback;
     public final String arg2;
     public final String arg3;
     public final Boolean arg4;
 
     @Override
     public final void run() {
-        DataBase.ApiListener callback = this.callback;
+        DataBaseLoadCallback callback = this.callback;
         String file_name_src = this.arg2;
         String str = this.arg3;
         Boolean bool = this.arg4;
@@ -51,7 +51,7 @@ public final class HeatLoadTask implements Runnable {
         dataBase.api.requestAmbushes(str, true, bool.booleanValue());
     }
 
-    public HeatLoadTask(DataBase.ApiListener callback, String arg2, String arg3, Boolean arg4) {
+    public HeatLoadTask(DataBaseLoadCallback callback, String arg2, String arg3, Boolean arg4) {
         this.callback = callback;
         this.arg2 = arg2;
         this.arg3 = arg3;

@@ -2,6 +2,7 @@ package air.StrelkaSD.Statistics;
 
 import air.StrelkaSD.API.AdsTemplateHelper;
 import air.StrelkaSD.API.ApiClient;
+import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
@@ -87,13 +88,11 @@ public final class AccelerationMeter implements SensorEventListener {
               // Semicolon-separated fields: "5", magnitude, offsetX, offsetY, speed, turnCount,
               // eventCount, average magnitude, average speed, sessionId. Commas become dots
               // because String.format uses the default locale's decimal separator.
-              String payload = AdsTemplateHelper.concat("5;", magnitude, ";").append(String.format("%.5f", Float.valueOf(maxEvent.offsetX)).replaceAll(",", ".")).append(";").append(String.format("%.5f", Float.valueOf(maxEvent.offsetY)).replaceAll(",", ".")).append(";").append(String.format("%.1f", Float.valueOf(speed)).replaceAll(",", ".")).append(";").append(maxEvent.turnCount).append(";").append(eventCount).append(";").append(String.format("%.1f", Float.valueOf(averageMagnitude)).replaceAll(",", ".")).append(";").append(String.format("%.1f", Float.valueOf(sumSpeed / eventCount)).replaceAll(",", ".")).append(";").append(sessionId).toString();
+              String payload = AdsTemplateHelper.buildString("5;", magnitude, ";").append(String.format("%.5f", Float.valueOf(maxEvent.offsetX)).replaceAll(",", ".")).append(";").append(String.format("%.5f", Float.valueOf(maxEvent.offsetY)).replaceAll(",", ".")).append(";").append(String.format("%.1f", Float.valueOf(speed)).replaceAll(",", ".")).append(";").append(maxEvent.turnCount).append(";").append(eventCount).append(";").append(String.format("%.1f", Float.valueOf(averageMagnitude)).replaceAll(",", ".")).append(";").append(String.format("%.1f", Float.valueOf(sumSpeed / eventCount)).replaceAll(",", ".")).append(";").append(sessionId).toString();
               HttpClient client = new HttpClient();
               HttpBody body = HttpRequests.createBody(ContentType.parse("text/plain; charset=utf-8"), payload);
               HttpRequest.Builder builder = new HttpRequest.Builder();
-              builder.url(useBetaServer
-                  ? "https://dev.api-server.example/api/input"
-                  : "https://api-server.example/api/input");
+              builder.url(ApiFlags.getInputUrl(useBetaServer));
               builder.headers = HttpHeaders.of(GeoUtils.buildHeaders(payload, appId, "", useBetaServer)).newBuilder();
               builder.method("POST", body);
               HttpCall.create(client, builder.build(), false).enqueue(new UploadCallback(payload));
@@ -161,7 +160,7 @@ public final class AccelerationMeter implements SensorEventListener {
   }
 
   public final AppSettings settings = AppSettings.getInstance();
-  public final ApiClient api = ApiClient.INSTANCE;
+  public final ApiClient api = ApiClient.instance;
   public final EventWindow window = new EventWindow();
 
   public Timer timer = new Timer();
@@ -246,7 +245,7 @@ public final class AccelerationMeter implements SensorEventListener {
             int degreeRoll = (int) Math.round(roll);
             // Sum of per-axis angle changes since the previous reading, compared against
             // rotationThreshold (default 7).
-            int rotationAmount = GeoUtils.angleDelta(degreeAzimuth, this.lastAzimuth) + GeoUtils.angleDelta(degreeRoll, this.lastRoll) + GeoUtils.angleDelta(degreePitch, this.lastPitch);
+            int rotationAmount = GeoUtils.angleDifference(degreeAzimuth, this.lastAzimuth) + GeoUtils.angleDifference(degreeRoll, this.lastRoll) + GeoUtils.angleDifference(degreePitch, this.lastPitch);
             // Updated on every reading, so the threshold applies to the change between consecutive
             // readings.
             this.lastAzimuth = degreeAzimuth;

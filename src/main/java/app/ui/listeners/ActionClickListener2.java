@@ -191,8 +191,8 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // New objects get a local id in [-1000000000, 0]. Ids that are not positive
                     // are skipped by the upload check (count > 0) further down.
                     intersection.count = (int)(-1L * Math.round(Math.random() * 1.0E9));
-                    intersection.stopId = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).stopId;
-                    intersection.lane = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).lane;
+                    intersection.stopId = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).durationMs;
+                    intersection.lane = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).fadeMs;
                     intersection.laneType = (short)18;
                     intersection.direction = (byte)camEditorActivity.dirType;
                     intersection.heading = -2.5f;

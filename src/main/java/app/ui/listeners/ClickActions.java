@@ -37,9 +37,9 @@ public final class ClickActions implements View.OnClickListener {
                 act.showProgress();
                 ProfileCallback callback = new ProfileCallback(act, act);
                 AppSettings s = act.settings;
-                String login = s.getLogin();
-                String token = s.getToken();
-                boolean autoLogin = s.isAutoLogin();
+                String login = s.getAppId();
+                String token = s.getUserToken();
+                boolean autoLogin = s.getUseBetaServer();
                 ApiClient.requestQuickLoginToken(callback, login, token, autoLogin);
                 return; }
             case 3: { SettingsActivity act = (SettingsActivity) target;

@@ -14,7 +14,7 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
         public final ProfileLoginActivity activity;
         public final Context context;
         public ProfileLoginCallback(ProfileLoginActivity activity, ProfileLoginActivity context) { this.activity = activity; this.context = context; }
-        @Override public void onUserInfoError(int msgId) {
+        @Override public void onError(int msgId) {
             ProfileLoginActivity act = activity;
             act.onRequestFinished();
             if (ProfileLoginActivity.isActive) { act.runOnUiThread(new TaggedTask(0, act)); }
@@ -35,7 +35,7 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
             String title = act.getString(R.string.btn_close);
             act.showAlert(context, message, title);
         }
-        @Override public void onUserInfoReceived(UserProfile data) {
+        @Override public void onSuccess(UserProfile data) {
             ProfileLoginActivity act = activity;
 
             // Store auth data

@@ -19,12 +19,12 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
     }
 
     @Override
-    public final void onRefresh(int i) {
+    public final void onError(int i) {
         ProfileActivity.dismissProgressDialog(this.activity);
     }
 
     @Override
-    public final void onSettingsReceived(UserProfile userProfile) {
+    public final void onSuccess(UserProfile userProfile) {
         // Write the server-provided values into AppSettings, then trigger a UI refresh.
         ProfileActivity profileAct = this.activity;
         AppSettings settings = profileAct.settings;

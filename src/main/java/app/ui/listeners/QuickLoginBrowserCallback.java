@@ -44,7 +44,7 @@ public final class QuickLoginBrowserCallback implements ApiClient.QuickLoginCall
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         activity.updateUi();
 
         if (!activity.isFinishing() && !activity.isDestroyed()) {

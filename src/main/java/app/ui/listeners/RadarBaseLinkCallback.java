@@ -28,7 +28,7 @@ public final class RadarBaseLinkCallback implements ApiClient.QuickLoginCallback
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         MainActivity mainActivity = this.activity;
 
         String base = mainActivity.getString(

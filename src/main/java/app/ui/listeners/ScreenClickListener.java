@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiEndpoints;
-import air.StrelkaSD.API.ApiHeaders;
+import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.ApiResultCallback;
 import air.StrelkaSD.CamEditorActivity;
 import air.StrelkaSD.ProfileLoginActivity;
@@ -88,7 +88,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                    final boolean useBetaServer = settings.getUseBetaServer();
                    // JSON-RPC запрос входа
                    final v7.q params = new v7.q();
-                   params.q("appInfo", ApiClient.getAppInfo());
+                   params.q("appInfo", ApiClient.buildAppInfo());
                    params.s("email", email);
                    params.s("password", password);
                    final v7.q request = new v7.q();
@@ -102,9 +102,9 @@ public final class ScreenClickListener implements View.OnClickListener {
                    final kc.s_2 client = new kc.s_2();
                    final kc.w_2 requestBody = aa.b_2.f(kc.r_2.b("application/json; charset=utf-8"), body);
                    final kc.v_2.a_2 requestBuilder = new kc.v_2.a_2();
-                   requestBuilder.d(ApiEndpoints.getApiUrl(useBetaServer));
+                   requestBuilder.d(ApiFlags.getBaseUrl(useBetaServer));
                    // Headers are built from the same body string that is posted.
-                   requestBuilder.c = kc.o_2.f(ApiHeaders.build(body, appId, "", useBetaServer)).e();
+                   requestBuilder.c = kc.o_2.f(GeoUtils.buildHeaders(body, appId, "", useBetaServer)).e();
                    requestBuilder.b("POST", requestBody);
                    kc.u_2.d(client, requestBuilder.a(), false).a(new ApiResultCallback(loginCallback, gson));
                    break;
