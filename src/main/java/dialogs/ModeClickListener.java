@@ -45,25 +45,25 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                     case 0:
                         // Every preset turns custom mode off before setting the types.
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, always);
                         }
                         break;
                     case 1:
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, AppSettings.NotificationMode.always_except_low_speed);
                         }
                         break;
                     case 2:
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, AppSettings.NotificationMode.overspeed);
                         }
                         break;
                     case 3:
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, always);
                         }
                         // The loop must run before these calls, or it would overwrite the never
@@ -74,7 +74,7 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                         break;
                     case 4:
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, always);
                         }
                         settings.setNotificationMode(15, never);
@@ -82,7 +82,7 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                         break;
                     case 5:
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, always);
                         }
                         // This preset combines the exclusions of presets 3 and 4.
@@ -94,7 +94,7 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                         break;
                     case 6:
                         settings.setCustomMode(Boolean.FALSE);
-                        for (int type : settings.getNotificationTypes()) {
+                        for (int type : settings.getNotificationModeTypes()) {
                             settings.setNotificationMode(type, AppSettings.NotificationMode.visualonly);
                         }
                         break;

@@ -84,9 +84,9 @@ public class AboutProActivity extends AppCompatActivity {
 
 	@Override
 	public final void onResume() {
-		if (settings.isPro()) {
+		if (settings.isFeatureUnlocked()) {
 			finish();
-		} else if (!settings.getToken().equals( "" )) {
+		} else if (!settings.getUserToken().equals( "" )) {
 			// The dialog is created once, and only for a live activity, because a dialog cannot be
 			// shown on a finishing or destroyed one. Since the dialog is not cancelable, its
 			// cancel button is the only way out.
@@ -111,24 +111,24 @@ public class AboutProActivity extends AppCompatActivity {
 				public void onSuccess(UserProfile userProfile) {
 					dismissProgress();
 					if (userProfile.success) {
-						settings.setLogin( userProfile.login );
-						settings.setUserId( userProfile.userId );
-						settings.setProStatus( userProfile.proActive, userProfile.proExpiry );
-						settings.setBaseStatus( userProfile.baseActive, userProfile.baseExpiry );
+						settings.setUserRating( userProfile.login );
+						settings.setUserName( userProfile.userId );
+						settings.setUserProFlags( userProfile.proActive, userProfile.proExpiry );
+						settings.setProInPast( userProfile.baseActive, userProfile.baseExpiry );
 					} else {
-						settings.resetProfile();
+						settings.resetUserData();
 					}
 					// Pro status from the fresh profile also clears the pending-purchase flag
 					// before closing; otherwise the screen is refreshed with the new state.
-					if (settings.isPro() && !isFinishing() && !isDestroyed()) {
-						settings.setPurchasePending( false );
+					if (settings.isFeatureUnlocked() && !isFinishing() && !isDestroyed()) {
+						settings.setOnBoardingCompleted( false );
 						finish();
 					} else {
 						runOnUiThread(new DeferredAction(0,AboutProActivity.this));
 					}
 				}
 			};
-			api.getUserInfo( getInfoCallback, settings.getDeviceId(), settings.getToken(), settings.isReserveServer() );
+			api.getUserInfo( getInfoCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer() );
 		} else if (waitingForPurchase) {
 			runOnUiThread(new DeferredAction(0,this));
 		}
@@ -137,9 +137,9 @@ public class AboutProActivity extends AppCompatActivity {
 
 	public final void loadPaymentDialogFlag() {
 		final VariableCallbackAdapter getPaymentDialogFlagCallback = new VariableCallbackAdapter( this );
-		String deviceId = settings.getDeviceId();
-		String token = settings.getToken();
-		boolean reserveServer = settings.isReserveServer();
+		String deviceId = settings.getAppId();
+		String token = settings.getUserToken();
+		boolean reserveServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
 		if (client.constants != null && TimeUtils.now() - client.constantsTime < 300000L) {
@@ -171,9 +171,9 @@ public class AboutProActivity extends AppCompatActivity {
 	public final void loadRadarBaseUrl() {
 		runOnUiThread(new RunnableTask(0,this));
 		final MetricsInitializer getLinkCallback = new MetricsInitializer( this );
-		String deviceId = settings.getDeviceId();
-		String token = settings.getToken();
-		boolean reserveServer = settings.isReserveServer();
+		String deviceId = settings.getAppId();
+		String token = settings.getUserToken();
+		boolean reserveServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
 		if (client.constants != null && TimeUtils.now() - client.constantsTime < 300000L) {

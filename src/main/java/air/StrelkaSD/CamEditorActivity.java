@@ -121,11 +121,11 @@ public class CamEditorActivity extends AppCompatActivity {
 			if (obj.type == 4 || obj.type == 41 || obj.type == 42) {
 				// For these types getSpeeds must return at least two entries, because index 1 is
 				// read.
-				initialSpeed = obj.getSpeeds( settings.getVehicleType() )[1];
-				initialSpeedControlId = obj.getSpeedControlId( settings.getVehicleType(), (byte) 2 );
+				initialSpeed = obj.getSpeeds( settings.getVehicleMode() )[1];
+				initialSpeedControlId = obj.getSpeedControlId( settings.getVehicleMode(), (byte) 2 );
 			} else {
-				initialSpeed = obj.getSpeeds( settings.getVehicleType() )[0];
-				initialSpeedControlId = obj.getSpeedControlId( settings.getVehicleType(), (byte) 1 );
+				initialSpeed = obj.getSpeeds( settings.getVehicleMode() )[0];
+				initialSpeedControlId = obj.getSpeedControlId( settings.getVehicleMode(), (byte) 1 );
 			}
 			speed = initialSpeed;
 			type = initialType;
@@ -137,7 +137,7 @@ public class CamEditorActivity extends AppCompatActivity {
 		LinearLayout localModeBorder = findViewById( R.id.local_mode_horizontal_border );
 		// The local-mode notice and its border are shown only without Pro, and they always share
 		// visibility.
-		localModeNotice.setVisibility( settings.isPro() ? View.GONE : View.VISIBLE );
+		localModeNotice.setVisibility( settings.isFeatureUnlocked() ? View.GONE : View.VISIBLE );
 		localModeBorder.setVisibility( localModeNotice.getVisibility() );
 		LinearLayout camSelectViewGroup = findViewById( R.id.cam_types_container );
 		// Clearing the container first stops a recreated activity from stacking a second set of

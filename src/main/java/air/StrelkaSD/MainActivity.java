@@ -227,7 +227,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     case 2: // HUD mode
                         // -1 is the window's "no override" value, handing brightness back to the
                         // system. 1.0f forces full brightness.
-                        setScreenBrightness(settings.getHudFullBrightness() ? 1.0f : -1);
+                        setScreenBrightness(settings.getHudModeMaxBrightness() ? 1.0f : -1);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // Lock orientation to landscape
                         navigationView.setCheckedItem(R.id.menu_hud);
                         radarView.setVisibility(View.INVISIBLE);
@@ -614,7 +614,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             }
 
             // Display countdown only if navigator was selected
-            if(!settings.getNavigatorLaunch().equals(SettingsConstants.NAVIGATOR_IDS[0])) {
+            if(!settings.getNavigatorLaunch().equals(SettingsConstants.NAVIGATOR_KEYS[0])) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 final AlertController.AlertParams params = builder.a;
                 // The selected navigator ID doubles as a string resource name. If no such resource
@@ -843,7 +843,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     if (!settings.loaded) {
                         settings.load();
                     }
-                    if (settings.menuAutoOpen) {
+                    if (settings.onboardMenuAutoOpen) {
                         drawerLayout.o();
                     }
                 }

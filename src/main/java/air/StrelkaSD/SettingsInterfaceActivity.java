@@ -3,7 +3,7 @@ package air.StrelkaSD;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
-import air.StrelkaSD.Settings.SlotPositions;
+import air.StrelkaSD.Settings.ComputerSlotType;
 import air.StrelkaSD.Views.ItemMenuBooleanView;
 import air.StrelkaSD.Views.ItemMenuDescriptionView;
 
@@ -126,8 +126,8 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // check is used as a position in items, and items follow the order of allSlots().
-        // SlotPositions must therefore order slots the same way.
-        int check = SlotPositions.indexOf(SettingsSlots.slotFromName(SettingsSlots.slotName(settings.getComputerSlot(slot))));
+        // ComputerSlotType must therefore order slots the same way.
+        int check = ComputerSlotType.fromSlot(SettingsSlots.slotFromName(SettingsSlots.slotName(settings.getComputerSlot(slot))));
 
         ArrayList<String> itemsOfferList = new ArrayList<>();
 

@@ -65,7 +65,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                 // There is no default case, so a mode not listed here leaves the row's text and
                 // color as they were.
                 switch (settings.getNotificationMode(presetIds.get(i))) {
-                    case ALWAYS:
+                    case always:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_always)
                         );
@@ -75,7 +75,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                         break;
                     // EXCEPTALWAYS and OVERSPEED are both orange. VISUALONLY and NEVER are both
                     // light red.
-                    case EXCEPTALWAYS:
+                    case always_except_low_speed:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_always_except_low_speed)
                         );
@@ -83,7 +83,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.colorOrange)
                         );
                         break;
-                    case OVERSPEED:
+                    case overspeed:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_overspeed)
                         );
@@ -91,7 +91,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.colorOrange)
                         );
                         break;
-                    case VISUALONLY:
+                    case visualonly:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_visualonly)
                         );
@@ -99,7 +99,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.colorRedLight)
                         );
                         break;
-                    case NEVER:
+                    case never:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_never)
                         );

@@ -3,7 +3,7 @@ package app.overlay;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
-import air.StrelkaSD.Settings.SlotIndex;
+import air.StrelkaSD.Settings.ComputerSlotType;
 import air.StrelkaSD.Views.OnboardResetSheet;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public final class SlotPickerClickListener implements View.OnClickListener {
 
         int selSlot = settings.getComputerSlot(slotIndex);
         // The stored slot passes through its name to get the index used as the pre-checked item.
-        selSlot = SlotIndex.of(SettingsSlots.slotFromName(SettingsSlots.slotName(selSlot)));
+        selSlot = ComputerSlotType.fromSlot(SettingsSlots.slotFromName(SettingsSlots.slotName(selSlot)));
 
         ArrayList<String> slotNames = new ArrayList<>();
 

@@ -29,7 +29,7 @@ import events.DataBaseUpdateEvent;
 
 import json.CamsTypeAdapter;
 
-import settings.Settings;
+import air.StrelkaSD.Settings.AppSettings;
 
 import util.DatabaseFiles;
 
@@ -229,7 +229,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
          boolean booleanValue = flag;
          ApiClient client = this.api;
          if (cam.count <= 0) {
-            if (!Settings.instance.speedActivated) {
+            if (!AppSettings.getInstance().isFeatureUnlocked()) {
                Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
             } else {
                long elapsed = ServerTime.now() - client.lastAddObjectTime;

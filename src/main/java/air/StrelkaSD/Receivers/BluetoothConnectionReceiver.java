@@ -95,8 +95,8 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     MainApplication.keepServiceRunning = true;
                     
                     // Choosing the first navigator name means no navigator app is launched.
-                    if (!settings.getNavigatorLaunch().equals(SettingsConstants.navigatorNames[0])) {
-                        String packageName = SettingsConstants.navigatorPackages.get(settings.getNavigatorLaunch());
+                    if (!settings.getNavigatorLaunch().equals(SettingsConstants.NAVIGATOR_KEYS[0])) {
+                        String packageName = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());
                         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                         if (launchIntent != null) {
                             // A receiver context is not an activity, so the launch needs a new

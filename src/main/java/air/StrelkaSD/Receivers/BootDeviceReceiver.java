@@ -47,8 +47,8 @@ public class BootDeviceReceiver extends BroadcastReceiver {
             serviceIntent.putExtra("startFromReceiver", true);
             i0.a_2.d(context, serviceIntent);
             MainApplication.keepServiceRunning = true;
-            if (!settings.getNavigatorLaunch().equals(SettingsConstants.navigatorNames[0])) {
-                String packageName = SettingsConstants.navigatorPackages.get(settings.getNavigatorLaunch());
+            if (!settings.getNavigatorLaunch().equals(SettingsConstants.NAVIGATOR_KEYS[0])) {
+                String packageName = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
                     // Starting an activity from a receiver context requires a new task.

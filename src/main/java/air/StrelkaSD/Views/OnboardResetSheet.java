@@ -5,7 +5,7 @@ import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.DataBase.DataBase;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.Settings.AppSettings;
-import air.StrelkaSD.Settings.SlotTypes;
+import air.StrelkaSD.Settings.ComputerSlotType;
 import air.StrelkaSD.Statistics.OnboardComputer;
 
 import android.app.Dialog;
@@ -97,7 +97,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
             btnSelectSlot.setOnClickListener(new SlotPickerClickListener(this, slot));
             btnClose.setOnClickListener(new DialogClickListener2(5, this));
             // A type not listed here leaves every button as laid out, with no click listeners.
-            switch (SlotTypes.typeOf(computer)) {
+            switch (ComputerSlotType.fromSlot(computer)) {
                 // These types offer only slot selection and close.
                 case 0, 8 -> {
                     btnSelectCountry.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public final class BrowserLinkClickListener implements DialogInterface.OnClickLi
         StringBuilder sb = new StringBuilder();
         ProfileLoginActivity activity = this.activity;
         // Prepend the base URL (beta or production) to the password-recovery path
-        String baseUrl = activity.settings.useBetaServer().booleanValue()
+        String baseUrl = activity.settings.getUseBetaServer().booleanValue()
                 ? activity.getString(R.string.url_radar_base_beta)
                 : activity.getString(R.string.url_radar_base);
         sb.append(baseUrl);

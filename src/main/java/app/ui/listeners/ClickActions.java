@@ -37,16 +37,16 @@ public final class ClickActions implements View.OnClickListener {
                 act.showProgress();
                 ProfileCallback callback = new ProfileCallback(act, act);
                 AppSettings s = act.settings;
-                String login = s.getLogin();
-                String token = s.getToken();
-                boolean autoLogin = s.isAutoLogin();
+                String login = s.getAppId();
+                String token = s.getUserToken();
+                boolean autoLogin = s.getUseBetaServer();
                 ApiClient.requestQuickLoginToken(callback, login, token, autoLogin);
                 return; }
             case 3: { SettingsActivity act = (SettingsActivity) target;
 
                 act.startActivity(new Intent(act, SettingsInterfaceActivity.class)); return; }
             case 4: { SettingsAlertsActivity act = (SettingsAlertsActivity) target;
-                act.helper.queueAlert(5, 1, 60, act.settings.isBeepBeforeAlert() ? 300 : 0, false, act.settings.getAlertVolume(), act.settings.getAudioStream(), act.settings.isSoftWarning());
+                act.helper.queueAlert(5, 1, 60, act.settings.getSpeakDistance() ? 300 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
                 return; }
             case 5: { SettingsNotificationsMode act = (SettingsNotificationsMode) target;
                 androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(act);

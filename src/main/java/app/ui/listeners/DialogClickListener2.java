@@ -60,7 +60,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 AppSettings settings = settingsActivity.settings;
 
-                if (settings.devices.items.size() == 0) {
+                if (settings.devices.entries.size() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
 
                     builder.h(R.string.dialog_auto_start_bluetooth_no_devices);
@@ -73,18 +73,18 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 Devices devices = settings.devices;
 
-                String[] items = new String[devices.items.size()];
+                String[] items = new String[devices.entries.size()];
 
-                for (int i = 0; i < devices.items.size(); i++) {
-                    items[i] = devices.items.get(i).name + " " + devices.items.get(i).address;
+                for (int i = 0; i < devices.entries.size(); i++) {
+                    items[i] = devices.entries.get(i).key + " " + devices.entries.get(i).value;
                 }
 
                 boolean[] checkedItems = new boolean[items.length];
 
                 for (int i = 0; i < items.length; i++) {
-                    checkedItems[i] = devices.items.get(i).checked;
+                    checkedItems[i] = devices.entries.get(i).enabled;
 
-                    boolean checked = devices.items.get(i).checked;
+                    boolean checked = devices.entries.get(i).enabled;
                 }
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(settingsActivity);

@@ -33,10 +33,10 @@ public final class MainDrawerListener implements DrawerLayout.c_2 {
     @Override public void d() {
         MainActivity act = activity;
         act.refreshViews();
-        String country = act.settings.getCountry();
+        String country = act.settings.getDataBaseCountry();
         boolean dbOutdated = DataBase.isDatabaseOutdated(country);
         if (dbOutdated) {
-            if (act.settings.isAutoUpdateDatabase() && !act.autoUpdateAttempted) {
+            if (act.settings.getDatabaseAutoUpdate() && !act.autoUpdateAttempted) {
                 act.autoUpdateAttempted = true;
                 act.updateDatabase(false);
             }

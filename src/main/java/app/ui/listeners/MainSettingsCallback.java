@@ -20,16 +20,16 @@ public final class MainSettingsCallback implements ApiClient.UserInfoCallback {
 
         if (data.success) {
             AppSettings settings = act.settings;
-            settings.setRank(data.rank);
+            settings.setUserRating(data.rank);
             settings.setUserName(data.userName);
-            settings.setPro(data.hasPrimaryPro, data.hasSecondaryPro);
-            settings.setProExpiry(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
+            settings.setUserProFlags(data.hasPrimaryPro, data.hasSecondaryPro);
+            settings.setProInPast(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
 
-        } else { act.settings.clearProfile(); }
-        if ((!wasApplied) && (act.settings.isFeatureUnlocked())) { act.settings.setProPromptEnabled(false); }
+        } else { act.settings.resetUserData(); }
+        if ((!wasApplied) && (act.settings.isFeatureUnlocked())) { act.settings.setOnBoardingCompleted(false); }
 
         if (!act.settings.loaded) { act.settings.load(); }
-        if ((!act.settings.onboardingCompleted) && (!act.isFinishing())
+        if ((!act.settings.onBoardingCompleted) && (!act.isFinishing())
                 && (!act.isDestroyed())) {
             Intent intent = new Intent(act, OnboardingActivity.class);
             act.startActivity(intent);

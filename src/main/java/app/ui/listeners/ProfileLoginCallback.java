@@ -40,14 +40,14 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
 
             // Store auth data
             AppSettings s = act.settings;
-            s.setToken(data.token);
-            s.setRank(data.rank);
+            s.setUserToken(data.token);
+            s.setUserRating(data.rank);
             s.setUserName(data.userName);
-            s.setPro(data.hasPrimaryPro, data.hasSecondaryPro);
-            s.setProExpiry(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
+            s.setUserProFlags(data.hasPrimaryPro, data.hasSecondaryPro);
+            s.setProInPast(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
             act.onRequestFinished();
 
-            if (s.isFeatureUnlocked()) { s.setProPromptEnabled(false); }
+            if (s.isFeatureUnlocked()) { s.setOnBoardingCompleted(false); }
 
             if (ProfileLoginActivity.isActive) { act.finish(); }
         }

@@ -15,9 +15,9 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         SettingsActivity act = activity;
 
         if (cw.isPressed()) {
-            act.settings.softWarning = isChecked;
+            act.settings.requestAudioFocus = isChecked;
             act.settings.save();
 
-        } else { cw.setChecked(act.settings.isSoftWarning()); }
+        } else { cw.setChecked(act.settings.isRequestAudioFocus()); }
     }
 }

@@ -22,18 +22,18 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 0: {
                 SettingsActivity act = (SettingsActivity) owner;
                 if (cw.isPressed()) {
-                    act.settings.autoUpdateDatabase = isChecked;
+                    act.settings.databaseAutoUpdate = isChecked;
                     act.settings.save();
 
-                } else { cw.setChecked(act.settings.isAutoUpdateDatabase()); }
+                } else { cw.setChecked(act.settings.getDatabaseAutoUpdate()); }
                 return; }
             default: {
                 SettingsInterfaceActivity act = (SettingsInterfaceActivity) owner;
                 if (cw.isPressed()) {
-                    act.settings.keepScreenOn = isChecked;
+                    act.settings.drawRays = isChecked;
                     act.settings.save();
 
-                } else { if (!act.settings.loaded) { act.settings.load(); } cw.setChecked(act.settings.keepScreenOn); }
+                } else { if (!act.settings.loaded) { act.settings.load(); } cw.setChecked(act.settings.drawRays); }
                 return; }
         }
     }

@@ -67,7 +67,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             boolean var2 = button.isPressed();
             final AppSettings settings = activity.settings;
             if (var2) {
-                settings.menuAutoOpen = isChecked;
+                settings.onboardMenuAutoOpen = isChecked;
                 settings.save();
                 return;
             }
@@ -75,7 +75,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             // The field is read directly instead of through a getter, so settings are loaded first
             // when they are not yet loaded.
             if (!settings.loaded) settings.load();
-            button.setChecked(settings.menuAutoOpen);
+            button.setChecked(settings.onboardMenuAutoOpen);
         }}
     }
 }

@@ -73,7 +73,7 @@ public final class ViewTaskRunnable implements Runnable {
                     }
                     // An active pro state takes precedence over a pending purchase; with neither,
                     // the button offers a purchase.
-                    if (appSettings.isProActive) {
+                    if (appSettings.isFeatureUnlocked()) {
                         textResId = R.string.pro_version_prolong;
                     } else if (aboutProActivity.waitingForPurchase) {
                         textResId = R.string.btn_complete_purchase;
