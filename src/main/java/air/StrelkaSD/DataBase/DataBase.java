@@ -31,7 +31,7 @@ import json.CamsTypeAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import settings.Settings;
+import air.StrelkaSD.Settings.AppSettings;
 
 import util.DatabaseFiles;
 
@@ -231,7 +231,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
          boolean booleanValue = flag;
          ApiClient client = this.api;
          if (cam.count <= 0) {
-            if (!Settings.instance.speedActivated) {
+            if (!AppSettings.getInstance().isFeatureUnlocked()) {
                Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
             } else {
                long elapsed = SettingsSlots.currentTimeMillis() - client.lastAddObjectTime;
