@@ -2,8 +2,6 @@ package air.StrelkaSD.API;
 
 import app.traffic.UserProfile;
 
-import app.ui.listeners.ProfileLoginCallback;
-
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -17,7 +15,7 @@ public final class ApiResultCallback implements Callback {
     public final ApiClient.UserInfoCallback callback;
     public final Gson parser;
 
-    public ApiResultCallback(ProfileLoginCallback callback, Gson parser) {
+    public ApiResultCallback(ApiClient.UserInfoCallback callback, Gson parser) {
         this.callback = callback;
         this.parser = parser;
     }
