@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -67,18 +67,18 @@ public final class PermissionHelper {
 
     public static boolean hasBluetoothConnectPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
-                || PermissionCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasBackgroundLocationPermission(Context context) {
         // Treated as granted below API 30.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-                || PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasCoarseLocationPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Non-throwing GPS check.
@@ -94,12 +94,12 @@ public final class PermissionHelper {
 
     public static boolean hasFineLocationPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || PermissionCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean hasNotificationPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                || PermissionCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
 
