@@ -1,8 +1,10 @@
 package time;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Strings;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationJvmKt;
+import kotlin.time.DurationUnit;
 
 // The lowest bit of the raw value selects its unit: 0 for nanoseconds, 1 for milliseconds.
 public final class Duration implements Comparable {
@@ -17,7 +19,7 @@ public final class Duration implements Comparable {
 
     static {
         ZERO = 0;
-        int marker = DurationSupport.marker;
+        boolean marker = DurationJvmKt.getDurationAssertionsEnabled();
         INFINITE = Long.MAX_VALUE;
         NEG_INFINITE = -9223372036854775805L;
     }
@@ -44,7 +46,7 @@ public final class Duration implements Comparable {
             Intrinsics.checkNotNullParameter(sourceUnit, "sourceUnit");
             // The arithmetic shift keeps the sign. Raw 2001 is 1000 ms, so SECONDS gives 1; raw
             // -1999 is -1000 ms.
-            converted = durationUnit.timeUnit.convert(rawValue >> 1, sourceUnit.timeUnit);
+            converted = durationUnit.getTimeUnit$kotlin_stdlib().convert(rawValue >> 1, sourceUnit.getTimeUnit$kotlin_stdlib());
         }
         return converted;
     }
@@ -114,7 +116,7 @@ public final class Duration implements Comparable {
             if (value < 0L) {
                 // absolute value, keeping the unit bit
                 value = ((int) value & 1) + (-(value >> 1) << 1);
-                int marker = DurationSupport.marker;
+                boolean marker = DurationJvmKt.getDurationAssertionsEnabled();
             }
             // Days are whole. Hours, minutes and seconds are remainders within the next larger
             // unit, so 90061000 ms gives 1d 1h 1m 1s.
@@ -207,7 +209,7 @@ public final class Duration implements Comparable {
                     sb2.append(seconds);
                     if (nanos != 0) {
                         sb2.append('.');
-                        String digits = Strings.padStart(String.valueOf(nanos), width);
+                        String digits = StringsKt.padStart(String.valueOf(nanos), width, '0');
                         int length = digits.length();
                         int lastNonZero = -1;
                         int index = length - 1;
