@@ -8,7 +8,6 @@ import air.StrelkaSD.SettingsInterfaceActivity;
 import air.StrelkaSD.Views.OnboardResetSheet;
 import air.StrelkaSD.Statistics.OnboardComputer;
 import air.StrelkaSD.Settings.AppSettings;
-import popup.PopupMenuHost;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +15,10 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuPopupHelper;
-import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Shared click handler whose action picks the branch. The target must match the type each branch
- * casts to. Any action above 4 treats the target as a PopupMenuHost.
+ * casts to.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -96,32 +93,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 onboardResetSheet.onResetClicked();
                 onboardResetSheet.dismissSheet();
                 break;
-            default:
-                PopupMenuHost popup = (PopupMenuHost) target;
-                PopupMenu helper = new PopupMenu(view.getContext(), view);
-                if (popup.listener != null) {
-                    // The listener sees the new menu before any attempt to show it.
-                    popup.listener.onPrepare(helper);
-                }
-                MenuPopupHelper menuPopup = helper.c;
-                boolean isShowing = menuPopup.b();
-                // The popup is shown at offset 0, 0 only when it is not already showing and its f
-                // field is set.
-                if (!isShowing && menuPopup.f != null) {
-                    int x = 0;
-                    int y = 0;
-                    menuPopup.d(x, y, false, false);
-                    isShowing = true;
-                }
-                if (!isShowing) {
-                    // Reached only when the popup was neither showing nor able to be shown.
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                // onShown is called only after the popup is showing.
-                if (popup.listener != null) {
-                    popup.listener.onShown();
-                    break;
-                }
         }
     }
 }

@@ -17,7 +17,6 @@ import app.support.BrowserLauncher;
 import app.support.CameraTypes;
 import app.traffic.Detector;
 import app.traffic.Intersection;
-import callbacks.LazyCallbackHolder;
 import dialogs.SensitivityDialog;
 import events.DataBaseUpdateEvent;
 
@@ -31,8 +30,7 @@ import java.util.Iterator;
 
 /**
  * Click handler whose behaviour depends on action. The target is cast to the type that action
- * expects, so a mismatched pair throws ClassCastException on click. Any action outside 0..7 treats
- * target as a LazyCallbackHolder.
+ * expects, so a mismatched pair throws ClassCastException on click.
  */
 public final class ActionClickListener2 implements View.OnClickListener
 {
@@ -356,9 +354,6 @@ public final class ActionClickListener2 implements View.OnClickListener
                 camEditorActivity.finish();
                 break;
             }
-            default:
-                ((LazyCallbackHolder)this.target).onClickListener.invoke();
-                break;
         }
     }
 }
