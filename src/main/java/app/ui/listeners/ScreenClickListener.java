@@ -11,7 +11,6 @@ import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.SettingsInterfaceActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Views.OnboardResetSheet;
-import callbacks.LazyCallbackHolder;
 import dialogs.SpeedCalibrationDialog;
 
 import android.app.Activity;
@@ -19,8 +18,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 /**
- * Same action-dispatch pattern as ActionClickListener2. The default case invokes fallbackListener,
- * not onClickListener.
+ * Same action-dispatch pattern as ActionClickListener2.
  */
 public final class ScreenClickListener implements View.OnClickListener {
    public final int action;
@@ -115,12 +113,6 @@ public final class ScreenClickListener implements View.OnClickListener {
            }
            case 0: {
                ((CamEditorActivity)this.target).finish();
-               break;
-           }
-           default: {
-               final LazyCallbackHolder lazyCallbackHolder = (LazyCallbackHolder)this.target;
-               final int int_DEFAULT_VALUE = LazyCallbackHolder.DEFAULT_VALUE;
-               lazyCallbackHolder.fallbackListener.invoke();
                break;
            }
        }
