@@ -83,7 +83,6 @@ import app.support.PermissionHelper;
 import radar.RadarController;
 
 import com.google.android.material.navigation.NavigationView;
-import com.leeapk.ads;
 
 import events.DataBaseUpdateEvent;
 import events.GpsStatusEvent;
@@ -953,7 +952,6 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         @Override
         public final void onStart(){
-            ads.ShowMyMsg(this);
             final Boolean isStarted = state.active;
 
             super.onStart();
