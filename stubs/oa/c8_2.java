@@ -1,0 +1,5 @@
+// Stand-in for a DivKit div companion object (minified name, not served).
+package oa;
+
+public final class c8_2 {
+}
