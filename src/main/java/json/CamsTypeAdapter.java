@@ -33,7 +33,7 @@ public final class CamsTypeAdapter implements JsonDeserializer<ArrayList<Interse
             cam.stopId = entry.has("distance") ? entry.get("distance").getAsShort() : cam.stopId;
             cam.lane = entry.has("reverseDistance") ? entry.get("reverseDistance").getAsShort() : cam.lane;
             cam.heading = entry.has("rating") ? entry.get("rating").getAsFloat() : cam.heading;
-            cam.priority = entry.has("newbie") ? entry.get("newbie").getAsByte() : cam.priority;
+            cam.enabled = entry.has("newbie") ? entry.get("newbie").getAsByte() : cam.enabled;
             cam.phase = entry.has("next") ? entry.get("next").getAsInt() : cam.phase;
             cam.speedUnit = entry.has("speedUnit") ? entry.get("speedUnit").getAsByte() : cam.speedUnit;
             if (entry.has("speedControls")) {

@@ -365,7 +365,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                   continue;
                }
             }
-            boolean marked = cam.priority == 1;
+            boolean marked = cam.enabled == 1;
             // isGlobalAmbush looks in userCams, so a cam with a user copy is skipped here and
             // comes from the third pass instead.
             if (marked && excludeMarked || this.isGlobalAmbush(cam.count)) {
