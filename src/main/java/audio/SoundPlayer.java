@@ -12,9 +12,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.appcompat.widget.b2_2;
-import androidx.appcompat.widget.f0_2;
-
 import app.support.CameraTypes;
 
 import java.util.ArrayList;
@@ -36,16 +33,17 @@ public final class SoundPlayer
   public final AudioManager audioManager;
   public final Handler handler;
   public long lastGpsLostTime;
-  public long lastRouteTime;
-  public long lastStopTime;
+  public long lastTruckAlertTime;
+  public long lastAmbushAlertTime;
+  public long lastGpsFoundTime;
   public MediaPlayer mediaPlayer;
-  public int priority;
+  public int channel;
   public final ArrayList<String> queue;
   public int route;
   public boolean routeActive;
   public final Runnable stopRunnable;
-  public int speed;
-  public boolean useFocus;
+  public int distance;
+  public boolean requestAudioFocus;
   public float volume;
   
   public SoundPlayer()
@@ -90,13 +88,14 @@ public final class SoundPlayer
     volume = 1.0F;
     int i1 = 1;
     route = i1;
-    priority = i1;
-    speed = 0;
-    useFocus = false;
+    channel = i1;
+    distance = 0;
+    requestAudioFocus = false;
     long l1 = 0L;
     lastGpsLostTime = l1;
-    lastStopTime = l1;
-    lastRouteTime = l1;
+    lastTruckAlertTime = l1;
+    lastAmbushAlertTime = l1;
+    lastGpsFoundTime = l1;
     // These static attributes are rebuilt on every construction and shared by all instances.
     alarmAttributes = new AudioAttributes.Builder().setUsage(1).setLegacyStreamType(3).setContentType(2).build();
     bluetoothAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
@@ -157,13 +156,13 @@ public final class SoundPlayer
     l1 = SettingsSlots.currentTimeMillis();
     lastGpsLostTime = l1;
     queue.add("gps_lost.mp3");
-    // Volume, priority and focus settings apply only when idle. Otherwise the file waits behind
+    // Volume, channel and focus settings apply only when idle. Otherwise the file waits behind
     // the current run and plays with its settings.
     if (mediaPlayer == null)
     {
       volume = paramFloat;
-      priority = paramInt;
-      useFocus = paramBoolean;
+      channel = paramInt;
+      requestAudioFocus = paramBoolean;
       playNext();
     }
   }
@@ -172,15 +171,15 @@ public final class SoundPlayer
   {
     // Unlike playGpsLost, this overwrites playback settings even while a run is in progress.
     volume = paramFloat;
-    priority = paramInt;
-    useFocus = paramBoolean;
+    channel = paramInt;
+    requestAudioFocus = paramBoolean;
     // Unboxing a null skipAlert throws NullPointerException.
     boolean bool = skipAlert;
     ArrayList<String> localQueue = queue;
     if (!bool) {
       localQueue.add("alert.mp3");
     }
-    localQueue.add(CameraTypes.forType(cameraType).soundFile);
+    localQueue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
     String str;
     // Only limits 20 to 130 in steps of 10 have a file. Any other value adds no limit
     // announcement.
@@ -316,18 +315,18 @@ public final class SoundPlayer
     if (mediaPlayer == null)
     {
       mediaPlayer = new MediaPlayer();
-      if (useFocus)
+      if (requestAudioFocus)
       {
         int i2 = Build.VERSION.SDK_INT;
         AudioManager localAudioManager = audioManager;
         if (i2 >= 26) {
-          b2_2.d(localAudioManager, focusRequest);
+          localAudioManager.requestAudioFocus(focusRequest);
         } else {
           localAudioManager.requestAudioFocus(this, 3, 3);
         }
       }
     }
-    int i1 = priority;
+    int i1 = channel;
     // Bluetooth SCO is started, then playNext runs once more 1000 ms later on a Timer thread. By
     // then route is 2, so the retry does not repeat.
     if ((i1 == 2) && (route == 1))
@@ -399,8 +398,8 @@ public final class SoundPlayer
     mediaPlayer.setOnErrorListener(this);
     if (str.equals("beep.mp3"))
     {
-      // The beep gets quieter as the speed rises, within 0.05 to 1.0 of the volume.
-      float f2 = speed * -0.002F + 1.6F;
+      // The beep gets quieter as the distance grows, within 0.05 to 1.0 of the volume.
+      float f2 = distance * -0.002F + 1.6F;
       if (f2 > 1.0F) {
         f2 = 1.0F;
       }
@@ -468,12 +467,12 @@ public final class SoundPlayer
   {
     // Clears the queue first, so onCompletion or a pending retry finds nothing left to play.
     queue.clear();
-    if (useFocus)
+    if (requestAudioFocus)
     {
       int i1 = Build.VERSION.SDK_INT;
       AudioManager localAudioManager = audioManager;
       if (i1 >= 26) {
-        f0_2.f(localAudioManager, focusRequest);
+        localAudioManager.abandonAudioFocusRequest(focusRequest);
       } else {
         localAudioManager.abandonAudioFocus(this);
       }

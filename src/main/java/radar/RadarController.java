@@ -20,10 +20,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.gd2;
-import com.google.android.gms.internal.measurement.c2_2;
-import com.google.android.gms.internal.measurement.t1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.support.CameraTypes;
 import app.support.PermissionHelper;
@@ -37,10 +36,12 @@ import app.traffic.TripLogEntry;
 import audio.SoundPlayer;
 import events.DataBaseUpdateEvent;
 import events.GpsStatusEvent;
+import events.RadarModeEvent;
 import events.RadarUpdateEvent;
 import util.CamGeometry;
-import util.HttpRequests;
-import wc.h_2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,13 +52,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import kc.r_2;
-import kc.s_2;
-import kc.u_2;
-import kc.v_2;
-import kc.w_2;
-
-import v7.q;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Process-wide singleton that turns each GPS fix into camera, truck-camera and ambush alerts.
@@ -99,8 +99,8 @@ public final class RadarController
    public float currentSpeed = 0;
    public Boolean visualAlertActive = false;
 
-   public final OnboardComputer statistics = OnboardComputer.instance;
-   public final AccelerationMeter tripStatistics = AccelerationMeter.instance;
+   public final OnboardComputer statistics = OnboardComputer.INSTANCE;
+   public final AccelerationMeter tripStatistics = AccelerationMeter.INSTANCE;
    public final SoundPlayer soundPlayer = new SoundPlayer();
    public final Handler gpsTimeoutHandler = new Handler();
 
@@ -356,7 +356,7 @@ public final class RadarController
                         overspeed++;
                   }
                   SoundPlayer player3 = this.soundPlayer;
-                  player3.queueAlert(
+                  player3.playCameraAlert(
                      cam.roadType,
                      cam.direction,
                      cam.getMinSpeed(settings.getVehicleMode()),
@@ -621,7 +621,7 @@ public final class RadarController
                {
                   if (activeCam.roadType != 41) {
                      if (activeCam.roadType != 43) {
-                        if (CameraTypes.getCameraTypeInfo(activeCam.roadType).hasStopVoice) {
+                        if (CameraTypes.getCameraTypeInfo(activeCam.roadType).looping) {
                            SoundPlayer player0 = this.soundPlayer;
                            float volume = this.settings.getRelativeVolume();
                            int channel = this.settings.getSoundChannel();
@@ -653,8 +653,7 @@ public final class RadarController
             bundle.putInt("object_id", camId);
             FirebaseAnalytics analytics0 = this.analytics;
             // Sends an "object_detected" analytics event carrying the camera id.
-            c2_2 analytics = analytics0.a;
-            analytics.b(new t1_2(analytics, null, "object_detected", bundle, false));
+            analytics0.logEvent("object_detected", bundle);
 
             // start of average speed section
             if (activeCam.hasType2Detector()) {
@@ -690,7 +689,7 @@ public final class RadarController
                      if (alertCam.reversed)
                         overspeed += 1;
                   }
-                  this.soundPlayer.queueAlert(
+                  this.soundPlayer.playCameraAlert(
                      mDirection,
                      direction,
                      minSpeed,
@@ -854,10 +853,10 @@ public final class RadarController
             setGpsStatus("GPS_LOW");
 
          // notify about update mode
-         wc.b_2.b().e(new gd2(isActive));
+         EventBus.getDefault().post(new RadarModeEvent(isActive));
 
          // subscribe to events
-         wc.b_2.b().i(this);
+         EventBus.getDefault().register(this);
 
          // Create a new trip
          this.trip = new Session();
@@ -881,50 +880,50 @@ public final class RadarController
                // Road API parameters cached within the last 5 minutes (300000 ms) are reused.
                // Otherwise they are fetched with a JSON-RPC getRoadsAPIState request.
                if (apiClient.cachedRoadApiParams != null && TimeUtils.getCurrentTimeMillis() - apiClient.lastUserInfoTime < 300000) {
-                  if (apiClient.getRoadApiParamsFromCache2() != null) {
-                     ApiClient.RoadApiParams cachedParams = apiClient.getRoadApiParamsFromCache2();
-                     listener.configure(cachedParams.minAcceleration, cachedParams.minSpeed, cachedParams.rotationThreshold,
-                        cachedParams.stabilityWindowMs, cachedParams.sampleIntervalMs, cachedParams.enabled);
+                  if (apiClient.getRoadApiParamsFromCache() != null) {
+                     ApiClient.RoadApiParams cachedParams = apiClient.getRoadApiParamsFromCache();
+                     listener.configure(cachedParams.accelerationThreshold, cachedParams.speedThreshold, cachedParams.rotationThreshold,
+                        cachedParams.stabilizationTimeout, cachedParams.sendEventRate, cachedParams.allowed);
                   } else {
                      // A cache entry without parameters stops the listener instead of configuring
                      // it.
                      listener.stop();
                   }
                } else {
-                  q appInfo = ApiClient.buildAppInfo();
-                  q params = new q();
-                  params.q("appInfo", appInfo);
-                  params.r("formatVersion", Integer.valueOf(5));
+                  JsonObject appInfo = ApiClient.buildAppInfo();
+                  JsonObject params = new JsonObject();
+                  params.add("appInfo", appInfo);
+                  params.addProperty("formatVersion", Integer.valueOf(5));
 
-                  q rpcRequest = new q();
-                  rpcRequest.s("jsonrpc", "2.0");
-                  rpcRequest.r("id", Math.round(Math.random() * 1000));
-                  rpcRequest.s("method", "getRoadsAPIState");
-                  rpcRequest.q("params", params);
-                  v7.i_2 gson = new v7.i_2();
-                  final String jsonBody = gson.h(rpcRequest);
+                  JsonObject rpcRequest = new JsonObject();
+                  rpcRequest.addProperty("jsonrpc", "2.0");
+                  rpcRequest.addProperty("id", Math.round(Math.random() * 1000));
+                  rpcRequest.addProperty("method", "getRoadsAPIState");
+                  rpcRequest.add("params", params);
+                  Gson gson = new Gson();
+                  final String jsonBody = gson.toJson(rpcRequest);
 
-                  final s_2 client = new s_2();
+                  final OkHttpClient client = new OkHttpClient();
 
-                  final w_2 body = HttpRequests.createRequestBody(
-                     r_2.b("application/json; charset=utf-8"),
+                  final RequestBody body = RequestBody.create(
+                     MediaType.get("application/json; charset=utf-8"),
                      jsonBody
                   );
 
-                  v_2.a_2 bd = new v_2.a_2();
+                  Request.Builder bd = new Request.Builder();
 
                   String url = ApiFlags.getApiUrl(useBetaServer);
-                  bd.d(url);
+                  bd.url(url);
 
-                  kc.o_2 headers = kc.o_2.f(GeoUtils.buildRequestHeaders(jsonBody, appId, "", useBetaServer));
-                  bd.c = headers.e();
-                  bd.b("POST", body);
+                  Headers headers = Headers.of(GeoUtils.buildRequestHeaders(jsonBody, appId, "", useBetaServer));
+                  bd.headers(headers);
+                  bd.method("POST", body);
 
-                  v_2 req = bd.a();
+                  Request req = bd.build();
 
-                  final u_2 request = u_2.d(client, req, false);
+                  final Call request = client.newCall(req);
 
-                  request.a(new RoadApiParamsCallback(apiClient, listener, gson));
+                  request.enqueue(new RoadApiParamsCallback(apiClient, listener, gson));
                }
             }
          }
@@ -959,8 +958,8 @@ public final class RadarController
          }
 
          // notify about update mode
-         wc.b_2.b().e(new gd2(isActive));
-         wc.b_2.b().k(this);
+         EventBus.getDefault().post(new RadarModeEvent(isActive));
+         EventBus.getDefault().unregister(this);
 
          if (trip.events.size() > 0) {
             saveTrip();
@@ -993,7 +992,7 @@ public final class RadarController
          gps.prevLatitude = gps.latitude;
          gps.prevLongitude = gps.longitude;
          updateCameras();
-         wc.b_2.b().e(new RadarUpdateEvent());
+         EventBus.getDefault().post(new RadarUpdateEvent());
       }
       lastUpdateTime = System.currentTimeMillis();
 
@@ -1195,7 +1194,7 @@ public final class RadarController
          this.statistics.addSpeedSample(gps.speed);
 
          // tell about new location
-         wc.b_2.b().e(new RadarUpdateEvent());
+         EventBus.getDefault().post(new RadarUpdateEvent());
       }
    }
 
@@ -1227,7 +1226,7 @@ public final class RadarController
                   this.updateAlerts();
                   statistics.refreshIntervalMs = Math.round(1000f);
                   this.statistics.addSpeedSample(0);
-                  wc.b_2.b().e(new GpsStatusEvent(this.gpsStatus));
+                  EventBus.getDefault().post(new GpsStatusEvent(this.gpsStatus));
                } else {
 
                   // Found and lost sounds play only while the radar is active, the setting is on
@@ -1259,7 +1258,7 @@ public final class RadarController
                      }
                   }
 
-                  wc.b_2.b().e(new GpsStatusEvent(this.gpsStatus));
+                  EventBus.getDefault().post(new GpsStatusEvent(this.gpsStatus));
                }
             } else {
 
@@ -1285,7 +1284,7 @@ public final class RadarController
                }
 
                // The event always reports GPS_OFF in this branch.
-               wc.b_2.b().e(new GpsStatusEvent("GPS_OFF"));
+               EventBus.getDefault().post(new GpsStatusEvent("GPS_OFF"));
             }
          } else {
 
@@ -1308,7 +1307,7 @@ public final class RadarController
                }
             }
 
-            wc.b_2.b().e(new GpsStatusEvent(this.gpsStatus));
+            EventBus.getDefault().post(new GpsStatusEvent(this.gpsStatus));
          }
       }
    }
@@ -1316,7 +1315,7 @@ public final class RadarController
    /**
     * Called when new data is loaded.
     */
-   @h_2
+   @Subscribe
    public void onDataBaseUpdateEvent(DataBaseUpdateEvent dataBaseUpdateEvent) {
       // Refreshes type, direction and detectors of active cameras from the new data, keeping their
       // scale and alert flags. Cameras no longer found are left as they are, and updateCameras
@@ -1369,7 +1368,7 @@ public final class RadarController
             cams.add(cam);
       }
 
-      Collections.sort(cams, new CamDistanceComparator(this));
+      Collections.sort(cams, new DistanceComparator(gpsState.latitude, gpsState.longitude));
 
       return cams;
    }

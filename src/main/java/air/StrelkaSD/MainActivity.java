@@ -161,7 +161,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         public final AppSettings settings = AppSettings.getInstance();
         public final ApiClient api = ApiClient.INSTANCE;
-        public final DataBase dataBase = DataBase.INSTANCE;
+        public final DataBase dataBase = DataBase.instance;
         public final RadarController state = RadarController.INSTANCE;
 
         public boolean autoUpdateAttempted = false;
@@ -409,17 +409,17 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // ----------------------------------------------------------------------------------------------------
             // Updates the average speed views on the main activity
             // ----------------------------------------------------------------------------------------------------
-                if(state.passingIntersection){
+                if(state.passingCamera){
                     if (uiMode == MainActivity.UIMode.BIRD_EYE) {
                         speedAverageContainer.setVisibility(View.VISIBLE);
                         // A zero sample count shows 0 instead of dividing by zero. A speed sum of
                         // 300 over 4 samples gives 75.
-                        speedAverageTxt.setText(String.valueOf(m4.a_2.D(gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0)));
+                        speedAverageTxt.setText(String.valueOf(m4.a_2.D(gps.speedCount != 0 ? (float) (gps.speedSum / gps.speedCount) : 0)));
                     }
 
                     if (uiMode == MainActivity.UIMode.SPEEDOMETER) {
                             speedometer.avgSpeedView.setVisibility(View.VISIBLE);
-                            speedometer.setAverageSpeed((short) m4.a_2.D(gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0));
+                            speedometer.setAverageSpeed((short) m4.a_2.D(gps.speedCount != 0 ? (float) (gps.speedSum / gps.speedCount) : 0));
                     }
 
                     averageSpeedSection.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public final void startRadarService() {
             // This returns at once while the radar is already active, so repeated calls do not
             // start the service twice.
-            if(state.active) return;
+            if(state.isActive) return;
 
             // Check if location permission is granted
             if(!PermissionHelper.hasFineLocationPermission(this)) {
@@ -836,7 +836,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 lastRatedCamId = savedInstanceState.getInt("lastRatedCamID", 0);
                 lastNearestCamId = savedInstanceState.getInt("lastNearestCamID", 0);
                 autoUpdateAttempted = savedInstanceState.getBoolean("autoUpdateAttempt", false);
-            } else if (!state.active) {
+            } else if (!state.isActive) {
                 // Auto open the drawer if not already open and preference is enabled
                 final View drawerView = drawerLayout.e(Gravity.START);
                 if (drawerView == null || !DrawerLayout.l(drawerView)) {
@@ -954,7 +954,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         @Override
         public final void onStart(){
             ads.ShowMyMsg(this);
-            final Boolean isStarted = state.active;
+            final Boolean isStarted = state.isActive;
 
             super.onStart();
 

@@ -14,7 +14,7 @@ import events.AppForegroundEvent;
 
 import radar.RadarController;
 
-import wc.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -43,7 +43,7 @@ public class MainApplication extends Application implements Application.Activity
         // event.
         if (++startedActivityCount == 1 && !changingConfigurations && !visible) {
             visible = true;
-            b_2.b().e(new AppForegroundEvent());
+            EventBus.getDefault().post(new AppForegroundEvent());
         }
     }
 
@@ -63,7 +63,7 @@ public class MainApplication extends Application implements Application.Activity
 
         if (--startedActivityCount == 0 && !changingConfigurations && visible) {
             visible = false;
-            b_2.b().e(new AppBackgroundEvent());
+            EventBus.getDefault().post(new AppBackgroundEvent());
 
             // Leaving the foreground stops the service unless keepServiceRunning asks for it to
             // stay alive.

@@ -30,13 +30,13 @@ import app.support.PermissionHelper;
 
 import radar.RadarController;
 
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import wc.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainService extends Service {
 
@@ -87,19 +87,19 @@ public class MainService extends Service {
         title = radarState.gpsStatus.equals("GPS_ON") ? getString(R.string.service_notification_title) : getString(R.string.service_notification_title_GPS);
         icon = radarState.gpsStatus.equals("GPS_ON") ? R.drawable.notification_icon : R.drawable.notification_icon_gps;
 
-        NotificationBuilder notification = new NotificationBuilder(this, "MainServiceNotificationChannel");
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "MainServiceNotificationChannel");
 
-        notification.contentTitle = NotificationBuilder.limitLength(title);
-        notification.contentText = NotificationBuilder.limitLength(getString(R.string.service_notification_text));
-        notification.notification.icon = icon;
-        notification.contentIntent = contentIntent;
+        notification.setContentTitle(title);
+        notification.setContentText(getString(R.string.service_notification_text));
+        notification.setSmallIcon(icon);
+        notification.setContentIntent(contentIntent);
         // The stop button broadcasts "action_stop" to NotificationReceiver.
-        notification.actions.add(new NotificationAction(0, getString(R.string.btn_stop), stopIntent));
+        notification.addAction(new NotificationCompat.Action(0, getString(R.string.btn_stop), stopIntent));
 
         return notification.build();
     }
 
-        @h_2
+        @Subscribe
     public void onAppGoesToBackgroundEvent(AppBackgroundEvent event) {
         // The overlay is shown on going to the background only when the service is kept running
         // and overlay permission is held. Exceptions are caught so that a failed show does not
@@ -120,7 +120,7 @@ public class MainService extends Service {
         }
     }
 
-        @h_2
+        @Subscribe
     public void onAppGoesToForegroundEvent(AppForegroundEvent event) {
         if (alertHandler != null) {
             alertHandler.release();
@@ -131,7 +131,7 @@ public class MainService extends Service {
         }
     }
 
-        @h_2
+        @Subscribe
     public void onRadarGpsStatusUpdateEvent(GpsStatusEvent event) {
         String gpsStatus = event.status;
 
@@ -152,15 +152,15 @@ public class MainService extends Service {
         }
 
         if (alertHandler != null) {
-            alertHandler.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.lat, radarState.gpsState.lng);
+            alertHandler.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.latitude, radarState.gpsState.longitude);
         }
     }
 
-        @h_2
+        @Subscribe
     public void onRadarUpdateEvent(RadarUpdateEvent event) {
 
         if (alertHandler != null) {
-            alertHandler.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.lat, radarState.gpsState.lng);
+            alertHandler.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.latitude, radarState.gpsState.longitude);
         }
     }
 
@@ -217,7 +217,7 @@ public class MainService extends Service {
 
         // A redelivered start means the system restarted the service. It is then treated as kept
         // running, and the overlay is shown again.
-        if (flags == Service.START_FLAG_REDELIVERY) {
+        if ((flags & Service.START_FLAG_REDELIVERY) != 0) {
             MainApplication.keepServiceRunning = true;
 
             if (settings.getShowPopup() && PermissionHelper.hasOverlayPermission(this)) {
@@ -293,7 +293,7 @@ public class MainService extends Service {
     public void onCreate() {
         super.onCreate();
         createdTime = System.currentTimeMillis();
-        wc.b_2.b().i(this);
+        EventBus.getDefault().register(this);
         // The service goes to the foreground in onCreate as well, before any start command is
         // handled.
         startForeground(1, buildNotification());
@@ -314,7 +314,7 @@ public class MainService extends Service {
             locationListener = null;
         }
 
-        wc.b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (removedFromTask)
             System.exit(0);

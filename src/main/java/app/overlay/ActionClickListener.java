@@ -21,13 +21,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 owner.statistics.reset();
                 owner.onResetClicked();
-                owner.a0();
+                owner.dismiss();
                 break;
             default:
                 owner.statistics.maxSpeed = 0.0f;
                 owner.statistics.save("IMPORTANCE_HIGH");
                 owner.onResetClicked();
-                owner.a0();
+                owner.dismiss();
                 break;
         }
     }

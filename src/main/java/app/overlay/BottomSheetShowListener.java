@@ -17,7 +17,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         // If the sheet container is missing, the dialog is left unchanged.
         if (bottomSheet != null) {
-            BottomSheetBehavior.from(bottomSheet).D(3);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheet.setBackground(null);
         }
     }

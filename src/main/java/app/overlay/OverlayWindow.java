@@ -186,7 +186,7 @@ public final class OverlayWindow {
             // GPS is on but there is nothing to show
             if ((intersections == null || intersections.size() == 0)
                     && ambushRisk <= 0.3f
-                    && !state.inAverageSection
+                    && !state.passingCamera
                     && state.truckCameraDistance <= 0) {
                 // The idle layout honours the startVisible choice from show, so it may stay
                 // hidden.
@@ -261,11 +261,11 @@ public final class OverlayWindow {
                     ambushHeatView.setVisibility(View.GONE);
                 }
 
-                if(state.inAverageSection) {
+                if(state.passingCamera) {
                     averageSectionView.setVisibility(View.VISIBLE);
                     averageSectionView.setAverageSectionDistance(state.currentCameraDistance);
                     GpsState gpsState = state.gpsState;
-                    long samples = gpsState.speedSamples;
+                    long samples = gpsState.speedCount;
                     // Mean speed over the section, with 0 when there are no samples; a speedSum of
                     // 600 over 10 samples shows 60.
                     averageSectionView.setAverageSpeed(samples != 0L ? (float) (gpsState.speedSum / samples) : 0.0f);

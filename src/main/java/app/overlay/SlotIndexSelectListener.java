@@ -6,7 +6,7 @@ import air.StrelkaSD.Views.OnboardResetSheet;
 import android.content.DialogInterface;
 import android.widget.AbsListView;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class SlotIndexSelectListener implements DialogInterface.OnClickListener {
     public final OnboardResetSheet owner;
@@ -19,13 +19,13 @@ public final class SlotIndexSelectListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AbsListView lv = ((i_2) dialog).d.g;
+        AbsListView lv = ((AlertDialog) dialog).getListView();
         int pos = lv.getCheckedItemPosition();
         // Same order as the list built in SlotPickerClickListener, so a checked position maps back
         // to its slot value.
         int slot = SettingsSlots._values()[pos];
         owner.settings.setComputerSlot(slotIndex, slot);
         owner.onResetClicked();
-        owner.a0();
+        owner.dismiss();
     }
 }

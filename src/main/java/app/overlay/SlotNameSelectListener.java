@@ -6,7 +6,7 @@ import air.StrelkaSD.Views.OnboardResetSheet;
 import android.content.DialogInterface;
 import android.widget.AbsListView;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 
@@ -21,7 +21,7 @@ public final class SlotNameSelectListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AbsListView lv = ((i_2) dialog).d.g;
+        AbsListView lv = ((AlertDialog) dialog).getListView();
         // slotNames must be in the same order as the dialog's list items, since the checked
         // position indexes it directly.
         String newCountry = Arrays.asList(slotNames).get(lv.getCheckedItemPosition());
@@ -31,6 +31,6 @@ public final class SlotNameSelectListener implements DialogInterface.OnClickList
         settings.setCountry(newCountry);
         owner.database.switchCountry(settings.getDataBaseCountry());
         owner.onResetClicked();
-        owner.a0();
+        owner.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import air.StrelkaSD.Views.OnboardResetSheet;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ public final class SlotPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context context = overlay.h();
+        Context context = overlay.getContext();
         // Without a context, the click opens no dialog.
         if (context == null) return;
 
-        i_2.a_2 builder = new i_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AppSettings settings = overlay.settings;
 
         int selSlot = settings.getComputerSlot(slotIndex);
@@ -42,8 +42,8 @@ public final class SlotPickerClickListener implements View.OnClickListener {
         // plus its name; SlotIndexSelectListener maps the checked position back through the same
         // order.
         for (int i = 0; i < SettingsSlots._values().length; i++) {
-            slotNames.add(overlay.o().getString(
-                    overlay.o().getIdentifier(
+            slotNames.add(overlay.getResources().getString(
+                    overlay.getResources().getIdentifier(
                             "slot_".concat(SettingsSlots.slotName(SettingsSlots._values()[i])),
                             "string",
                             context.getPackageName()
@@ -54,26 +54,26 @@ public final class SlotPickerClickListener implements View.OnClickListener {
         // Only slots 0 to 3 have a title; any other index leaves it unset.
         switch (slotIndex) {
             case 0:
-                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_first_slot);
+                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
             case 1:
-                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_second_slot);
+                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
                 break;
             case 2:
-                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_third_slot);
+                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
                 break;
             case 3:
-                builder.a.d = overlay.o().getString(R.string.settings_interface_onboard_computer_fourth_slot);
+                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
                 break;
         }
 
-        builder.g(slotNames.toArray(new String[slotNames.size()]), selSlot);
-        builder.f(overlay.o().getString(R.string.btn_ok),
+        builder.setSingleChoiceItems(slotNames.toArray(new String[slotNames.size()]), selSlot, null);
+        builder.setPositiveButton(overlay.getResources().getString(R.string.btn_ok),
                 new SlotIndexSelectListener(overlay, slotIndex)
         );
-        builder.d(overlay.o().getString(R.string.btn_cancel), null);
+        builder.setNegativeButton(overlay.getResources().getString(R.string.btn_cancel), null);
         // Kept on the sheet so the dialog can be reached after it is shown.
-        overlay.dialog = builder.a();
+        overlay.dialog = builder.create();
         overlay.dialog.show();
     }
 }

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.support.PermissionHelper;
 
 import app.traffic.KeyValue;
@@ -91,7 +93,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 case BluetoothDevice.ACTION_ACL_CONNECTED -> {
                     Intent serviceIntent = new Intent(context, MainService.class);
                     serviceIntent.putExtra("startFromReceiver", true);
-                    i0.a_2.d(context, serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                     MainApplication.keepServiceRunning = true;
                     
                     // Choosing the first navigator name means no navigator app is launched.
@@ -121,7 +123,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                 }
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
                     // The service is stopped and the process ends only while the radar is active.
-                    if (RadarController.INSTANCE.active) {
+                    if (RadarController.INSTANCE.isActive) {
                         MainApplication.keepServiceRunning = false;
                         context.stopService(new Intent(context, MainService.class));
                         System.exit(0);

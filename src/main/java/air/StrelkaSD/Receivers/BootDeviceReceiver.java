@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,7 +47,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
         if (settings.getAutoStart()) {
             Intent serviceIntent = new Intent(context, MainService.class);
             serviceIntent.putExtra("startFromReceiver", true);
-            i0.a_2.d(context, serviceIntent);
+            ContextCompat.startForegroundService(context, serviceIntent);
             MainApplication.keepServiceRunning = true;
             if (!settings.getNavigatorLaunch().equals(SettingsConstants.navigatorNames[0])) {
                 String packageName = SettingsConstants.navigatorPackages.get(settings.getNavigatorLaunch());

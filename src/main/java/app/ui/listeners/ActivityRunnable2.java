@@ -51,9 +51,9 @@ public final class ActivityRunnable2 implements Runnable {
             case 1: {
                 final MainActivity act = (MainActivity) activity;
                 var state = act.state;
-                // Detection starts only when the state is not stopped and the app is either
+                // Detection starts only when the radar is not active and the app is either
                 // visible or set to keep its service running.
-                if (!state.stopped && (MainApplication.isVisible() || MainApplication.keepServiceRunning)) {
+                if (!state.isActive && (MainApplication.isVisible() || MainApplication.keepServiceRunning)) {
                     act.startDetection();
                 }
 

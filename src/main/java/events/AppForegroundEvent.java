@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the first activity of the app starts. */
+public final class AppForegroundEvent {
+}

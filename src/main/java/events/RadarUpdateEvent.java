@@ -1,0 +1,5 @@
+package events;
+
+/** Posted by the radar after each processed fix. */
+public final class RadarUpdateEvent {
+}
