@@ -36,7 +36,7 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                 SettingsNotificationsMode notificationsMode = (SettingsNotificationsMode) obj;
                 // This reads the checked row of the dialog's list, so the handler must be attached
                 // to a single-choice list dialog.
-                int checkedItemPosition = ((AlertDialog) dialog).d.g.getCheckedItemPosition();
+                int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 AppSettings.NotificationMode never = AppSettings.NotificationMode.never;
                 AppSettings.NotificationMode always = AppSettings.NotificationMode.always;
                 AppSettings settings = notificationsMode.settings;
@@ -103,7 +103,7 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
                     default:
                         break;
                 }
-                notificationsMode.updateViews();
+                notificationsMode.refreshViews();
                 break;
         }
     }

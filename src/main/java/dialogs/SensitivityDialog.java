@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
@@ -44,18 +43,17 @@ public class SensitivityDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public final Dialog W(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        LayoutInflater inflater = f().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.dialog_sensitivity, null);
-        AlertController.AlertParams params = builder.a;
-        params.r = rootView;
-        params.d = o().getString(R.string.settings_sensitivity);
+        builder.setView(rootView);
+        builder.setTitle(getResources().getString(R.string.settings_sensitivity));
 
         // OK and Cancel use the shared handlers with action 0, which read listener and sensitivity
         // from this dialog.
-        builder.f(r(R.string.btn_ok), new ActionClickListener(0, this));
-        builder.d(r(R.string.btn_cancel), new ModeClickListener(0, this));
+        builder.setPositiveButton(getString(R.string.btn_ok), new ActionClickListener(0, this));
+        builder.setNegativeButton(getString(R.string.btn_cancel), new ModeClickListener(0, this));
 
         if (bundle != null) {
             sensitivity = bundle.getInt("sensitivity");
@@ -95,29 +93,29 @@ public class SensitivityDialog extends AppCompatDialogFragment {
         // This must run after every view is found, because it touches the seek bar and all three
         // labels.
         updateViews();
-        return builder.a();
+        return builder.create();
     }
 
     @Override
-    public final void H(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Keeps the unconfirmed choice across recreation. W reads it back before it looks at
         // settings.
         outState.putInt("sensitivity", sensitivity);
-        super.H(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public final void updateViews() {
         sensitivitySeekBar.setProgress(sensitivity);
-        // The mapping is reversed: value 2 shows the min label and 0 shows the max label. Any
+        // Value 0 shows the min label and 2 the max label, as the settings row names them. Any
         // value outside 0..2 hides all three labels.
-        minSensitivityText.setVisibility(sensitivity == 2 ? View.VISIBLE : View.INVISIBLE);
+        minSensitivityText.setVisibility(sensitivity == 0 ? View.VISIBLE : View.INVISIBLE);
         normalSensitivityText.setVisibility(sensitivity == 1 ? View.VISIBLE : View.INVISIBLE);
-        maxSensitivityText.setVisibility(sensitivity == 0 ? View.VISIBLE : View.INVISIBLE);
+        maxSensitivityText.setVisibility(sensitivity == 2 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public final void v(Context context) {
-        super.v(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement the listener, or attaching fails with a message
             // naming the host.

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
@@ -48,14 +47,13 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public final Dialog W(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        LayoutInflater inflater = f().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.dialog_sound_channel, null);
-        AlertController.AlertParams params = builder.a;
-        params.r = rootView;
-        params.d = o().getString(R.string.dialog_sound_channel);
-        builder.f(r(R.string.btn_ok), new android.content.DialogInterface.OnClickListener() {
+        builder.setView(rootView);
+        builder.setTitle(getResources().getString(R.string.dialog_sound_channel));
+        builder.setPositiveButton(getString(R.string.btn_ok), new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(android.content.DialogInterface dialogInterface, int i) {
                 if (listener != null) {
@@ -64,7 +62,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
                 }
             }
         });
-        builder.d(r(R.string.btn_cancel), new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.btn_cancel), new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(android.content.DialogInterface dialogInterface, int i) {
                 if (listener != null) {
@@ -116,7 +114,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
             public void onClick(View view) {
                 // Plays a test alert on the current channel and volume. The same player is stopped
                 // in onDismiss.
-                soundTestPlayer.queueAlert(
+                soundTestPlayer.playCameraAlert(
                         1,
                         1,
                         60,
@@ -135,7 +133,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
 
         // Runs after the restore so that the restored channel is shown.
         updateRadioButtons();
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -151,11 +149,11 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public final void H(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Both values survive recreation. W restores them only when a saved bundle exists.
         outState.putInt("soundChannel", channel);
         outState.putFloat("relativeVolume", relativeVolume);
-        super.H(outState);
+        super.onSaveInstanceState(outState);
     }
 
     public final void updateRadioButtons() {
@@ -181,8 +179,8 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public final void v(Context context) {
-        super.v(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement the listener, or attaching fails with a message
             // naming the host.

@@ -202,7 +202,7 @@ public class SoundLevelDialog extends AppCompatDialogFragment {
             tonePlayer.stop();
 
             // play new tone
-            tonePlayer.queueAlert(1, 1, 60, 500, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
+            tonePlayer.playCameraAlert(1, 1, 60, 500, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
         });
 
         // Initial sync places the relative bar at relativeVolume and fills both labels.

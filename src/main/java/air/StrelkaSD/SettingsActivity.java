@@ -18,14 +18,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.AlertsCheckListener;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ActionClickListener2;
+import app.ui.listeners.AlertDialogClickListener;
 import app.ui.listeners.BackgroundCheckedListener;
 import app.ui.listeners.ButtonClickListener;
 import app.ui.listeners.ButtonClickHandler;
-import listeners.CancelClickListener;
 import app.ui.listeners.ClickActions;
 import app.ui.listeners.DialogClickListener2;
 import app.ui.listeners.LocationCheckedListener;
@@ -97,7 +99,9 @@ public class SettingsActivity extends AppCompatActivity
      * any other codes this activity uses.
      */
     private static final int GPS_ACCESS=100,BACKGROUND_ACCESS=101,OVERLAY_ACCESS=102;
+    public static final int DEFAULT_VALUE = 0;
     public SensitivityDialog sensitivityListener;
+    public SoundLevelDialog soundLevelListener;
     public SpeedCalibrationDialog volumeListener;
 
     public final AppSettings settings= AppSettings.getInstance();
@@ -138,10 +142,10 @@ public class SettingsActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_settings);
 
-        Objects.requireNonNull(F()).d(getResources().getString(R.string.settings));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.settings));
 
-        getWindow().setStatusBarColor( i0.a_2.b(this,R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(  i0.a_2.b(this,R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor( ContextCompat.getColor(this,R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(  ContextCompat.getColor(this,R.color.colorPrimarySubDark));
 
         // Each child view is looked up inside its own item because the same ids (item_icon,
         // btn_switch, item_description) appear in many items. Looking them up at activity level
@@ -291,7 +295,7 @@ public class SettingsActivity extends AppCompatActivity
         // The country code is turned into resource names by prefixing "flag_" and "country_". Both
         // a drawable and a string with those names must exist for every country value, or the
         // lookups return 0 and the load fails.
-        Drawable br =(Drawable) o.a_2.c(this,getResources().getIdentifier("flag_"+settings.getDataBaseCountry(), "drawable", getPackageName()));
+        Drawable br =(Drawable) AppCompatResources.getDrawable(this,getResources().getIdentifier("flag_"+settings.getDataBaseCountry(), "drawable", getPackageName()));
 
         countryIcon.setBackground( br);
         countryText.setText(getResources().getIdentifier("country_"+settings.getDataBaseCountry(), "string", getPackageName()));
@@ -323,7 +327,7 @@ public class SettingsActivity extends AppCompatActivity
             sensitivityItem.setItemDescription(getString(R.string.settings_sensitivity_description)+": "+getString(R.string.sensitivity_level_min));
         }
 
-        if(settings.getNavigatorLaunch()=="NAVIGATOR_NONE"){
+        if(settings.getNavigatorLaunch().equals("NAVIGATOR_NONE")){
             navigatorLaunchText.setText(getString(R.string.settings_navigator_launch_description_empty));
         }else{
             // Any navigator value other than NAVIGATOR_NONE must be the name of a string resource,
@@ -359,43 +363,43 @@ public class SettingsActivity extends AppCompatActivity
         // were before.
         switch(settings.hudColor){
             case 1:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudGreen) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudGreen) );
                 colorText.setText(getResources().getString(R.string.hud_green));
                 break;
             case 2:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudOrange) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudOrange) );
                 colorText.setText(getResources().getString(R.string.hud_orange));
                 break;
             case 3:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudRed) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudRed) );
                 colorText.setText(getResources().getString(R.string.hud_red));
                 break;
             case 4:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudPink) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudPink) );
                 colorText.setText(getResources().getString(R.string.hud_pink));
                 break;
             case 5:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudCyan) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudCyan) );
                 colorText.setText(getResources().getString(R.string.hud_cyan));
                 break;
             case 6:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudBlue) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudBlue) );
                 colorText.setText(getResources().getString(R.string.hud_blue));
                 break;
             case 7:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudMagenta) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudMagenta) );
                 colorText.setText(getResources().getString(R.string.hud_magenta));
                 break;
             case 8:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudWhite) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudWhite) );
                 colorText.setText(getResources().getString(R.string.hud_white));
                 break;
             case 9:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudEmerald) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudEmerald) );
                 colorText.setText(getResources().getString(R.string.hud_emerald));
                 break;
             case 10:
-                colorIcon.setBackgroundTintList(i0.a_2.c(getApplicationContext(),R.color.hudFireRed) );
+                colorIcon.setBackgroundTintList(ContextCompat.getColorStateList(getApplicationContext(),R.color.hudFireRed) );
                 colorText.setText(getResources().getString(R.string.hud_fire_red));
                 break;
         }
@@ -464,7 +468,7 @@ public class SettingsActivity extends AppCompatActivity
             notificationModeIcon =R.drawable.notification_mode_green;
         }
 
-        notificationsModeIcon.setBackground(o.a_2.c(this, notificationModeIcon));
+        notificationsModeIcon.setBackground(AppCompatResources.getDrawable(this, notificationModeIcon));
 
         // The lock and badge markers are added only when the feature is locked. Nothing in this
         // method removes them if it unlocks later while the screen is open.
@@ -533,8 +537,8 @@ public class SettingsActivity extends AppCompatActivity
 
     @Override
     public final void onCancel() {
-        // Drops the reference to the sensitivity dialog after a cancel.
-        sensitivityListener =null;
+        // Drops the reference to the sound level dialog after a cancel.
+        soundLevelListener =null;
     }
 
 
@@ -616,13 +620,13 @@ public class SettingsActivity extends AppCompatActivity
     public final void showBackgroundPermissionDialog(int from) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(R.string.dialog_gps_background_not_granted_title);
-        builder.b(R.string.dialog_gps_background_not_granted_description);
-        builder.e(R.string.btn_give_permission, new SettingsDialogClickListener(this, from));
-        builder.c(R.string.btn_later,
-                new CancelClickListener(this, 1));
+        builder.setTitle(R.string.dialog_gps_background_not_granted_title);
+        builder.setMessage(R.string.dialog_gps_background_not_granted_description);
+        builder.setPositiveButton(R.string.btn_give_permission, new SettingsDialogClickListener(this, from));
+        builder.setNegativeButton(R.string.btn_later,
+                new AlertDialogClickListener(this, 2));
 
 
-        dialog = builder.i();
+        dialog = builder.show();
     }
 }

@@ -55,7 +55,7 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         if (!settings.loaded) {
             settings.load();
         }
-        onboardMenuAutoOpenSwitch.setChecked(settings.onboardMenuAutoOpen);
+        onboardMenuAutoOpenSwitch.setChecked(settings.menuAutoOpen);
 
         maxBrightnessSwitch.setChecked(settings.getHudModeMaxBrightness());
 
@@ -125,16 +125,16 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        // check is used as a position in items, and items follow the order of allSlots().
+        // check is used as a position in items, and items follow the order of _values().
         // SlotPositions must therefore order slots the same way.
         int check = SlotPositions.indexOf(SettingsSlots.slotFromName(SettingsSlots.slotName(settings.getComputerSlot(slot))));
 
         ArrayList<String> itemsOfferList = new ArrayList<>();
 
         // Uses the same "slot_" name lookup as refreshViews, so a missing string throws here too.
-        for(int i = 0; i < SettingsSlots.allSlots().length; i++) {
+        for(int i = 0; i < SettingsSlots._values().length; i++) {
             itemsOfferList.add(i,
-                               getString(getResources().getIdentifier("slot_" + SettingsSlots.slotName(SettingsSlots.allSlots()[i]), "string", getPackageName()))
+                               getString(getResources().getIdentifier("slot_" + SettingsSlots.slotName(SettingsSlots._values()[i]), "string", getPackageName()))
                                );
         }
 
@@ -143,29 +143,29 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         // Slot values outside 0 to 3 hit the default case and leave the builder unchanged.
         switch (slot) {
             case 0:
-                builder.a.d = getResources().getString(R.string.settings_interface_onboard_computer_first_slot);
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
             case 1:
-                builder.a.d = getResources().getString(R.string.settings_interface_onboard_computer_second_slot);
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
                 break;
             case 2:
-                builder.a.d = getResources().getString(R.string.settings_interface_onboard_computer_third_slot);
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
                 break;
             case 3:
-                builder.a.d = getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot);
+                builder.setTitle(getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
                 break;
             default: break;
         }
 
-        builder.g(items, check);
+        builder.setSingleChoiceItems(items, check, null);
 
-        builder.f(getResources().getString(R.string.btn_ok), new SlotPickerListener(this, slot));
+        builder.setPositiveButton(getResources().getString(R.string.btn_ok), new SlotPickerListener(this, slot));
 
-        builder.d(getResources().getString(R.string.btn_cancel), null);
+        builder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
 
         // The reference is kept so onStop can dismiss the dialog. Opening another dialog replaces
         // the reference.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 

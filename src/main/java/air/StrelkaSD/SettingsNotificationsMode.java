@@ -65,7 +65,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                 // There is no default case, so a mode not listed here leaves the row's text and
                 // color as they were.
                 switch (settings.getNotificationMode(presetIds.get(i))) {
-                    case ALWAYS:
+                    case always:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_always)
                         );
@@ -73,9 +73,9 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.hudEmerald)
                         );
                         break;
-                    // EXCEPTALWAYS and OVERSPEED are both orange. VISUALONLY and NEVER are both
-                    // light red.
-                    case EXCEPTALWAYS:
+                    // always_except_low_speed and overspeed are both orange. visualonly and never
+                    // are both light red.
+                    case always_except_low_speed:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_always_except_low_speed)
                         );
@@ -83,7 +83,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.colorOrange)
                         );
                         break;
-                    case OVERSPEED:
+                    case overspeed:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_overspeed)
                         );
@@ -91,7 +91,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.colorOrange)
                         );
                         break;
-                    case VISUALONLY:
+                    case visualonly:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_visualonly)
                         );
@@ -99,7 +99,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.colorRedLight)
                         );
                         break;
-                    case NEVER:
+                    case never:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_never)
                         );
@@ -144,7 +144,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
 
             ItemCamType item = new ItemCamType(this);
 
-            item.warningsImage.setVisibility(View.GONE);
+            item.extraView.setVisibility(View.GONE);
 
             item.setImage(CameraTypes.getDrawableResId(this, camType));
             // Camera types 4, 41, 42 and 43 get the speed-control note appended after a space.

@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         settingsActivity.getResources().getString(R.string.hud_fire_red),
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
-                builder.a.d = settingsActivity.getResources().getString(R.string.select_color);
+                builder.setTitle(settingsActivity.getResources().getString(R.string.select_color));
                 AppSettings settings = settingsActivity.settings;
                 // hudColor is read only after the settings are loaded, so they are loaded on first
                 // use.
@@ -77,14 +77,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // hudColor counts from 1 and list positions count from 0. Example: colour 3 checks
                 // index 2. The order of themeNames must follow the colour numbers.
-                builder.g((CharSequence[]) themeNames, settings.hudColor - 1);
-                builder.f(settingsActivity.getResources().getString(R.string.btn_ok), new AlertOptionListener(settingsActivity, 0));
-                builder.d(settingsActivity.getResources().getString(R.string.btn_cancel), null);
-                settingsActivity.dialog = builder.a();
+                builder.setSingleChoiceItems((CharSequence[]) themeNames, settings.hudColor - 1, null);
+                builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new AlertOptionListener(settingsActivity, 0));
+                builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
+                settingsActivity.dialog = builder.create();
                 settingsActivity.dialog.show();
                 break;
             case 3:
-                ((SettingsInterfaceActivity) target).selectOption(3);
+                ((SettingsInterfaceActivity) target).showSlotDialog(3);
                 break;
             case 4:
                 OnboardResetSheet onboardResetSheet = (OnboardResetSheet) target;

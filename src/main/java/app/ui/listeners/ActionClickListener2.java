@@ -122,14 +122,14 @@ public final class ActionClickListener2 implements View.OnClickListener
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(settingsAlertsActivity);
                 final String string = settingsAlertsActivity.getResources().getString(R.string.dialog_alert_distance);
-                builder.a.d = string;
-                builder.g(array, alertDistance);
+                builder.setTitle(string);
+                builder.setSingleChoiceItems(array, alertDistance, null);
                 // Action 1 makes the OK listener turn the checked position back into a distance
                 // and save it.
-                builder.f(settingsAlertsActivity.getResources().getString(R.string.btn_ok), new AlertOptionListener(settingsAlertsActivity, 1));
-                builder.d(settingsAlertsActivity.getResources().getString(R.string.btn_cancel), null);
+                builder.setPositiveButton(settingsAlertsActivity.getResources().getString(R.string.btn_ok), new AlertOptionListener(settingsAlertsActivity, 1));
+                builder.setNegativeButton(settingsAlertsActivity.getResources().getString(R.string.btn_cancel), null);
                 // Kept on the activity so the OK listener can dismiss it.
-                settingsAlertsActivity.dialog = builder.a();
+                settingsAlertsActivity.dialog = builder.create();
                 settingsAlertsActivity.dialog.show();
                 break;
             }
@@ -138,7 +138,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 // The sensitivity dialog opens only when the feature is unlocked. Otherwise the
                 // click does nothing.
                 if (settingsActivity.settings.isFeatureUnlocked()) {
-                    new SensitivityDialog().Z(settingsActivity.B(), "sensitivityDialog");
+                    new SensitivityDialog().show(settingsActivity.getSupportFragmentManager(), "sensitivityDialog");
                     break;
                 }
                 break;

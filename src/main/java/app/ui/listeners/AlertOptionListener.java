@@ -27,7 +27,7 @@ public final class AlertOptionListener implements DialogInterface.OnClickListene
       case 0:
          SettingsActivity settingsActivity = (SettingsActivity)this.settingsRef;
          int defaultValue = SettingsActivity.DEFAULT_VALUE;
-         int position = ((AlertDialog)dialog).d.g.getCheckedItemPosition();
+         int position = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
          AppSettings settings = settingsActivity.settings;
          // Position is 0-based and the stored colour 1-based, so position 2 saves 3.
          settings.hudColor = (byte)(position + 1);
@@ -42,7 +42,7 @@ public final class AlertOptionListener implements DialogInterface.OnClickListene
          int distance;
          // Inverse of the mapping in ActionClickListener2. Position p in 1..10 saves 200 + 100p
          // metres, so 5 gives 700. Position 0 or anything else saves 0 (auto).
-         switch(((AlertDialog)dialog).d.g.getCheckedItemPosition()) {
+         switch(((AlertDialog)dialog).getListView().getCheckedItemPosition()) {
          case 1:
             distance = 300;
             break;

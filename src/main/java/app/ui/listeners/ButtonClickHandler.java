@@ -83,7 +83,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
                 act.startActivity(new Intent(act, SettingsAlertsActivity.class)); return; }
             case 3: { SettingsAlertsActivity act = (SettingsAlertsActivity) target;
-                act.helper.queueAlert(1, 3, 40, act.settings.isBeepBeforeAlert() ? 700 : 0, false, act.settings.getAlertVolume(), act.settings.getAudioStream(), act.settings.isSoftWarning());
+                act.helper.playCameraAlert(1, 3, 40, act.settings.getSpeakDistance() ? 700 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
                 return; }
             default: { OnboardResetSheet sheet = (OnboardResetSheet) target;
 

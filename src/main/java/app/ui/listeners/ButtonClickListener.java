@@ -78,25 +78,25 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
-                    builder.a.d = settingsActivity.getResources().getString(R.string.select_navigator);
-                    builder.g((CharSequence[]) navigatorListNames.toArray(new String[navigatorListNames.size()]), navigatorId);
-                    builder.f(settingsActivity.getResources().getString(R.string.btn_ok), new NavigatorChoiceListener(settingsActivity, keys));
-                    builder.d(settingsActivity.getResources().getString(R.string.btn_cancel), null);
-                    settingsActivity.dialog = builder.a();
+                    builder.setTitle(settingsActivity.getResources().getString(R.string.select_navigator));
+                    builder.setSingleChoiceItems((CharSequence[]) navigatorListNames.toArray(new String[navigatorListNames.size()]), navigatorId, null);
+                    builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new NavigatorChoiceListener(settingsActivity, keys));
+                    builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
+                    settingsActivity.dialog = builder.create();
                     settingsActivity.dialog.show();
                 }
                 break;
             case 4:
                 SettingsAlertsActivity settingsAlertsActivity = (SettingsAlertsActivity) target;
-                // A new dialog is made on each click. Its value and title are set before Z is
+                // A new dialog is made on each click. Its value and title are set before show is
                 // called with the "speedingThresholdDialog" tag.
                 settingsAlertsActivity.host = new SpeedingThresholdDialog();
                 settingsAlertsActivity.host.curValue = settingsAlertsActivity.settings.getAlertSpeedingThreshold();
                 settingsAlertsActivity.host.dialogTitle = settingsAlertsActivity.getString(R.string.dialog_speeding_threshold);
-                settingsAlertsActivity.host.Z(settingsAlertsActivity.B(), "speedingThresholdDialog");
+                settingsAlertsActivity.host.show(settingsAlertsActivity.getSupportFragmentManager(), "speedingThresholdDialog");
                 break;
             case 5:
-                ((SettingsInterfaceActivity) target).selectOption(0);
+                ((SettingsInterfaceActivity) target).showSlotDialog(0);
                 break;
             default:
                 OnboardResetSheet onboardResetSheet = (OnboardResetSheet) target;

@@ -46,10 +46,10 @@ public final class ClickActions implements View.OnClickListener {
 
                 act.startActivity(new Intent(act, SettingsInterfaceActivity.class)); return; }
             case 4: { SettingsAlertsActivity act = (SettingsAlertsActivity) target;
-                act.helper.queueAlert(5, 1, 60, act.settings.isBeepBeforeAlert() ? 300 : 0, false, act.settings.getAlertVolume(), act.settings.getAudioStream(), act.settings.isSoftWarning());
+                act.helper.playCameraAlert(5, 1, 60, act.settings.getSpeakDistance() ? 300 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
                 return; }
             case 5: { SettingsNotificationsMode act = (SettingsNotificationsMode) target;
-                androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(act);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act);
 
                 String[] modeNames = {
                     act.getString(R.string.settings_notification_mode_preset_always),
@@ -62,17 +62,17 @@ public final class ClickActions implements View.OnClickListener {
                 };
 
                 String title = act.getResources().getString(R.string.settings_notification_mode_presets);
-                builder.a.d = title;
-                builder.g(modeNames, -1);
+                builder.setTitle(title);
+                builder.setSingleChoiceItems(modeNames, -1, null);
 
                 ModeClickListener modeListener = new ModeClickListener(1, act);
                 String btnPositive = act.getResources().getString(R.string.btn_save);
-                builder.f(btnPositive, modeListener);
+                builder.setPositiveButton(btnPositive, modeListener);
 
                 String btnNegative = act.getResources().getString(R.string.btn_cancel);
-                builder.d(btnNegative, null);
+                builder.setNegativeButton(btnNegative, null);
 
-                androidx.appcompat.app.i_2 dlg = builder.a();
+                androidx.appcompat.app.AlertDialog dlg = builder.create();
                 act.dialog = dlg;
                 dlg.show(); return; }
             default: { OnboardResetSheet sheet = (OnboardResetSheet) target;

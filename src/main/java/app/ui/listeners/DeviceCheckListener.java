@@ -24,18 +24,18 @@ public final class DeviceCheckListener implements DialogInterface.OnClickListene
 
     @Override public void onClick(DialogInterface dialog, int wichButton) {
         AppSettings s = settingsActivity.settings;
-        // checked and deviceNames match deviceList by position. If the sizes differ, nothing is
+        // checked and deviceNames match entries by position. If the sizes differ, nothing is
         // written. checked must be at least as long as deviceNames.
-        if (s.devices.deviceList.size() != deviceNames.length) {
+        if (s.devices.entries.size() != deviceNames.length) {
             return;
         }
         for (int i = 0; i < deviceNames.length; i++) {
             boolean enabled = checked[i];
             Devices devices = s.devices;
-            if (devices.deviceList.size() > i) {
-                KeyValue kv = devices.deviceList.get(i);
+            if (devices.entries.size() > i) {
+                KeyValue kv = devices.entries.get(i);
                 kv.enabled = enabled;
-                devices.deviceList.set(i, kv);
+                devices.entries.set(i, kv);
                 // save runs once for each device, right after that device is updated.
                 devices.save();
             }

@@ -14,7 +14,6 @@ import air.StrelkaSD.Views.OnboardResetSheet;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 public final class DialogClickListener2 implements View.OnClickListener {
@@ -60,48 +59,42 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 AppSettings settings = settingsActivity.settings;
 
-                if (settings.devices.items.size() == 0) {
+                if (settings.devices.entries.size() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
 
-                    builder.h(R.string.dialog_auto_start_bluetooth_no_devices);
-                    builder.b(R.string.dialog_auto_start_bluetooth_no_devices_description);
-                    builder.c(R.string.btn_got_it, null);
-                    builder.i();
+                    builder.setTitle(R.string.dialog_auto_start_bluetooth_no_devices);
+                    builder.setMessage(R.string.dialog_auto_start_bluetooth_no_devices_description);
+                    builder.setNegativeButton(R.string.btn_got_it, null);
+                    builder.show();
 
                     return;
                 }
 
                 Devices devices = settings.devices;
 
-                String[] items = new String[devices.items.size()];
+                String[] items = new String[devices.entries.size()];
 
-                for (int i = 0; i < devices.items.size(); i++) {
-                    items[i] = devices.items.get(i).name + " " + devices.items.get(i).address;
+                for (int i = 0; i < devices.entries.size(); i++) {
+                    items[i] = devices.entries.get(i).key + " " + devices.entries.get(i).value;
                 }
 
                 boolean[] checkedItems = new boolean[items.length];
 
                 for (int i = 0; i < items.length; i++) {
-                    checkedItems[i] = devices.items.get(i).checked;
-
-                    boolean checked = devices.items.get(i).checked;
+                    checkedItems[i] = devices.entries.get(i).enabled;
                 }
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(settingsActivity);
 
                 String autoStartBluetoothDevices = settingsActivity.getResources().getString(R.string.settings_auto_start_bluetooth_devices);
 
-                AlertController.AlertParams params = builder2.P;
-                params.mTitle = autoStartBluetoothDevices;
-                params.mItems = items;
-                params.mOnCheckboxClickListener = new EmptyMultiChoiceListener();
-                params.mCheckedItems = checkedItems;
-                params.mIsMultiChoice = true;
+                builder2.setTitle(autoStartBluetoothDevices);
+                builder2.setMultiChoiceItems(items, checkedItems, new EmptyMultiChoiceListener());
 
-                builder2.f(settingsActivity.getResources().getString(R.string.btn_ok), new DeviceCheckListener(settingsActivity, items, checkedItems));
-                builder2.d(settingsActivity.getResources().getString(R.string.btn_cancel), new DismissDialogListener());
+                builder2.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new DeviceCheckListener(settingsActivity, items, checkedItems));
+                builder2.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), new DismissDialogListener());
 
-                settingsActivity.dialog = builder2.a();
+                settingsActivity.dialog = builder2.create();
                 settingsActivity.dialog.show();
 
                 return;

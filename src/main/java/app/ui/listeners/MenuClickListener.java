@@ -58,14 +58,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 SoundPlayer Callerrr2 = activity2.helper;
 
                 final AppSettings settings = activity2.settings;
-                int relativeVolume = settings.getRelativeVolume();
-                String soundChannel = settings.getSoundChannel();
+                float relativeVolume = settings.getRelativeVolume();
+                int soundChannel = settings.getSoundChannel();
                 boolean spek = settings.getSpeakDistance();
                 // The sample uses distance 500 when spoken distance is enabled, 0 when it is not.
                 int distance = spek ? 500 : 0;
 
                 // Play a sample alert with the current sound settings
-                Callerrr2.queueAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
+                Callerrr2.playCameraAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
                 return;
             }
             default: {

@@ -72,17 +72,17 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // back to its code. An unknown resource name gives id 0, and getString then
                 // throws.
                 for (String code : codes) {
-                    countryListNames.add(settingsActivity.getResources().getString(settingsActivity.getResources().getIdentifier(androidx.datastore.preferences.protobuf.e_2.c("country_", code), "string", settingsActivity.getPackageName())));
+                    countryListNames.add(settingsActivity.getResources().getString(settingsActivity.getResources().getIdentifier("country_" + code, "string", settingsActivity.getPackageName())));
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
-                builder.a.d = settingsActivity.getResources().getString(R.string.select_country);
+                builder.setTitle(settingsActivity.getResources().getString(R.string.select_country));
                 String[] names = new String[countryListNames.size()];
                 countryListNames.toArray(names);
-                builder.g((CharSequence[])names, countryIndex);
+                builder.setSingleChoiceItems((CharSequence[])names, countryIndex, null);
                 // The same codes array goes to the OK listener so positions line up.
-                builder.f(settingsActivity.getResources().getString(R.string.btn_ok), new CountryChoiceListener(settingsActivity, codes));
-                builder.d(settingsActivity.getResources().getString(R.string.btn_cancel), null);
-                settingsActivity.dialog = builder.a();
+                builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new CountryChoiceListener(settingsActivity, codes));
+                builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
+                settingsActivity.dialog = builder.create();
                 settingsActivity.dialog.show();
                 break;
             default:

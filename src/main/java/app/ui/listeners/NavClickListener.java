@@ -99,13 +99,13 @@ public final class NavClickListener implements View.OnClickListener {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
 
-                    builder.P.mTitle = settingsActivity.getResources().getString(R.string.dialog_vehicle_mode);
-                    builder.g(items, selectedIndex);
+                    builder.setTitle(settingsActivity.getResources().getString(R.string.dialog_vehicle_mode));
+                    builder.setSingleChoiceItems(items, selectedIndex, null);
 
-                    builder.f(settingsActivity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener2(settingsActivity));
-                    builder.d(settingsActivity.getResources().getString(R.string.btn_cancel), null);
+                    builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener2(settingsActivity));
+                    builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
 
-                    settingsActivity.dialog = builder.a();
+                    settingsActivity.dialog = builder.create();
                     settingsActivity.dialog.show();
                 }
 

@@ -25,7 +25,7 @@ public final class NavigatorChoiceListener implements DialogInterface.OnClickLis
         AlertDialog dlg = (AlertDialog) d;
         // The position indexes navigatorKeys, so the dialog items must be in key order. A position
         // of -1 (nothing checked) or past the end throws IndexOutOfBoundsException.
-        int i = dlg.d.g.getCheckedItemPosition();
+        int i = dlg.getListView().getCheckedItemPosition();
         String value = Arrays.asList(navigatorKeys).get(i);
         settingsActivity.settings.navigatorLaunch = value;
         settingsActivity.settings.save();

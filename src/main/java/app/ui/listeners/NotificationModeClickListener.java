@@ -41,16 +41,16 @@ public final class NotificationModeClickListener implements View.OnClickListener
             };
 
             String title = owner.getResources().getString(R.string.settings_notification_mode);
-            builder.a.d = title;
+            builder.setTitle(title);
 
-            builder.g(options, mode.ordinal());
+            builder.setSingleChoiceItems(options, mode.ordinal(), null);
             String ok = owner.getResources().getString(R.string.btn_ok);
-            builder.f(ok, new NotificationModeDialogListener(owner, index));
+            builder.setPositiveButton(ok, new NotificationModeDialogListener(owner, index));
 
             String cancel = owner.getResources().getString(R.string.btn_cancel);
-            builder.d(cancel, null);
+            builder.setNegativeButton(cancel, null);
 
-            owner.dialog = builder.a();
+            owner.dialog = builder.create();
             owner.dialog.show();
         }
     }

@@ -21,7 +21,7 @@ public final class NotificationModeDialogListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int slotIndex) {
         owner.getClass();
 
-        AbsListView list = ((AlertDialog) dialog).d.g;
+        AbsListView list = ((AlertDialog) dialog).getListView();
         // The checked row indexes NotificationMode.values(), so the options in
         // NotificationModeClickListener must list the modes in enum order. A position of -1 would
         // throw.

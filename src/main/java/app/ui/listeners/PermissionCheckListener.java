@@ -32,12 +32,12 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
                     activity.popupSwitch.setChecked(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                    builder.h(R.string.onboarding_slide_5_header);
-                    builder.b(R.string.onboarding_slide_5_description);
-                    builder.e(R.string.btn_give_permission, new CancelDialogClickListener(activity, 1));
-                    builder.c(R.string.btn_later, new AlertDialogClickListener(activity, 2));
+                    builder.setTitle(R.string.onboarding_slide_5_header);
+                    builder.setMessage(R.string.onboarding_slide_5_description);
+                    builder.setPositiveButton(R.string.btn_give_permission, new CancelDialogClickListener(activity, 1));
+                    builder.setNegativeButton(R.string.btn_later, new AlertDialogClickListener(activity, 2));
 
-                    activity.dialog = builder.i();
+                    activity.dialog = builder.show();
                 } else {
                     activity.settings.showPopup = true;
                     activity.settings.save();

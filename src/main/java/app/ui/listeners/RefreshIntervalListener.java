@@ -18,7 +18,7 @@ public final class RefreshIntervalListener implements DialogInterface.OnClickLis
         SettingsActivity settingsActivity = this.settingsActivity;
         AlertDialog dlg = (AlertDialog) d;
         // Map the checked position to a timeout in milliseconds.
-        switch (dlg.d.g.getCheckedItemPosition()) {
+        switch (dlg.getListView().getCheckedItemPosition()) {
             case 0: n = 0; break;
             case 1: n = 10 * 60 * 1000; break;
             case 2: n = 15 * 60 * 1000; break;

@@ -23,19 +23,19 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 SettingsActivity act = (SettingsActivity) owner;
 
                 if (cw.isPressed()) {
-                    act.settings.advancedMode = isChecked;
+                    act.settings.speakOut = isChecked;
                     act.settings.save();
                     act.updateViews();
 
-                } else { cw.setChecked(act.settings.isAdvancedMode()); }
+                } else { cw.setChecked(act.settings.getSpeakOut()); }
                 return; }
             default: {
                 SettingsAlertsActivity act = (SettingsAlertsActivity) owner;
 
                 if (cw.isPressed()) {
-                    act.settings.voiceAlerts = isChecked;
+                    act.settings.alertAverageSpeed = isChecked;
                     act.settings.save();
-                } else { cw.setChecked(act.settings.isVoiceAlerts()); }
+                } else { cw.setChecked(act.settings.isAlertAverageSpeed()); }
                 return; }
         }
     }

@@ -4,7 +4,7 @@ import air.StrelkaSD.SettingsActivity;
 
 import android.widget.CompoundButton;
 
-/** Listener for a SettingsActivity switch — toggles the soft-warning setting. */
+/** Listener for a SettingsActivity switch — toggles the request-audio-focus setting. */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SettingsActivity activity;
@@ -15,9 +15,9 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         SettingsActivity act = activity;
 
         if (cw.isPressed()) {
-            act.settings.softWarning = isChecked;
+            act.settings.requestAudioFocus = isChecked;
             act.settings.save();
 
-        } else { cw.setChecked(act.settings.isSoftWarning()); }
+        } else { cw.setChecked(act.settings.isRequestAudioFocus()); }
     }
 }

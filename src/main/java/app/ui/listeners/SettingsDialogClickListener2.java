@@ -14,7 +14,7 @@ public final class SettingsDialogClickListener2 implements DialogInterface.OnCli
     @Override public void onClick(DialogInterface dialog, int which) {
         SettingsActivity act = activity;
 
-        int selectedItem = ((androidx.appcompat.app.i_2)dialog).d.g.getCheckedItemPosition();
+        int selectedItem = ((androidx.appcompat.app.AlertDialog)dialog).getListView().getCheckedItemPosition();
         switch (selectedItem) {
             case 1:
                 act.settings.setVehicleMode((byte)2); break;

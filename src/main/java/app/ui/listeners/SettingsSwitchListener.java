@@ -30,10 +30,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             default: {
                 SettingsInterfaceActivity act = (SettingsInterfaceActivity) owner;
                 if (cw.isPressed()) {
-                    act.settings.keepScreenOn = isChecked;
+                    act.settings.drawRays = isChecked;
                     act.settings.save();
 
-                } else { if (!act.settings.loaded) { act.settings.load(); } cw.setChecked(act.settings.keepScreenOn); }
+                } else { if (!act.settings.loaded) { act.settings.load(); } cw.setChecked(act.settings.drawRays); }
                 return; }
         }
     }

@@ -6,16 +6,16 @@ import air.StrelkaSD.Settings.AppSettings;
 
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * For kinds 0 and 1 owner must be a SettingsActivity, and otherwise a SettingsInterfaceActivity.
  */
 public final class SettingsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final l_2 owner;
+    public final AppCompatActivity owner;
 
-    public SettingsToggleListener(final l_2 owner, final int kind) {
+    public SettingsToggleListener(final AppCompatActivity owner, final int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -23,7 +23,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
         int kind = this.kind;
-        l_2 owner = this.owner;
+        AppCompatActivity owner = this.owner;
         switch (kind) {
             case 0: {
                 final SettingsActivity activity = (SettingsActivity) owner;

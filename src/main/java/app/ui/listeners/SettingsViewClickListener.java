@@ -70,14 +70,14 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     String title = context.getResources().getString(R.string.settings_auto_turn_off_dialog_title);
-                    builder.P.d = title;
-                    builder.g(strArr, i);
-                    builder.f(context.getResources().getString(R.string.btn_ok), new AutoTurnOffListener(context));
+                    builder.setTitle(title);
+                    builder.setSingleChoiceItems(strArr, i, null);
+                    builder.setPositiveButton(context.getResources().getString(R.string.btn_ok), new RefreshIntervalListener(context));
                     // Cancel has no listener, so it only closes the dialog.
-                    builder.d(context.getResources().getString(R.string.btn_cancel), null);
+                    builder.setNegativeButton(context.getResources().getString(R.string.btn_cancel), null);
                     // Stored in the activity's dialog field, which AlertDialogClickListener's
                     // default case dismisses.
-                    context.dialog = builder.a();
+                    context.dialog = builder.create();
                     context.dialog.show();
                     return;
                 }

@@ -21,7 +21,7 @@ public final class SlotPickerListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int slotIndex) {
         activity.getClass();
 
-        AbsListView list = ((AlertDialog) dialog).d.g;
+        AbsListView list = ((AlertDialog) dialog).getListView();
         // The checked row indexes SettingsSlots._values(), so the dialog rows must follow that
         // array's order. A position of -1, with nothing checked, would throw.
         int slot = SettingsSlots._values()[list.getCheckedItemPosition()];

@@ -83,13 +83,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                 int i = SettingsActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // A new dialog on every click, given the current channel and relative volume
-                // before it is handed to Z under the tag "soundChannelDialog".
+                // before it is handed to show under the tag "soundChannelDialog".
                 activity.soundChannelListener = new SoundChannelDialog();
 
                 var settings = activity.settings;
                 activity.soundChannelListener.channel = settings.getSoundChannel();
                 activity.soundChannelListener.relativeVolume = settings.getRelativeVolume();
-                activity.soundChannelListener.Z(activity.B(), "soundChannelDialog");
+                activity.soundChannelListener.show(activity.getSupportFragmentManager(), "soundChannelDialog");
                 return;
             }
             case 3: {
