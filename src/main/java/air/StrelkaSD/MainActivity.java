@@ -1067,7 +1067,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             final int id = item.getItemId();
             
             if (id == R.id.menu_app_settings) {
-                startActivity(new Intent(MainActivity.this, AppSettingsActivity.class));
+                startActivity(new Intent(MainActivity.this, SettingsActivity.class));
             } else if (id == R.id.menu_help) {
                 startActivity(new Intent(MainActivity.this, HelpActivity.class));
             } else if (id == R.id.menu_permissions) {
