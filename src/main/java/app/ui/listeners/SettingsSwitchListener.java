@@ -22,10 +22,10 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 0: {
                 SettingsActivity act = (SettingsActivity) owner;
                 if (cw.isPressed()) {
-                    act.settings.autoUpdateDatabase = isChecked;
+                    act.settings.databaseAutoUpdate = isChecked;
                     act.settings.save();
 
-                } else { cw.setChecked(act.settings.isAutoUpdateDatabase()); }
+                } else { cw.setChecked(act.settings.getDatabaseAutoUpdate()); }
                 return; }
             default: {
                 SettingsInterfaceActivity act = (SettingsInterfaceActivity) owner;
