@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int distance = spek ? 500 : 0;
 
                 // Play a sample alert with the current sound settings
-                Callerrr2.queueAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
+                Callerrr2.playCameraAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
                 return;
             }
             default: {

@@ -4,7 +4,7 @@ import air.StrelkaSD.SettingsActivity;
 
 import android.widget.CompoundButton;
 
-/** Listener for a SettingsActivity switch — toggles the soft-warning setting. */
+/** Listener for a SettingsActivity switch — toggles the request-audio-focus setting. */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SettingsActivity activity;
