@@ -14,6 +14,7 @@ import android.widget.Button;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import adapters.SlideAdapter;
@@ -51,8 +52,8 @@ public class OnboardingActivity extends AppCompatActivity implements SlideAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
 
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimary));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimary));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         viewPager = findViewById(R.id.view_pager);
         nextButton = findViewById(R.id.btn_next);
@@ -148,11 +149,11 @@ public class OnboardingActivity extends AppCompatActivity implements SlideAdapte
                 }
                 else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults.length > 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                    alertDialog.h(R.string.dialog_gps_precise_title);
-                    alertDialog.b(R.string.dialog_gps_precise_description);
-                    alertDialog.c(R.string.btn_got_it, null);
-                    alertDialog.e(R.string.dialog_gps_not_granted_open_settings, new ActionClickListener(1, this));
-                    alertDialog.i();
+                    alertDialog.setTitle(R.string.dialog_gps_precise_title);
+                    alertDialog.setMessage(R.string.dialog_gps_precise_description);
+                    alertDialog.setNegativeButton(R.string.btn_got_it, null);
+                    alertDialog.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new ActionClickListener(1, this));
+                    alertDialog.show();
                 }
                 else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     PermissionHelper.openAppSettings(this, 101);
@@ -188,18 +189,18 @@ public class OnboardingActivity extends AppCompatActivity implements SlideAdapte
                     }
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a.d = getResources().getString(R.string.select_country);
+                    builder.setTitle(getResources().getString(R.string.select_country));
 
                     // Names are built in the same order as countryCodes, so the picked index maps
                     // back through the array passed to the OK listener.
                     String[] countries = countryNames.toArray(new String[countryNames.size()]);
-                    builder.g(countries, selectedIndex);
+                    builder.setSingleChoiceItems(countries, selectedIndex, null);
 
-                    builder.f(getResources().getString(R.string.btn_ok), new CountryPickListener(this, countryCodes, 1));
-                    builder.d(getResources().getString(R.string.btn_cancel), null);
+                    builder.setPositiveButton(getResources().getString(R.string.btn_ok), new CountryPickListener(this, countryCodes, 1));
+                    builder.setNegativeButton(getResources().getString(R.string.btn_cancel), null);
 
                     // Kept in a field so onStop can dismiss it.
-                    dialog = builder.a();
+                    dialog = builder.create();
                     dialog.show();
                     break;
                 case 3:
@@ -249,7 +250,7 @@ public class OnboardingActivity extends AppCompatActivity implements SlideAdapte
      */
     public final void advanceSlide() {
         currentSlide++;
-        viewPager.v( currentSlide);
+        viewPager.setCurrentItem( currentSlide);
         updateNextButtonText();
         switch (currentSlide) {
             case 3:

@@ -21,6 +21,9 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.MenuCompat;
 
 import app.support.PermissionHelper;
 import app.ui.listeners.ActivityRunnable;
@@ -53,10 +56,10 @@ public class PermissionActivity extends AppCompatActivity {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
-        if (F() != null) F().d(getResources().getString(R.string.permissions_title));
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle(getResources().getString(R.string.permissions_title));
 
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // The three status colors are read once here and reused by every refresh.
         colorGranted = this.getResources().getColor(R.color.hudEmerald);
@@ -78,13 +81,13 @@ public class PermissionActivity extends AppCompatActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.permission_menu, menu);
 
-        // Group dividers are enabled directly on the l0.a_2 menu type. Other menus only go through
+        // Group dividers are enabled directly on the SupportMenu menu type. Other menus only go through
         // the second branch on API 28 and above.
-        if (menu instanceof l0.a_2) {
-            l0.a_2 m = (l0.a_2) menu;
+        if (menu instanceof SupportMenu) {
+            SupportMenu m = (SupportMenu) menu;
             m.setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= 28) {
-            r0.i_2.a(menu, true);
+            MenuCompat.setGroupDividerEnabled(menu, true);
         }
 
         return true;
@@ -124,11 +127,10 @@ public class PermissionActivity extends AppCompatActivity {
                 }
 
                 // Stored in gpsDialog so onStop can dismiss it.
-                gpsDialog = new AlertDialog.Builder(this).a();
+                gpsDialog = new AlertDialog.Builder(this).create();
                 gpsDialog.setTitle(DialogTitle);
-                gpsDialog.d.f = DialogText;
-                if (gpsDialog.d.B != null) gpsDialog.d.B.setText(DialogText);
-                gpsDialog.d.d(-3, getString(R.string.btn_close), new DialogClickListener3(0, this));
+                gpsDialog.setMessage(DialogText);
+                gpsDialog.setButton(-3, getString(R.string.btn_close), new DialogClickListener3(0, this));
                 gpsDialog.show();
             }
 
@@ -167,11 +169,10 @@ public class PermissionActivity extends AppCompatActivity {
                             + "\n\n" + getString(R.string.diagnostics_need_to_reboot_device);
                 }
 
-                gpsDialog = new AlertDialog.Builder(this).a();
+                gpsDialog = new AlertDialog.Builder(this).create();
                 gpsDialog.setTitle(DialogTitle);
-                gpsDialog.d.f = DialogText;
-                if (gpsDialog.d.B != null) gpsDialog.d.B.setText(DialogText);
-                gpsDialog.d.d(-3, getString(R.string.btn_close), new PermissionDismissListener(this));
+                gpsDialog.setMessage(DialogText);
+                gpsDialog.setButton(-3, getString(R.string.btn_close), new PermissionDismissListener(this));
                 gpsDialog.show();
             }
 
