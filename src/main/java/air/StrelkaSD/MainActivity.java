@@ -1091,7 +1091,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             } else if (id == R.id.menu_background_lite) {
                 backgroundSwitch.setChecked(false);
             } else if (id == R.id.menu_about) {
-                startActivity(new Intent(MainActivity.this, AboutActivity.class));
+                startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", (float) state.gpsState.latitude).putExtra("userLong", (float) state.gpsState.longitude));
             }
             
             // The drawer closes after every selection, including the ones that open another

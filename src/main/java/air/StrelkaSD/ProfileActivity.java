@@ -22,8 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ActivityRunnable;
@@ -38,21 +40,20 @@ import app.ui.listeners.TaggedClickListener;
 import app.ui.listeners.ViewClickListener;
 import app.ui.listeners.ViewTaskRunnable2;
 
-import com.google.android.gms.internal.measurement.c2_2;
-import com.google.android.gms.internal.measurement.t1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.traffic.UserProfile;
 
-import kc.r_2;
-import kc.s_2;
-import kc.u_2;
-import kc.v_2;
-import kc.w_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import v7.q;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-public class ProfileActivity extends l_2 {
+public class ProfileActivity extends AppCompatActivity {
 
     public static boolean isActive = false;
     public final air.StrelkaSD.Settings.AppSettings settings = air.StrelkaSD.Settings.AppSettings.getInstance();
@@ -82,7 +83,7 @@ public class ProfileActivity extends l_2 {
     public float latitude;
     public float longitude;
     public ProgressDialog progressDialog;
-    public i_2 alertDialog;
+    public AlertDialog alertDialog;
     public Integer daysRemaining = -1;
 
     public final void updateProfileViews() {
@@ -148,7 +149,7 @@ public class ProfileActivity extends l_2 {
                 proDetailsLayout.setVisibility(View.VISIBLE);
                 proDaysRemainingText.setVisibility(View.VISIBLE);
                 proHeaderText.setText(getString(R.string.pro_version_activated));
-                proDetailsLayout.setBackground(o.a_2.c(this, R.drawable.background_blue_rounded));
+                proDetailsLayout.setBackground(AppCompatResources.getDrawable(this, R.drawable.background_blue_rounded));
                 if (daysRemaining == null) {
                     proDaysRemainingText.setVisibility(View.VISIBLE);
                     proDaysRemainingText.setText(getString(R.string.pro_version_valid_indefinite));
@@ -165,7 +166,7 @@ public class ProfileActivity extends l_2 {
                     proDetailsLayout.setVisibility(View.VISIBLE);
                     proHeaderText.setText(getString(R.string.pro_version_expired));
                     proDaysRemainingText.setVisibility(View.GONE);
-                    proDetailsLayout.setBackground(o.a_2.c(this, R.drawable.background_red_rounded));
+                    proDetailsLayout.setBackground(AppCompatResources.getDrawable(this, R.drawable.background_red_rounded));
                 } else {
                     proDetailsLayout.setVisibility(View.GONE);
                 }
@@ -180,10 +181,10 @@ public class ProfileActivity extends l_2 {
         isActive = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        F().d(getResources().getString(R.string.profile_and_rating));
+        getSupportActionBar().setTitle(getResources().getString(R.string.profile_and_rating));
 
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         signInButton = findViewById(R.id.btn_sign_in);
         signUpButton = findViewById(R.id.btn_sign_up);
@@ -261,7 +262,7 @@ public class ProfileActivity extends l_2 {
 
                 ApiClient.UserInfoCallback userInfoCallback = new ApiClient.UserInfoCallback() {
                     @Override
-                    public void onUserInfoReceived(UserProfile userProfile) {
+                    public void onSuccess(UserProfile userProfile) {
                         settings.setUserToken(userProfile.token);
                         settings.setUserRating(userProfile.rank);
                         settings.setUserName(userProfile.userName);
@@ -275,23 +276,21 @@ public class ProfileActivity extends l_2 {
                             Bundle eventParams = new Bundle();
                             eventParams.putString("version_name", "65.0");
                             eventParams.putString("store_prefix", "G");
-                            c2_2 analyticsService = firebaseAnalytics.a;
-                            analyticsService.b(new t1_2(analyticsService,
-                                    null, "pro_auto_activation", eventParams, false));
+                            firebaseAnalytics.logEvent("pro_auto_activation", eventParams);
 
 
                             if (isActive)
-                                runOnUiThread(new DispatchRunnable(0, this, context));
+                                runOnUiThread(new DispatchRunnable(0, ProfileActivity.this, context));
                         } else {
                             if (isActive)
-                                runOnUiThread(new RunnableTask(1, this));
+                                runOnUiThread(new RunnableTask(1, ProfileActivity.this));
                         }
                     }
 
                     @Override
                     public void onError(int errorCode) {
 
-                        ActivityRunnable runnable = new ActivityRunnable(2, this);
+                        ActivityRunnable runnable = new ActivityRunnable(2, ProfileActivity.this);
 
                         runOnUiThread(runnable);
                     }
@@ -300,23 +299,23 @@ public class ProfileActivity extends l_2 {
                 // JSON-RPC quickLogin request
                 String appId = settings.getAppId();
                 boolean useBetaServer = settings.getUseBetaServer();
-                q params = new q();
-                params.q("appInfo", ApiClient.getAppInfo());
-                params.s("token", user);
-                q request = new q();
-                request.s("jsonrpc", "2.0");
-                request.r("id", Math.round(Math.random() * 1000.0));
-                request.s("method", "quickLogin");
-                request.q("params", params);
-                v7.i_2 gson = new v7.i_2();
-                String body = gson.h(request);
-                s_2 client = new s_2();
-                w_2 requestBody = aa.b_2.f(r_2.b("application/json; charset=utf-8"), body);
-                v_2.a_2 builder = new v_2.a_2();
-                builder.d(ApiFlags.getServerUrl(useBetaServer));
-                builder.c = kc.o_2.f(GeoUtils.buildRequestHeaders(body, appId, "", useBetaServer)).e();
-                builder.b("POST", requestBody);
-                u_2.d(client, builder.a(), false).a(new UserInfoResponseCallback(userInfoCallback, gson));
+                JsonObject params = new JsonObject();
+                params.add("appInfo", ApiClient.buildAppInfo());
+                params.addProperty("token", user);
+                JsonObject request = new JsonObject();
+                request.addProperty("jsonrpc", "2.0");
+                request.addProperty("id", Math.round(Math.random() * 1000.0));
+                request.addProperty("method", "quickLogin");
+                request.add("params", params);
+                Gson gson = new Gson();
+                String body = gson.toJson(request);
+                OkHttpClient client = new OkHttpClient();
+                RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
+                Request.Builder builder = new Request.Builder();
+                builder.url(ApiFlags.getBaseUrl(useBetaServer));
+                builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
+                builder.method("POST", requestBody);
+                client.newCall(builder.build()).enqueue(new UserInfoResponseCallback(userInfoCallback, gson));
 
 
             }
@@ -338,18 +337,18 @@ public class ProfileActivity extends l_2 {
         String appId = settings.getAppId();
         String token = settings.getUserToken();
         boolean useBetaServer = settings.getUseBetaServer();
-        q request = new q();
-        request.s("jsonrpc", "2.0");
-        request.r("id", Math.round(Math.random() * 1000.0));
-        request.s("method", "logout");
-        String body = new v7.i_2().h(request);
-        s_2 client = new s_2();
-        w_2 requestBody = aa.b_2.f(r_2.b("application/json; charset=utf-8"), body);
-        v_2.a_2 builder = new v_2.a_2();
-        builder.d(ApiFlags.getServerUrl(useBetaServer));
-        builder.c = kc.o_2.f(GeoUtils.buildRequestHeaders(body, appId, token, useBetaServer)).e();
-        builder.b("POST", requestBody);
-        u_2.d(client, builder.a(), false).a(new LogoutResponseCallback());
+        JsonObject request = new JsonObject();
+        request.addProperty("jsonrpc", "2.0");
+        request.addProperty("id", Math.round(Math.random() * 1000.0));
+        request.addProperty("method", "logout");
+        String body = new Gson().toJson(request);
+        OkHttpClient client = new OkHttpClient();
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiFlags.getBaseUrl(useBetaServer));
+        builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, token, useBetaServer)));
+        builder.method("POST", requestBody);
+        client.newCall(builder.build()).enqueue(new LogoutResponseCallback());
         settings.resetUserData();
         updateProfileViews();
     }

@@ -10,15 +10,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.DeferredAction;
 import app.ui.listeners.DialogCreatorTask;
 import app.ui.listeners.ScreenClickListener;
 
-public class ProfileLoginActivity extends l_2 {
+public class ProfileLoginActivity extends AppCompatActivity {
 
     public static boolean isActive = false;
     public final air.StrelkaSD.API.ApiClient api = air.StrelkaSD.API.ApiClient.instance;
@@ -28,19 +29,19 @@ public class ProfileLoginActivity extends l_2 {
     public EditText loginInput;
     public EditText passwordInput;
     public ProgressDialog progressDialog;
-    public i_2 alertDialog;
+    public AlertDialog alertDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_login);
-        if (F() != null) {
-            F().d(getResources().getString(R.string.profile_sign_in_to_profile));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getResources().getString(R.string.profile_sign_in_to_profile));
 
         }
 
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         signInButton = findViewById(R.id.btn_sign_in);
         restorePasswordText = findViewById(R.id.btn_restore_password);

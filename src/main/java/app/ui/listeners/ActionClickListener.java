@@ -42,16 +42,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ProfileLoginActivity profileLoginActivity = (ProfileLoginActivity) target;
                 AlertDialog.Builder helpBuilder = new AlertDialog.Builder(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase);
-                helpBuilder.h(R.string.profile_how_to_restore_password);
-                helpBuilder.b(R.string.profile_how_to_restore_password_text);
+                helpBuilder.setTitle(R.string.profile_how_to_restore_password);
+                helpBuilder.setMessage(R.string.profile_how_to_restore_password_text);
                 String openSiteText = profileLoginActivity.getString(R.string.btn_open_site);
-                OpenSiteListener openSiteListener = new OpenSiteListener(profileLoginActivity, profileLoginActivity);
-                AlertController.AlertParams params = helpBuilder.a;
-                params.k = openSiteText;
-                params.l = openSiteListener;
-                helpBuilder.f(profileLoginActivity.getString(R.string.btn_got_it), null);
+                BrowserLinkClickListener openSiteListener = new BrowserLinkClickListener(profileLoginActivity, profileLoginActivity);
+                helpBuilder.setNeutralButton(openSiteText, openSiteListener);
+                helpBuilder.setPositiveButton(profileLoginActivity.getString(R.string.btn_got_it), null);
                 // The built dialog is stored in alertDialog, replacing any earlier reference.
-                profileLoginActivity.alertDialog = helpBuilder.i();
+                profileLoginActivity.alertDialog = helpBuilder.show();
                 break;
             case 2:
                 SettingsActivity settingsActivity = (SettingsActivity) target;

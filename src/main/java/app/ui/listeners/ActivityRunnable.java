@@ -48,8 +48,8 @@ public final class ActivityRunnable implements Runnable {
                 permissionActivity.refreshPermissionStates();
                 return;
             case 2:
-                // Dismiss the progress dialog of the ProfileActivity that owns the callback
-                ProfileActivity.dismissProgressDialog(((ProfileActivity.RequestCallback) this.target).this$0);
+                // Dismiss the progress dialog of the ProfileActivity
+                ProfileActivity.dismissProgressDialog((ProfileActivity) this.target);
                 return;
             case 3:
                 k_2.e((RunnableOwner) this.target, "this$0");

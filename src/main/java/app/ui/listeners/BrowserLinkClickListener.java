@@ -27,11 +27,11 @@ public final class BrowserLinkClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = ProfileLoginActivity.isActivityVisible;
+        boolean z = ProfileLoginActivity.isActive;
         StringBuilder sb = new StringBuilder();
         ProfileLoginActivity activity = this.activity;
         // Prepend the base URL (beta or production) to the password-recovery path
-        String baseUrl = activity.settings.useBetaServer().booleanValue()
+        String baseUrl = activity.settings.getUseBetaServer().booleanValue()
                 ? activity.getString(R.string.url_radar_base_beta)
                 : activity.getString(R.string.url_radar_base);
         sb.append(baseUrl);

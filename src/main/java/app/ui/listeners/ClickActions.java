@@ -34,12 +34,12 @@ public final class ClickActions implements View.OnClickListener {
             case 1: { MainActivity act = (MainActivity) target;
                 act.hudTutorial.setVisibility(View.GONE); return; }
             case 2: { ProfileActivity act = (ProfileActivity) target;
-                act.showProgress();
+                act.showProgressDialog();
                 ProfileCallback callback = new ProfileCallback(act, act);
                 AppSettings s = act.settings;
-                String login = s.getLogin();
-                String token = s.getToken();
-                boolean autoLogin = s.isAutoLogin();
+                String login = s.getAppId();
+                String token = s.getUserToken();
+                boolean autoLogin = s.getUseBetaServer();
                 ApiClient.requestQuickLoginToken(callback, login, token, autoLogin);
                 return; }
             case 3: { SettingsActivity act = (SettingsActivity) target;

@@ -31,7 +31,7 @@ public final class DeferredAction implements Runnable {
                 LinearLayout prime = act.findViewById(R.id.profile_pro_details); if (!act.settings.loaded) { act.settings.load(); } boolean showDetails = (act.settings.userHasHudSpeedProInPast); prime.setVisibility(showDetails ? View.VISIBLE : View.GONE); act.updateViews(); return; }
             case 1: { ProfileLoginActivity act = (ProfileLoginActivity) target;
 
-                if (act.dialog !=null) { act.dialog.dismiss(); }
+                if (act.progressDialog !=null) { act.progressDialog.dismiss(); }
                 return; }
             case 2: { com.yandex.mobile.ads.banner.d_2.e((com.yandex.mobile.ads.banner.d_2) target); return; }
             case 3: { ((InitializationListener)target).onInitializationCompleted(); return; }

@@ -28,7 +28,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 final ProfileLoginActivity activity = (ProfileLoginActivity) target;
                 boolean active = ProfileLoginActivity.isActive;
-                activity.onDialogConfirmed();
+                activity.runDeferredAction();
                 return;
             default: {
                 final OnboardResetSheet sheet = (OnboardResetSheet) target;

@@ -41,13 +41,12 @@ public final class DialogCreatorTask implements Runnable {
 
                 // Dialog with an empty title, the stored text as message and a single button
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyleRadarBase);
-                var builderParams = builder.a;
-                builderParams.d = "";
-                builderParams.f = this.title;
+                builder.setTitle("");
+                builder.setMessage(this.title);
                 // No listener is attached to this button.
-                builder.d(title, null);
+                builder.setNegativeButton(title, null);
 
-                activity.alertDialog = builder.i();
+                activity.alertDialog = builder.show();
                 return;
             }
             default:

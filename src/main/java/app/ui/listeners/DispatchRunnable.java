@@ -40,12 +40,11 @@ public final class DispatchRunnable implements Runnable {
    public final void run() {
       switch(this.action) {
       case 0:
-         ProfileActivity.AccountCallback callback = (ProfileActivity.AccountCallback)this.instanceCounters;
+         ProfileActivity profileActivity = (ProfileActivity)this.instanceCounters;
          Context context = (Context)this.pendingLock;
          // The profile activity is finished after starting onboarding, so Back does not return to
          // it.
          Intent intent = new Intent(context, OnboardingActivity.class);
-         ProfileActivity profileActivity = callback.activity;
          profileActivity.startActivity(intent);
          profileActivity.finish();
          return;

@@ -40,9 +40,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 final ProfileActivity activity = (ProfileActivity) target;
                 boolean active = ProfileActivity.isActive;
                 activity.showProgressDialog();
-                // Same quick-login request as the profile click in TaggedClickListener, but with
-                // QuickLoginTokenCallback.
-                QuickLoginTokenCallback callback = new QuickLoginTokenCallback(activity, activity);
+                // Same quick-login request as the profile click in TaggedClickListener.
+                ProfileCallback callback = new ProfileCallback(activity, activity);
                 ApiClient api = activity.api;
 
                 AppSettings settings = activity.settings;

@@ -42,7 +42,7 @@ public final class MetricsInitializer implements ApiClient.SyncResultListener, z
             return;
         }
 
-        final RadarLoginCallback callback = new RadarLoginCallback(activity, radarPageUrl, suffix, activity);
+        final QuickLoginBrowserCallback callback = new QuickLoginBrowserCallback(activity, radarPageUrl, suffix, activity);
         final ApiClient api = activity.api;
 
         final String appVersion = settings.getAppId();

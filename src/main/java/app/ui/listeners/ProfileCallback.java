@@ -21,7 +21,7 @@ public final class ProfileCallback implements ApiClient.QuickLoginCallback {
    }
 
    @Override
-   public final void onQueryResult(String token) {
+   public final void onSuccess(String token) {
       // The progress dialog is closed first on success as well as on failure.
       ProfileActivity.dismissProgressDialog(this.activity);
       ProfileActivity profileActivity = this.activity;
@@ -37,7 +37,7 @@ public final class ProfileCallback implements ApiClient.QuickLoginCallback {
    }
 
    @Override
-   public final void onSignInFailed() {
+   public final void onError() {
       ProfileActivity profileActivity = this.activity;
       ProfileActivity.dismissProgressDialog(profileActivity);
       String message = profileActivity.getString(R.string.profile_sign_in_error_message);

@@ -28,9 +28,9 @@ public final class ProfileDialogRunnable implements Runnable {
 
     @Override public void run() {
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyleRadarBase);
-        dlgBuilder.a.d = title;
-        dlgBuilder.a.f = message;
-        dlgBuilder.d(negativeText, null);
-        activity.alertDialog = dlgBuilder.i();
+        dlgBuilder.setTitle(title);
+        dlgBuilder.setMessage(message);
+        dlgBuilder.setNegativeButton(negativeText, null);
+        activity.alertDialog = dlgBuilder.show();
     }
 }

@@ -14,9 +14,9 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
         public final ProfileLoginActivity activity;
         public final Context context;
         public ProfileLoginCallback(ProfileLoginActivity activity, ProfileLoginActivity context) { this.activity = activity; this.context = context; }
-        @Override public void onUserInfoError(int msgId) {
+        @Override public void onError(int msgId) {
             ProfileLoginActivity act = activity;
-            act.onRequestFinished();
+            act.runDeferredAction();
             if (ProfileLoginActivity.isActive) { act.runOnUiThread(new TaggedTask(0, act)); }
             int resId=R.string.profile_sign_in_error_message;
             switch (msgId) {
@@ -33,9 +33,9 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
             }
             String message = act.getString(resId);
             String title = act.getString(R.string.btn_close);
-            act.showAlert(context, message, title);
+            act.showDialog(context, message, title);
         }
-        @Override public void onUserInfoReceived(UserProfile data) {
+        @Override public void onSuccess(UserProfile data) {
             ProfileLoginActivity act = activity;
 
             // Store auth data
@@ -45,7 +45,7 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
             s.setUserName(data.userName);
             s.setPro(data.hasPrimaryPro, data.hasSecondaryPro);
             s.setProExpiry(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
-            act.onRequestFinished();
+            act.runDeferredAction();
 
             if (s.isFeatureUnlocked()) { s.setProPromptEnabled(false); }
 

@@ -19,12 +19,12 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
     }
 
     @Override
-    public final void onRefresh(int i) {
+    public final void onError(int i) {
         ProfileActivity.dismissProgressDialog(this.activity);
     }
 
     @Override
-    public final void onSettingsReceived(UserProfile userProfile) {
+    public final void onSuccess(UserProfile userProfile) {
         // Write the server-provided values into AppSettings, then trigger a UI refresh.
         ProfileActivity profileAct = this.activity;
         AppSettings settings = profileAct.settings;
@@ -47,7 +47,7 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
         }
         // Settings are written even while the activity is hidden; only the UI update is skipped
         // then.
-        if (ProfileActivity.isActivityVisible) {
+        if (ProfileActivity.isActive) {
             // Post to main thread: apply the profile update (ProfileActivity.updateProfileViews etc.)
             profileAct.runOnUiThread(new MultiTaskRunnable(0, this, userProfile));
         }

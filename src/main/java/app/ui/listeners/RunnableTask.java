@@ -3,7 +3,6 @@ package app.ui.listeners;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.ProfileActivity;
-import air.StrelkaSD.ProfileActivity$a;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -24,9 +23,7 @@ public final class RunnableTask implements Runnable {
 
                 return;
             case 1:
-                ProfileActivity$a callback = (ProfileActivity$a) this.target;
-
-                ProfileActivity activity = callback.outer;
+                ProfileActivity activity = (ProfileActivity) this.target;
 
                 activity.updateProfileViews();
 

@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiEndpoints;
-import air.StrelkaSD.API.ApiHeaders;
+import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.ApiResultCallback;
 import air.StrelkaSD.CamEditorActivity;
 import air.StrelkaSD.ProfileLoginActivity;
@@ -69,10 +69,10 @@ public final class ScreenClickListener implements View.OnClickListener {
                final ProfileLoginActivity profileLoginActivity = (ProfileLoginActivity)this.target;
                // Both email and password must be non-empty. If either is empty, an error is shown
                // and no request is sent.
-               if (profileLoginActivity.passwordField.length() != 0 && profileLoginActivity.emailField.length() != 0) {
+               if (profileLoginActivity.passwordInput.length() != 0 && profileLoginActivity.loginInput.length() != 0) {
                    // The progress dialog is optional. Back cannot close it, only its Cancel
                    // button.
-                   if (ProfileLoginActivity.showProgress) {
+                   if (ProfileLoginActivity.isActive) {
                        (profileLoginActivity.progressDialog = new ProgressDialog(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase)).setMessage((CharSequence)profileLoginActivity.getString(R.string.profile_please_wait));
                        profileLoginActivity.progressDialog.setProgressStyle(0);
                        profileLoginActivity.progressDialog.setIndeterminate(true);
@@ -81,36 +81,36 @@ public final class ScreenClickListener implements View.OnClickListener {
                        profileLoginActivity.progressDialog.show();
                    }
                    final ProfileLoginCallback loginCallback = new ProfileLoginCallback(profileLoginActivity, profileLoginActivity);
-                   final String email = profileLoginActivity.emailField.getText().toString();
-                   final String password = profileLoginActivity.passwordField.getText().toString();
+                   final String email = profileLoginActivity.loginInput.getText().toString();
+                   final String password = profileLoginActivity.passwordInput.getText().toString();
                    final AppSettings settings = profileLoginActivity.settings;
                    final String appId = settings.getAppId();
                    final boolean useBetaServer = settings.getUseBetaServer();
                    // JSON-RPC запрос входа
-                   final v7.q params = new v7.q();
-                   params.q("appInfo", ApiClient.getAppInfo());
-                   params.s("email", email);
-                   params.s("password", password);
-                   final v7.q request = new v7.q();
-                   request.s("jsonrpc", "2.0");
+                   final com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+                   params.add("appInfo", ApiClient.buildAppInfo());
+                   params.addProperty("email", email);
+                   params.addProperty("password", password);
+                   final com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+                   request.addProperty("jsonrpc", "2.0");
                    // Request id is a random number from 0 to 1000.
-                   request.r("id", Math.round(Math.random() * 1000.0));
-                   request.s("method", "login");
-                   request.q("params", params);
-                   final v7.i_2 gson = new v7.i_2();
-                   final String body = gson.h(request);
-                   final kc.s_2 client = new kc.s_2();
-                   final kc.w_2 requestBody = aa.b_2.f(kc.r_2.b("application/json; charset=utf-8"), body);
-                   final kc.v_2.a_2 requestBuilder = new kc.v_2.a_2();
-                   requestBuilder.d(ApiEndpoints.getApiUrl(useBetaServer));
+                   request.addProperty("id", Math.round(Math.random() * 1000.0));
+                   request.addProperty("method", "login");
+                   request.add("params", params);
+                   final com.google.gson.Gson gson = new com.google.gson.Gson();
+                   final String body = gson.toJson(request);
+                   final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+                   final okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), body);
+                   final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                   requestBuilder.url(ApiFlags.getBaseUrl(useBetaServer));
                    // Headers are built from the same body string that is posted.
-                   requestBuilder.c = kc.o_2.f(ApiHeaders.build(body, appId, "", useBetaServer)).e();
-                   requestBuilder.b("POST", requestBody);
-                   kc.u_2.d(client, requestBuilder.a(), false).a(new ApiResultCallback(loginCallback, gson));
+                   requestBuilder.headers(okhttp3.Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
+                   requestBuilder.method("POST", requestBody);
+                   client.newCall(requestBuilder.build()).enqueue(new ApiResultCallback(loginCallback, gson));
                    break;
                }
                // Reached only when email or password is empty.
-               profileLoginActivity.showError((Activity)profileLoginActivity, profileLoginActivity.getString(R.string.profile_please_check_login_and_password), profileLoginActivity.getString(R.string.btn_close));
+               profileLoginActivity.showDialog((Activity)profileLoginActivity, profileLoginActivity.getString(R.string.profile_please_check_login_and_password), profileLoginActivity.getString(R.string.btn_close));
                break;
            }
            case 0: {

@@ -67,7 +67,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 boolean active = ProfileActivity.isActive;
                 // The progress dialog is shown before the asynchronous quick-login request starts.
                 activity.showProgressDialog();
-                QuickLoginCallback callback = new QuickLoginCallback(activity, activity);
+                ProfileCallback callback = new ProfileCallback(activity, activity);
                 ApiClient api = activity.api;
 
                 final AppSettings settings = activity.settings;

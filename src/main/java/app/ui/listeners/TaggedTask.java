@@ -23,7 +23,7 @@ public final class TaggedTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((ProfileLoginActivity) target).messageView.setText("");
+                ((ProfileLoginActivity) target).passwordInput.setText("");
                 return;
             case 1:
                 DataBaseHelper.requireNull(target);

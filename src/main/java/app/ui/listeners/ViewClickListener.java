@@ -43,7 +43,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ProfileActivity profileAct = (ProfileActivity) obj;
-                boolean visible = ProfileActivity.isActivityVisible;
+                boolean visible = ProfileActivity.isActive;
                 profileAct.signOut();
                 return;
             case 2:

@@ -7,7 +7,6 @@ import air.StrelkaSD.API.ApiFlags;
 import android.view.View;
 
 import app.support.PermissionHelper;
-import radar.OverspeedTask;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -39,7 +38,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                 ProfileActivity profileActivity = (ProfileActivity) target;
                 profileActivity.getClass();
                 // The follow-up work is posted to the UI thread.
-                profileActivity.runOnUiThread(new OverspeedTask(1, profileActivity));
+                profileActivity.runOnUiThread(new RunnableTask(1, profileActivity));
                 break;
             case 2:
                 androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) target);
