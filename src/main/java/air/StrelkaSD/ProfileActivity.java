@@ -4,8 +4,7 @@ import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.ApiFlags;
-import air.StrelkaSD.API.LogoutResponseCallback;
-import air.StrelkaSD.API.UserInfoResponseCallback;
+import air.StrelkaSD.API.ProfileResultCallback;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,6 +42,7 @@ import app.ui.listeners.ViewTaskRunnable2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.traffic.UserProfile;
+import callbacks.UploadCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -315,7 +315,7 @@ public class ProfileActivity extends AppCompatActivity {
                 builder.url(ApiFlags.getBaseUrl(useBetaServer));
                 builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
                 builder.method("POST", requestBody);
-                client.newCall(builder.build()).enqueue(new UserInfoResponseCallback(userInfoCallback, gson));
+                client.newCall(builder.build()).enqueue(new ProfileResultCallback(userInfoCallback, gson));
 
 
             }
@@ -348,7 +348,7 @@ public class ProfileActivity extends AppCompatActivity {
         builder.url(ApiFlags.getBaseUrl(useBetaServer));
         builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, token, useBetaServer)));
         builder.method("POST", requestBody);
-        client.newCall(builder.build()).enqueue(new LogoutResponseCallback());
+        client.newCall(builder.build()).enqueue(new UploadCallback(body));
         settings.resetUserData();
         updateProfileViews();
     }
