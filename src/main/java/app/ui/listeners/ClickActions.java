@@ -34,7 +34,7 @@ public final class ClickActions implements View.OnClickListener {
             case 1: { MainActivity act = (MainActivity) target;
                 act.hudTutorial.setVisibility(View.GONE); return; }
             case 2: { ProfileActivity act = (ProfileActivity) target;
-                act.showProgress();
+                act.showProgressDialog();
                 ProfileCallback callback = new ProfileCallback(act, act);
                 AppSettings s = act.settings;
                 String login = s.getAppId();

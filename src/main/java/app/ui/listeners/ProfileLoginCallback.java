@@ -16,7 +16,7 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
         public ProfileLoginCallback(ProfileLoginActivity activity, ProfileLoginActivity context) { this.activity = activity; this.context = context; }
         @Override public void onError(int msgId) {
             ProfileLoginActivity act = activity;
-            act.onRequestFinished();
+            act.runDeferredAction();
             if (ProfileLoginActivity.isActive) { act.runOnUiThread(new TaggedTask(0, act)); }
             int resId=R.string.profile_sign_in_error_message;
             switch (msgId) {
@@ -33,7 +33,7 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
             }
             String message = act.getString(resId);
             String title = act.getString(R.string.btn_close);
-            act.showAlert(context, message, title);
+            act.showDialog(context, message, title);
         }
         @Override public void onSuccess(UserProfile data) {
             ProfileLoginActivity act = activity;
@@ -45,7 +45,7 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
             s.setUserName(data.userName);
             s.setUserProFlags(data.hasPrimaryPro, data.hasSecondaryPro);
             s.setProInPast(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
-            act.onRequestFinished();
+            act.runDeferredAction();
 
             if (s.isFeatureUnlocked()) { s.setOnBoardingCompleted(false); }
 
