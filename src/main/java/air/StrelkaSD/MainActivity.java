@@ -45,25 +45,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ActivityRunnable;
-import listeners.ActivityShowDatabaseErrorRunnable;
-import listeners.ActivityShowDatabaseSuccessRunnable;
-import listeners.ActivityUpdateUiRunnable;
+import app.ui.listeners.ActivityRunnable2;
 import app.ui.listeners.AppSettingsDialogListener;
 import app.ui.listeners.ButtonClickListener;
 import app.ui.listeners.CancelDialogClickListener;
 import app.ui.listeners.ClickActions;
 import app.ui.listeners.CountdownOnShowListener;
 import app.ui.listeners.DialogClickListener2;
-import app.ui.listeners.LogEventCleaner;
+import app.ui.listeners.ComputerViewCallback;
 import app.ui.listeners.MainAnimationListener;
 import app.ui.listeners.MainDrawerListener;
 import app.ui.listeners.MainSettingsCallback;
@@ -71,10 +69,12 @@ import app.ui.listeners.MenuClickListener;
 import app.ui.listeners.MenuClickListener2;
 import app.ui.listeners.NavClickListener;
 import app.ui.listeners.OpenAppSettingsListener;
-import listeners.OpenGpsSettingsListener;
+import app.ui.listeners.OpenGpsSettingsListener;
 import app.ui.listeners.TaggedClickListener;
+import app.ui.listeners.TaggedRunnable;
 import app.ui.listeners.ViewActionClickListener;
 import app.ui.listeners.ViewClickListener;
+import app.ui.listeners.ViewTaskRunnable;
 import app.traffic.GpsState;
 import app.traffic.Intersection;
 import app.traffic.UserProfile;
@@ -83,7 +83,6 @@ import app.support.PermissionHelper;
 import radar.RadarController;
 
 import com.google.android.material.navigation.NavigationView;
-import com.leeapk.ads;
 
 import events.DataBaseUpdateEvent;
 import events.GpsStatusEvent;
@@ -160,8 +159,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public int lastNearestCamId = -1;
 
         public final AppSettings settings = AppSettings.getInstance();
-        public final ApiClient api = ApiClient.INSTANCE;
-        public final DataBase dataBase = DataBase.INSTANCE;
+        public final ApiClient api = ApiClient.instance;
+        public final DataBase dataBase = DataBase.instance;
         public final RadarController state = RadarController.INSTANCE;
 
         public boolean autoUpdateAttempted = false;
@@ -374,7 +373,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     onboardComputer.setVisibility(View.VISIBLE);
                     camInfoContainer.setVisibility(View.INVISIBLE);
                     speedAverageContainer.setVisibility(View.GONE);
-                    speedometer.avgSpeedView.setVisibility(View.GONE);
+                    speedometer.totalDistanceView.setVisibility(View.GONE);
                     // Setting mainButtons to INVISIBLE rather than GONE makes this condition false
                     // on the next update, so the 9000 ms fade to 0.05 alpha is started once, not
                     // restarted on every radar event.
@@ -395,7 +394,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     short[] limits = visualCameras.get(1).getSpeeds(settings.getVehicleMode());
                     
                     camNextInfo.setVisibility(View.VISIBLE);
-                    camNextInfo.update(visualCameras.get(1).roadType, limits[0], limits[1], state.isCameraAhead(visualCameras.get(1).count));
+                    camNextInfo.setInfo(visualCameras.get(1).roadType, limits[0], limits[1], state.isCameraAhead(visualCameras.get(1).count));
                 } else {
                     camNextInfo.setVisibility(View.GONE);
                 }
@@ -414,12 +413,12 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                         speedAverageContainer.setVisibility(View.VISIBLE);
                         // A zero sample count shows 0 instead of dividing by zero. A speed sum of
                         // 300 over 4 samples gives 75.
-                        speedAverageTxt.setText(String.valueOf(m4.a_2.D(gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0)));
+                        speedAverageTxt.setText(String.valueOf(Math.round((gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0) * 3.6f)));
                     }
 
                     if (uiMode == MainActivity.UIMode.SPEEDOMETER) {
-                            speedometer.avgSpeedView.setVisibility(View.VISIBLE);
-                            speedometer.setAverageSpeed((short) m4.a_2.D(gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0));
+                            speedometer.totalDistanceView.setVisibility(View.VISIBLE);
+                            speedometer.setAverageSpeed((short) Math.round((gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0) * 3.6f));
                     }
 
                     averageSpeedSection.setVisibility(View.VISIBLE);
@@ -427,7 +426,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 } else {
                     speedAverageContainer.setVisibility(View.GONE);
                     averageSpeedSection.setVisibility(View.GONE);
-                    speedometer.avgSpeedView.setVisibility(View.GONE);
+                    speedometer.totalDistanceView.setVisibility(View.GONE);
                 }
                 
             // ----------------------------------------------------------------------------------------------------
@@ -441,14 +440,14 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     radarView.longitude = gps.longitude;
                     radarView.bearing = gps.bearing;
                     radarView.postInvalidate();
-                    speedCurrentTxt.setText(String.valueOf(m4.a_2.D(gps.speed)));
+                    speedCurrentTxt.setText(String.valueOf(Math.round(gps.speed * 3.6f)));
                 }
                 
             // ----------------------------------------------------------------------------------------------------
             // Update the speedometer speed on the main activity
             // ----------------------------------------------------------------------------------------------------
                 if (uiMode == MainActivity.UIMode.SPEEDOMETER || uiMode == MainActivity.UIMode.HUD) {
-                    speedometer.setSpeed((short) m4.a_2.D(gps.speed));
+                    speedometer.setSpeed((short) Math.round(gps.speed * 3.6f));
                     // Settings load lazily here because updateUi can run from onResume before
                     // settings are loaded there.
                     if (!settings.loaded) {
@@ -464,7 +463,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     if (ambushHeatMeter.getVisibility() != View.VISIBLE) {
                         ambushHeatMeter.setVisibility(View.VISIBLE);
                     }
-                    ambushHeatMeter.setRisk(state.ambushRisk);
+                    ambushHeatMeter.setHeat(state.ambushRisk);
                 } else {
                     if (ambushHeatMeter.getVisibility() != View.GONE) {
                         ambushHeatMeter.setVisibility(View.GONE);
@@ -594,11 +593,10 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         // Shows informational alert dialog with button
         public final void showInfoDialog(final String title, final String message, final String positiveButton) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            final AlertController.AlertParams params = builder.a;
-            params.d = title;
-            params.f = message;
-            builder.d(positiveButton, null); // null will dismiss dialog
-            this.alertDialog = builder.i();
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setNegativeButton(positiveButton, null); // null will dismiss dialog
+            this.alertDialog = builder.show();
         }
 
         // Shows dialog prior to launching the navigator
@@ -616,16 +614,15 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Display countdown only if navigator was selected
             if(!settings.getNavigatorLaunch().equals(SettingsConstants.NAVIGATOR_KEYS[0])) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                final AlertController.AlertParams params = builder.a;
                 // The selected navigator ID doubles as a string resource name. If no such resource
                 // exists, getIdentifier returns 0 and getString throws.
-                params.d = getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...";
-                builder.c(R.string.btn_cancel, null); // null will dismiss dialog
-                params.m = false;
+                builder.setTitle(getString(R.string.dialog_navigator_launch_title) + " " + getString(getResources().getIdentifier(settings.getNavigatorLaunch(), "string", getPackageName())) + "...");
+                builder.setNegativeButton(R.string.btn_cancel, null); // null will dismiss dialog
+                builder.setCancelable(false);
 
                 // The reference is kept so onStop can dismiss the countdown and launch the
                 // navigator early.
-                this.navigatorDialog = builder.a();
+                this.navigatorDialog = builder.create();
                 this.navigatorDialog.setOnShowListener(new CountdownOnShowListener(this));
                 this.navigatorDialog.show();
             }
@@ -652,10 +649,10 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Display warning if GPS is off and allow its activation
             if(!PermissionHelper.isGpsEnabled(this) && (this.alertDialog == null || !this.alertDialog.isShowing()) && !isFinishing() && !isDestroyed()) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.h(R.string.dialog_gps_disabled_title);
-                builder.b(R.string.dialog_gps_disabled_description);
-                builder.e(R.string.dialog_gps_not_granted_open_settings, new OpenGpsSettingsListener(this, 0));
-                this.alertDialog = builder.i();
+                builder.setTitle(R.string.dialog_gps_disabled_title);
+                builder.setMessage(R.string.dialog_gps_disabled_description);
+                builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new OpenGpsSettingsListener(this));
+                this.alertDialog = builder.show();
             }
 
             // Start service
@@ -821,9 +818,9 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             backgroundSwitch = navMenu.findItem(R.id.menu_background).getActionView().findViewById(R.id.switch_background_mode);
             
             // UI: bind logotypes
-            mainLogo = navigationView.h.c.getChildAt(0).findViewById(R.id.main_logo);
-            mainLogoLite = navigationView.h.c.getChildAt(0).findViewById(R.id.main_logo_lite);
-            mainLogoPro = navigationView.h.c.getChildAt(0).findViewById(R.id.main_logo_pro);
+            mainLogo = navigationView.getHeaderView(0).findViewById(R.id.main_logo);
+            mainLogoLite = navigationView.getHeaderView(0).findViewById(R.id.main_logo_lite);
+            mainLogoPro = navigationView.getHeaderView(0).findViewById(R.id.main_logo_pro);
 
             // Load activity settings
             uiMode = getSharedPreferences("main_activity", Context.MODE_PRIVATE).getInt("uiMode", DEFAULT_UI_MODE);
@@ -838,13 +835,12 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 autoUpdateAttempted = savedInstanceState.getBoolean("autoUpdateAttempt", false);
             } else if (!state.active) {
                 // Auto open the drawer if not already open and preference is enabled
-                final View drawerView = drawerLayout.e(Gravity.START);
-                if (drawerView == null || !DrawerLayout.l(drawerView)) {
+                if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     if (!settings.loaded) {
                         settings.load();
                     }
                     if (settings.onboardMenuAutoOpen) {
-                        drawerLayout.o();
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
             }
@@ -856,24 +852,33 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Start activating GUI listeners and controls
             btnUpdate.setOnClickListener(new ViewClickListener(0, this));
             btnAboutPro.setOnClickListener(new MenuClickListener(0, this));
-            hudTutorialBtnStart.setOnClickListener(new ViewActionClickListener(1, this));
-            onboardComputer.setOnboardComputerListener(new LogEventCleaner(this));
-            averageSpeedSection.setOnClickListener(new DialogClickListener2(2, this));
+            hudTutorialBtnStart.setOnClickListener(new ClickActions(1, this));
+            onboardComputer.setOnboardComputerListener(new ComputerViewCallback(this));
+            averageSpeedSection.setOnClickListener(new NavClickListener(2, this));
             
             // UI: add / edit buttons
-            btnAdd.setOnClickListener(new ActionClickListener2(2, this));
-            btnEdit.setOnClickListener(new ClickActions(1, this));
+            btnAdd.setOnClickListener(new DialogClickListener2(2, this));
+            btnEdit.setOnClickListener(new ViewActionClickListener(1, this));
             btnMenu.setOnClickListener(new MenuClickListener2(1, this));
             btnHudOff.setOnClickListener(new ButtonClickListener(1, this));
 
+            // Background mode: switching on goes through the navigator launch dialog, which sets
+            // the flag; switching off clears it.
+            backgroundSwitch.setOnCheckedChangeListener((button, isChecked) -> {
+                if (isChecked == MainApplication.keepServiceRunning) return;
+                if (isChecked) {
+                    showNavigatorLaunchDialog();
+                } else {
+                    MainApplication.keepServiceRunning = false;
+                    updateUi();
+                }
+            });
+
             // Update ui according to layout state changes
-            if (drawerLayout.t == null) {
-                drawerLayout.t = new ArrayList<>();
-            }
-            drawerLayout.t.add(new MainDrawerListener(this));
+            drawerLayout.addDrawerListener(new MainDrawerListener(this));
             
             // Active camera buttons
-            btnLike.setOnClickListener(new NavClickListener(1, this));
+            btnLike.setOnClickListener(new ActionClickListener2(1, this));
             btnDislike.setOnClickListener(new TaggedClickListener(0, this));
 
             // Volume keys control the music stream
@@ -911,18 +916,18 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                         if (PermissionHelper.hasCoarseLocationPermission(this)) {
                             if (this.alertDialog == null || !this.alertDialog.isShowing()) {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.h(R.string.dialog_gps_precise_title);
-                                builder.b(R.string.dialog_gps_precise_description);
-                                builder.e(R.string.dialog_gps_not_granted_open_settings, new AppSettingsDialogListener(this));
-                                this.alertDialog = builder.i();
+                                builder.setTitle(R.string.dialog_gps_precise_title);
+                                builder.setMessage(R.string.dialog_gps_precise_description);
+                                builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new AppSettingsDialogListener(this));
+                                this.alertDialog = builder.show();
                             }
                         } else {
                             if (this.alertDialog == null || !this.alertDialog.isShowing()) {
                                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.h(R.string.dialog_gps_not_granted_title);
-                                builder.b(R.string.dialog_gps_not_granted_description);
-                                builder.e(R.string.dialog_gps_not_granted_open_settings, new OpenAppSettingsListener(this));
-                                this.alertDialog = builder.i();
+                                builder.setTitle(R.string.dialog_gps_not_granted_title);
+                                builder.setMessage(R.string.dialog_gps_not_granted_description);
+                                builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new OpenAppSettingsListener(this));
+                                this.alertDialog = builder.show();
                             }
                         }
                     }
@@ -953,7 +958,6 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         @Override
         public final void onStart(){
-            ads.ShowMyMsg(this);
             final Boolean isStarted = state.active;
 
             super.onStart();
@@ -970,7 +974,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             final Handler handler = new Handler();
             // A no-argument Handler binds to the calling thread's looper, here the main thread.
             // The task runs 750 ms after start.
-            handler.postDelayed(new ActivityRunnable(this, 1), 750);
+            handler.postDelayed(new ActivityRunnable2(this, 1), 750);
         }
     
         @Override
@@ -1007,9 +1011,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public final void onBackPressed() {
             // Back closes an open drawer first, then leaves HUD for speedometer, and only then
             // falls back to default handling.
-            final View drawerView = drawerLayout.e(Gravity.START);
-            if (drawerView != null && DrawerLayout.l(drawerView)) {
-                drawerLayout.c();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawers();
             } else if (uiMode == UIMode.HUD) {
                 uiMode = UIMode.SPEEDOMETER;
                 saveUiMode();
@@ -1067,11 +1070,11 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             final int id = item.getItemId();
             
             if (id == R.id.menu_app_settings) {
-                startActivity(new Intent(MainActivity.this, AppSettingsActivity.class));
+                startActivity(new Intent(MainActivity.this, SettingsActivity.class));
             } else if (id == R.id.menu_help) {
                 startActivity(new Intent(MainActivity.this, HelpActivity.class));
             } else if (id == R.id.menu_permissions) {
-                startActivity(new Intent(MainActivity.this, PermissionsActivity.class));
+                startActivity(new Intent(MainActivity.this, PermissionActivity.class));
             } else if (id == R.id.menu_radar) {
                 uiMode = UIMode.BIRD_EYE;
                 saveUiMode();
@@ -1096,7 +1099,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             
             // The drawer closes after every selection, including the ones that open another
             // screen.
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
             
             return true;
         }
@@ -1105,20 +1108,20 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public void onDataBaseUpdateEvent(final DataBaseUpdateEvent event) {
             // The UI refresh is posted to the main looper rather than run inline, since EventBus
             // by default delivers on the posting thread.
-            new Handler(Looper.getMainLooper()).post(new ActivityUpdateUiRunnable(0, this));
+            new Handler(Looper.getMainLooper()).post(new ActivityRunnable(0, this));
 
             // Update is finished
             if (event.status == 2) {
                 // Result dialogs appear only if this screen opened a progress dialog for the
-                // update. Without one the finish is silent apart from the UI refresh. A result of
-                // 0 is treated as failure.
+                // update. Without one the finish is silent apart from the UI refresh. A result
+                // other than 0 is treated as failure.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
-                    if (event.result == 0) {
-                        new Handler(Looper.getMainLooper()).post(new ActivityShowDatabaseErrorRunnable(1, this));
+                    if (event.result != 0) {
+                        new Handler(Looper.getMainLooper()).post(new TaggedRunnable(1, this));
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new ActivityShowDatabaseSuccessRunnable(1, this));
+                        new Handler(Looper.getMainLooper()).post(new ViewTaskRunnable(1, this));
                     }
                 }
             }
@@ -1254,6 +1257,11 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             }
         }
         
+        // Called back when a trip value of the onboard computer was reset
+        public final void updateOnboardComputers() {
+            onboardComputer.invalidate();
+        }
+
         public final void launchNavigator() {
             // An unknown or uninstalled navigator yields no launch intent and ends in the toast.
             final String navigatorID = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());

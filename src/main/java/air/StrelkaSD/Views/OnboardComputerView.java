@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.e_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.listeners.SlotClickListener;
 
@@ -65,7 +65,7 @@ public class OnboardComputerView extends ConstraintLayout {
         // These stay null in the layout editor, where invalidate() is not called from the
         // constructor.
         settings = isInEditMode() ? null : AppSettings.getInstance();
-        tripStats = isInEditMode() ? null : OnboardComputer.instance;
+        tripStats = isInEditMode() ? null : OnboardComputer.INSTANCE;
         database = isInEditMode() ? null : DataBase.instance;
 
         LayoutInflater inflater = (LayoutInflater) getContext()
@@ -217,8 +217,8 @@ public class OnboardComputerView extends ConstraintLayout {
                             resetBtn.setVisibility(GONE);
                             keyText.setText(getContext().getString(R.string.slot_database));
                             flagImg.setVisibility(VISIBLE);
-                            flagImg.setImageDrawable(resources.DrawableLoader.load(getContext(), getResources().
-                                    getIdentifier(e_2.c("flag_", flagCode), "drawable", getContext().getPackageName())));
+                            flagImg.setImageDrawable(AppCompatResources.getDrawable(getContext(), getResources().
+                                    getIdentifier("flag_" + flagCode, "drawable", getContext().getPackageName())));
                             // A count of 0 also covers an empty database, which likewise shows the
                             // loading text.
                             valueText.setText(camsCount == 0 ? getContext().
@@ -227,11 +227,11 @@ public class OnboardComputerView extends ConstraintLayout {
                             switch (mode) {
                                 case 2: // motorcycle
                                     vehicleImg.setVisibility(VISIBLE);
-                                    vehicleImg.setImageDrawable(resources.DrawableLoader.load(getContext(), R.drawable.vehicle_bike));
+                                    vehicleImg.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.vehicle_bike));
                                     break;
                                 case 3: // truck
                                     vehicleImg.setVisibility(VISIBLE);
-                                    vehicleImg.setImageDrawable(resources.DrawableLoader.load(getContext(), R.drawable.vehicle_truck));
+                                    vehicleImg.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.vehicle_truck));
                                     break;
                                 default:
                                     vehicleImg.setVisibility(GONE);

@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.overlay.SwitchRunnable;
-
-import compat.ColorCompat;
 
 import radar.OverspeedTask;
 
@@ -131,9 +130,9 @@ public class SpeedometerView extends ConstraintLayout {
             case 4 -> colorRes = R.color.hudPink;
             case 5 -> colorRes = R.color.hudCyan;
             case 6 -> {
-                speedView.setTextColor(ColorCompat.getColor(getContext(), R.color.hudBlue));
-                unitsView.setTextColor(ColorCompat.getColor(getContext(), R.color.hudBlue));
-                totalDistanceView.setTextColor(ColorCompat.getColor(getContext(), R.color.hudBlue));
+                speedView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
+                unitsView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
+                totalDistanceView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
                 return;
             }
             case 7 -> colorRes = R.color.hudMagenta;
@@ -144,9 +143,9 @@ public class SpeedometerView extends ConstraintLayout {
                 return;
             }
         }
-        speedView.setTextColor(ColorCompat.getColor(getContext(), colorRes));
-        totalDistanceView.setTextColor(ColorCompat.getColor(getContext(), colorRes));
-        unitsView.setTextColor(ColorCompat.getColor(getContext(), colorRes));
+        speedView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        totalDistanceView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        unitsView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     /**
@@ -157,9 +156,9 @@ public class SpeedometerView extends ConstraintLayout {
         if (this.overSpeeding == overSpeeding) return;
         this.overSpeeding = overSpeeding;
         if (overSpeeding) {
-            speedView.setTextColor(ColorCompat.getColor(getContext(), R.color.hudWhite));
-            totalDistanceView.setTextColor(ColorCompat.getColor(getContext(), R.color.hudWhite));
-            unitsView.setTextColor(ColorCompat.getColor(getContext(), R.color.hudWhite));
+            speedView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
+            totalDistanceView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
+            unitsView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
         }
     }
 
@@ -175,6 +174,8 @@ public class SpeedometerView extends ConstraintLayout {
 
     // Moves the displayed speed a tenth of the way (at least 1) towards the target on each tick
     public final class SpeedAnimTask extends TimerTask {
+        public final SpeedometerView outer = SpeedometerView.this;
+
         @Override
         public final void run() {
             short displayed = displayedSpeed;

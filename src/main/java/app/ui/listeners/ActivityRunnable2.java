@@ -54,7 +54,7 @@ public final class ActivityRunnable2 implements Runnable {
                 // Detection starts only when the state is not stopped and the app is either
                 // visible or set to keep its service running.
                 if (!state.stopped && (MainApplication.isVisible() || MainApplication.keepServiceRunning)) {
-                    act.startDetection();
+                    act.startRadarService();
                 }
 
                 return;

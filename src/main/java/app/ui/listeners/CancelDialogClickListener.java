@@ -49,7 +49,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
                     // Cleared right after dismissing so a repeated click takes the null branch and
                     // does nothing.
                     mainActivity.progressDialog = null;
-                    ApiClient apiClient = mainActivity.dataBase.crashlytics;
+                    ApiClient apiClient = mainActivity.dataBase.api;
                     apiClient.constantsListener = null; // detach listener
                     AsyncTask asyncTask = apiClient.crashlyticsListener;
                     // With no pending task, the click ends after the listener has been cleared.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Confirms the dialog automatically after 3 seconds and shows the countdown on its positive
+ * Confirms the dialog automatically after 3 seconds and shows the countdown on its Cancel
  * button.
  */
 public final class CountdownOnShowListener implements DialogInterface.OnShowListener {
@@ -23,7 +23,8 @@ public final class CountdownOnShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        Button okButton = ((AlertDialog) dialog).d.o;
+        // The dialog's only button is Cancel, which carries the countdown.
+        Button okButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
         CharSequence label = okButton.getText();
         long total = TimeUnit.SECONDS.toMillis(3);
 

@@ -10,8 +10,8 @@ public final class MainAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.activity.fadeOutView.setVisibility(View.GONE);
-        this.activity.fadeInView.setVisibility(View.VISIBLE);
+        this.activity.activeCamButtons.setVisibility(View.GONE);
+        this.activity.mainButtons.setVisibility(View.VISIBLE);
     }
 
     public MainAnimationListener(MainActivity mainActivity) {

@@ -11,34 +11,34 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /** Drawer hooks for the MainActivity nav drawer. */
-public final class MainDrawerListener implements DrawerLayout.c_2 {
+public final class MainDrawerListener implements DrawerLayout.DrawerListener {
 
     public final MainActivity activity;
 
     public MainDrawerListener(MainActivity activity) { this.activity = activity; }
 
-    @Override public void a() { }
-    @Override public void b() { }
+    @Override public void onDrawerSlide(View drawerView, float slideOffset) { }
+    @Override public void onDrawerStateChanged(int newState) { }
 
-    @Override public void c(View drawerView) {
+    @Override public void onDrawerOpened(View drawerView) {
         // Refresh the service switch and show/hide optional rows
         Context ctx = drawerView.getContext();
         MainActivity act = activity;
-        act.keepServiceSwitch.setChecked(MainApplication.keepServiceRunning);
-        act.deviceInstructionItem.setVisibility(act.settings.getDeviceSpecificInstruction() ? View.GONE : View.VISIBLE);
+        act.backgroundSwitch.setChecked(MainApplication.keepServiceRunning);
+        act.helpActionView.setVisibility(act.settings.getDeviceSpecificInstruction() ? View.GONE : View.VISIBLE);
         boolean permsNeeded = PermissionHelper.shouldRequestPermissions(ctx, act.settings.isFeatureUnlocked(), act.settings.getAutoStart(), act.settings.getAutoStartBluetooth());
-        act.permissionsItem.setVisibility(permsNeeded ? View.VISIBLE : View.GONE);
+        act.permissionsActionView.setVisibility(permsNeeded ? View.VISIBLE : View.GONE);
 
     }
-    @Override public void d() {
+    @Override public void onDrawerClosed(View drawerView) {
         MainActivity act = activity;
-        act.refreshViews();
+        act.updateUi();
         String country = act.settings.getDataBaseCountry();
         boolean dbOutdated = DataBase.isDatabaseOutdated(country);
         if (dbOutdated) {
             if (act.settings.getDatabaseAutoUpdate() && !act.autoUpdateAttempted) {
                 act.autoUpdateAttempted = true;
-                act.updateDatabase(false);
+                act.checkDatabaseUpdate(false);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class MainSettingsCallback implements ApiClient.UserInfoCallback {
     public final MainActivity activity;
     public MainSettingsCallback(MainActivity activity) { this.activity = activity; }
 
-    @Override public void onUserInfoReceived(UserProfile data) {
+    @Override public void onSuccess(UserProfile data) {
         MainActivity act = activity;
         boolean wasApplied = act.settings.isFeatureUnlocked();
 
@@ -36,5 +36,5 @@ public final class MainSettingsCallback implements ApiClient.UserInfoCallback {
             act.finish();
         }
     }
-    @Override public void onUserInfoError(int errorCode) { }
+    @Override public void onError(int errorCode) { }
 }

@@ -43,13 +43,10 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
-                View leftDrawer;
-                leftDrawer = mainActivity.drawerLayout.e((int) GravityCompat.START);
-                // A missing start drawer yields false, so drawerLayout.o() still runs. When
-                // isOpened is true, nothing happens.
-                boolean isOpened = leftDrawer == null ? false : DrawerLayout.l(leftDrawer);
+                // When the drawer is already open, nothing happens.
+                boolean isOpened = mainActivity.drawerLayout.isDrawerOpen(GravityCompat.START);
                 if (!isOpened) {
-                    mainActivity.drawerLayout.o();
+                    mainActivity.drawerLayout.openDrawer(GravityCompat.START);
                     break;
                 }
                 break;

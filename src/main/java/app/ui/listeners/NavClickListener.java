@@ -59,7 +59,7 @@ public final class NavClickListener implements View.OnClickListener {
 
                 return;
             case 2:
-                ((MainActivity) this.target).state.j();
+                ((MainActivity) this.target).state.resetTracking();
 
                 return;
             case 3:
