@@ -49,7 +49,7 @@ public final class ActivityRunnable2 implements Runnable {
                 // Detection starts only when the radar is not active and the app is either
                 // visible or set to keep its service running.
                 if (!state.isActive && (MainApplication.isVisible() || MainApplication.keepServiceRunning)) {
-                    act.startDetection();
+                    act.startRadarService();
                 }
 
                 return;
