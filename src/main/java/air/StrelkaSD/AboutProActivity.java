@@ -6,7 +6,7 @@ import air.StrelkaSD.API.ApiHeaders;
 import air.StrelkaSD.API.ApiUrls;
 import air.StrelkaSD.API.ClientBooleanConstantCallback;
 import air.StrelkaSD.API.ClientStringConstantCallback;
-import air.StrelkaSD.API.TimeUtils;
+import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
@@ -19,16 +19,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import http.Headers;
-import http.MediaType;
-import http.OkHttpClient;
-import http.RealCall;
-import http.Request;
-import http.RequestBody;
-
-import httputil.RequestBodies;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import listeners.ActivityHelper;
 import app.ui.listeners.AlertDialogClickListener;
@@ -44,8 +41,8 @@ import app.ui.listeners.ViewTaskRunnable;
 
 import app.traffic.UserProfile;
 
-import v7.Gson;
-import v7.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Shown only to users without Pro. onResume finishes it as soon as settings report Pro, either
@@ -111,10 +108,10 @@ public class AboutProActivity extends AppCompatActivity {
 				public void onSuccess(UserProfile userProfile) {
 					dismissProgress();
 					if (userProfile.success) {
-						settings.setUserRating( userProfile.login );
-						settings.setUserName( userProfile.userId );
-						settings.setUserProFlags( userProfile.proActive, userProfile.proExpiry );
-						settings.setProInPast( userProfile.baseActive, userProfile.baseExpiry );
+						settings.setUserRating( userProfile.rank );
+						settings.setUserName( userProfile.userName );
+						settings.setUserProFlags( userProfile.hasPrimaryPro, userProfile.hasSecondaryPro );
+						settings.setProInPast( userProfile.hasPrimaryExpiry, userProfile.hasSecondaryExpiry );
 					} else {
 						settings.resetUserData();
 					}
@@ -128,7 +125,7 @@ public class AboutProActivity extends AppCompatActivity {
 					}
 				}
 			};
-			api.getUserInfo( getInfoCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer() );
+			ApiClient.requestUserInfoByToken( getInfoCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer() );
 		} else if (waitingForPurchase) {
 			runOnUiThread(new DeferredAction(0,this));
 		}
@@ -142,10 +139,10 @@ public class AboutProActivity extends AppCompatActivity {
 		boolean reserveServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.constants != null && TimeUtils.now() - client.constantsTime < 300000L) {
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
 			// If the constant is absent from the cache, the flag defaults to true.
-			Boolean flag = (Boolean) client.getConstant( "googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean" );
-			getPaymentDialogFlagCallback.onValue( flag != null ? flag.booleanValue() : true );
+			Boolean flag = (Boolean) client.getConstantFromCache( "googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean" );
+			getPaymentDialogFlagCallback.onRefreshResult( flag != null ? flag.booleanValue() : true );
 		} else {
 			JsonObject request = new JsonObject();
 			request.addProperty( "jsonrpc", "2.0" );
@@ -155,16 +152,16 @@ public class AboutProActivity extends AppCompatActivity {
 			Gson gson = new Gson();
 			String body = gson.toJson( request );
 			OkHttpClient httpClient = new OkHttpClient();
-			RequestBody requestBody = RequestBodies.create( MediaType.get( "application/json; charset=utf-8" ), body );
+			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
 			builder.url( ApiUrls.getApiUrl( reserveServer ) );
 			// The same body string goes to ApiHeaders.build and into the request body, so both
 			// must come from one serialisation.
-			builder.headers = Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ).newBuilder();
+			builder.headers( Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ) );
 			builder.method( "POST", requestBody );
 			// enqueue returns at once, and the callback receives the flag later; without cached
 			// constants, the method ends before the value is known.
-			RealCall.newRealCall( httpClient, builder.build(), false ).enqueue( new ClientBooleanConstantCallback( client, getPaymentDialogFlagCallback, gson ) );
+			httpClient.newCall( builder.build() ).enqueue( new ClientBooleanConstantCallback( client, getPaymentDialogFlagCallback, gson ) );
 		}
 	}
 
@@ -176,10 +173,10 @@ public class AboutProActivity extends AppCompatActivity {
 		boolean reserveServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.constants != null && TimeUtils.now() - client.constantsTime < 300000L) {
-			String url = (String) client.getConstant( "googleplay_build_radarbase_store_target_url_hudspeed", "String" );
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
+			String url = (String) client.getConstantFromCache( "googleplay_build_radarbase_store_target_url_hudspeed", "String" );
 			// If the URL is absent from the cache, it falls back to "apps".
-			getLinkCallback.onValue( url == null ? "apps" : url );
+			getLinkCallback.openRadarPage( url == null ? "apps" : url );
 		} else {
 			JsonObject request = new JsonObject();
 			request.addProperty( "jsonrpc", "2.0" );
@@ -188,12 +185,12 @@ public class AboutProActivity extends AppCompatActivity {
 			Gson gson = new Gson();
 			String body = gson.toJson( request );
 			OkHttpClient httpClient = new OkHttpClient();
-			RequestBody requestBody = RequestBodies.create( MediaType.get( "application/json; charset=utf-8" ), body );
+			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
 			builder.url( ApiUrls.getApiUrl( reserveServer ) );
-			builder.headers = Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ).newBuilder();
+			builder.headers( Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ) );
 			builder.method( "POST", requestBody );
-			RealCall.newRealCall( httpClient, builder.build(), false ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
+			httpClient.newCall( builder.build() ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
 		}
 	}
 

@@ -10,25 +10,28 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ButtonClickHandler;
 import app.ui.listeners.DialogClickListener2;
 import app.ui.listeners.NavClickListener;
 
-public class RewardUpdateActivity extends l_2{
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+public class RewardUpdateActivity extends AppCompatActivity{
     public static boolean isActive = true;
 
-    public Button btnShowAdd;
+    public Button updateButton;
     public Button btnBuyPro;
     public Button btnSkipUpdate;
     public TextView rewardUpdateText;
     public ImageView rewardUpdateImage;
-    public t3.b_2 billing;
+    public RewardedAd rewardedAd;
     public static boolean isDataBaseOutDated = false;
     public static boolean isSkipAllowed = false;
-    public i_2 alertDialog;
+    public AlertDialog alertDialog;
 
     @Override
     public final void onStop() {
@@ -37,14 +40,14 @@ public class RewardUpdateActivity extends l_2{
         super.onStop();
     }
 
-    public static void showErrorDialog(RewardUpdateActivity activity, String header, String text, String positiveButton) {
+    public static void showAlert(RewardUpdateActivity activity, String header, String text, String positiveButton) {
         if (!isActive) return;
         try {
-            i_2.a_2 alertDialogBuilder = new i_2.a_2(activity);
-            alertDialogBuilder.a.d = header;
-            alertDialogBuilder.a.f = text;
-            alertDialogBuilder.d(positiveButton, null);
-            activity.alertDialog = alertDialogBuilder.i();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+            alertDialogBuilder.setTitle(header);
+            alertDialogBuilder.setMessage(text);
+            alertDialogBuilder.setNegativeButton(positiveButton, null);
+            activity.alertDialog = alertDialogBuilder.show();
         } catch (Exception e) {
             Log.e("HUD_Speed", "RewardUpdateActivity: showErrorAlertDialog Exception: " + e.getMessage());
         }
@@ -57,9 +60,9 @@ public class RewardUpdateActivity extends l_2{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_update);
 
-        F().d(getResources().getString(R.string.reward_update_activity_title));
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        getSupportActionBar().setTitle(getResources().getString(R.string.reward_update_activity_title));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         isActive=true;
 
@@ -68,7 +71,7 @@ public class RewardUpdateActivity extends l_2{
         isDataBaseOutDated = intentResult.getBooleanExtra("isDataBaseOutDated", false);
         isSkipAllowed = intentResult.getBooleanExtra("isSkipAllowed", false);
 
-        btnShowAdd = (Button) findViewById(R.id.btn_show_add);
+        updateButton = (Button) findViewById(R.id.btn_show_add);
         btnBuyPro = (Button) findViewById(R.id.btn_buy_pro);
         btnSkipUpdate = (Button) findViewById(R.id.btn_skip_update);
         rewardUpdateText = (TextView) findViewById(R.id.reward_update_text);
@@ -89,7 +92,7 @@ public class RewardUpdateActivity extends l_2{
 
 
 
-        btnShowAdd.setOnClickListener(new ButtonClickHandler(1, this));
+        updateButton.setOnClickListener(new ButtonClickHandler(1, this));
 
         btnBuyPro.setOnClickListener(new NavClickListener(3, this));
 

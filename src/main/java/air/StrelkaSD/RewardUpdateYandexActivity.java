@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ButtonClickListener;
@@ -55,8 +55,8 @@ public class RewardUpdateYandexActivity extends AppCompatActivity
         if(getSupportActionBar()!=null)
             getSupportActionBar().setTitle(getResources().getString(R.string.reward_update_activity_title));
 
-        this.getWindow().setStatusBarColor(ColorResources.getColor(this, R.color.colorPrimaryLight));
-        this.getWindow().setNavigationBarColor(ColorResources.getColor(this, R.color.colorPrimarySubDark));
+        this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         isForeground = true;

@@ -38,18 +38,18 @@ public final class QuickLoginBrowserCallback implements ApiClient.QuickLoginCall
 
             // The token goes in the ql parameter, goto=/ is followed by suffix, and the support
             // flag is joined with "&" because the query has already started.
-            String url = StringHelper.concat(sb, suffix, "&appQuickLoginSupported=aHP");
+            String url = sb.append(suffix).append("&appQuickLoginSupported=aHP").toString();
             BrowserLauncher.openUrlExternally(context, url);
         }
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError() {
         activity.updateUi();
 
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             // No token on failure, so the support flag starts the query with "?".
-            String url = StringHelper.concat(new StringBuilder().append(baseUrl), suffix, "?appQuickLoginSupported=aHP");
+            String url = baseUrl + suffix + "?appQuickLoginSupported=aHP";
             BrowserLauncher.openUrlExternally(context, url);
         }
     }

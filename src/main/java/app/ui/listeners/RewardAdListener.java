@@ -6,7 +6,6 @@ import air.StrelkaSD.RewardUpdateYandexActivity;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -44,12 +43,11 @@ public final class RewardAdListener implements RewardedAdEventListener {
                     try {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 
-                        AlertController.AlertParams params = builder.P;
-                        params.mTitle = error_title;
-                        params.mMessage = error_message;
+                        builder.setTitle(error_title);
+                        builder.setMessage(error_message);
 
-                        builder.d(btnClose, null);
-                        mainActivity.dialog = builder.i();
+                        builder.setNegativeButton(btnClose, null);
+                        mainActivity.dialog = builder.show();
                     } catch (Exception e) {
                         Log.e("HUD_Speed",
                                 "RewardUpdateYandexActivity: showErrorAlertDialog Exception: " + e.getMessage());

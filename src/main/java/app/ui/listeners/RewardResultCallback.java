@@ -4,11 +4,14 @@ import air.StrelkaSD.RewardUpdateActivity;
 
 import android.content.Intent;
 
-public final class RewardResultCallback implements d3.m_2 {
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public final class RewardResultCallback implements OnUserEarnedRewardListener {
     public final RewardUpdateActivity activity;
 
     @Override
-    public final void g() {
+    public final void onUserEarnedReward(RewardItem rewardItem) {
         Intent intent = new Intent();
         intent.putExtra("result", "RESULT_CODE_REWARD_EARNED");
         this.activity.setResult(-1, intent);

@@ -6,17 +6,21 @@ import air.StrelkaSD.RewardUpdateActivity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 /** Load callback for the rewarded ad; shows it once loaded. */
-public final class RewardUpdateCallback extends m3.b_2 {
+public final class RewardUpdateCallback extends RewardedAdLoadCallback {
 
     public final RewardUpdateActivity activity;
     public RewardUpdateCallback(RewardUpdateActivity activity) { this.activity = activity; }
 
-    @Override public void r(d3.j_2 loadAdError) {
+    @Override public void onAdFailedToLoad(LoadAdError loadAdError) {
         RewardUpdateActivity act = activity;
         act.rewardedAd = null;
         if (RewardUpdateActivity.isActive) {
-            if (loadAdError.a != 2) {
+            if (loadAdError.getCode() != 2) {
                 Intent result = new Intent();
                 result.putExtra("result", "RESULT_CODE_REWARD_EARNED");
                 act.setResult(Activity.RESULT_OK, result);
@@ -32,13 +36,13 @@ public final class RewardUpdateCallback extends m3.b_2 {
             }
         }
     }
-    @Override public void t(Object ad) {
+    @Override public void onAdLoaded(RewardedAd ad) {
         RewardUpdateActivity act = activity;
-        act.rewardedAd = (t3.b_2)ad;
+        act.rewardedAd = ad;
         if (RewardUpdateActivity.isActive) {
             RewardUpdateLoadCallback fullScreenCallback = new RewardUpdateLoadCallback(act);
-            act.rewardedAd.c(fullScreenCallback);
-            if (act.rewardedAd !=null) { act.rewardedAd.d(act, new RewardResultCallback(act)); }
+            act.rewardedAd.setFullScreenContentCallback(fullScreenCallback);
+            if (act.rewardedAd !=null) { act.rewardedAd.show(act, new RewardResultCallback(act)); }
 
         } else { act.rewardedAd = null; act.updateButton.setText(R.string.btn_show_ad_and_update); act.updateButton.setEnabled(true); }
     }

@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's PurchasesUpdatedListener; the billing stand-in never calls it, as nothing is bought.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+}
