@@ -39,13 +39,12 @@ public final class ActivityRunnable2 implements Runnable {
                 Caller.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Caller);
 
-                var params = builder.a;
-                params.f = Caller.getString(R.string.google_play_russia_restrictions);
-                builder.e(R.string.btn_open_site, new AlertDialogClickListener(Caller, 1));
-                builder.c(R.string.btn_got_it, null);
+                builder.setMessage(Caller.getString(R.string.google_play_russia_restrictions));
+                builder.setPositiveButton(R.string.btn_open_site, new AlertDialogClickListener(Caller, 1));
+                builder.setNegativeButton(R.string.btn_got_it, null);
 
                 // The built dialog is kept in alertDialog.
-                Caller.alertDialog = builder.i();
+                Caller.alertDialog = builder.show();
                 return;
             }
             case 1: {
@@ -61,7 +60,7 @@ public final class ActivityRunnable2 implements Runnable {
             }
             case 2: {
                 final RewardUpdateYandexActivity Calle = (RewardUpdateYandexActivity) activity;
-                boolean active = RewardUpdateYandexActivity.isActive;
+                boolean active = RewardUpdateYandexActivity.isForeground;
                 Calle.getClass();
                 Calle.rewardedAd = new RewardedAd(Calle);
                 String code = Calle.getString(R.string.yandex_ad_code);

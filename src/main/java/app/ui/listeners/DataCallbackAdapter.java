@@ -36,22 +36,22 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
         int REQUEST_NONE = AboutProActivity.REQUEST_NONE;
 
         if (arrayList.size() > 0) {
-            com.android.billingclient.api.e_2 productDetails = (com.android.billingclient.api.e_2) arrayList.get(0);
+            com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) arrayList.get(0);
 
-            com.android.billingclient.api.e_2.a_2 offerDetails = null;
+            com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails offerDetails = null;
 
-            if (productDetails.h != null && !productDetails.h.isEmpty()) {
-                offerDetails = (com.android.billingclient.api.e_2.a_2) productDetails.h.get(0);
+            if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                offerDetails = productDetails.getOneTimePurchaseOfferDetails();
             }
 
             if (offerDetails != null) {
-                com.android.billingclient.api.e_2.a_2 offerDetails2 = null;
+                com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails offerDetails2 = null;
 
-                if (productDetails.h != null && !productDetails.h.isEmpty()) {
-                    offerDetails2 = (com.android.billingclient.api.e_2.a_2) productDetails.h.get(0);
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    offerDetails2 = productDetails.getOneTimePurchaseOfferDetails();
                 }
 
-                if (offerDetails2.a.equalsIgnoreCase("RUB")) {
+                if (offerDetails2.getPriceCurrencyCode().equalsIgnoreCase("RUB")) {
                     aboutProActivity.loadPaymentDialogFlag();
 
                     return;

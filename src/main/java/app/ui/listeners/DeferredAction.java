@@ -28,7 +28,7 @@ public final class DeferredAction implements Runnable {
     @Override public void run() {
         switch (kind) {
             case 0: { AboutProActivity act = (AboutProActivity) target;
-                LinearLayout prime = act.findViewById(R.id.profile_pro_details); if (!act.settings.loaded) { act.settings.load(); } boolean showDetails = (act.settings.userHasHudSpeedProInPast); prime.setVisibility(showDetails ? View.VISIBLE : View.GONE); act.updateViews(); return; }
+                LinearLayout prime = act.findViewById(R.id.profile_pro_details); if (!act.settings.loaded) { act.settings.load(); } boolean showDetails = (act.settings.userHasHudSpeedProInPast); prime.setVisibility(showDetails ? View.VISIBLE : View.GONE); act.updateUi(); return; }
             case 1: { ProfileLoginActivity act = (ProfileLoginActivity) target;
 
                 if (act.dialog !=null) { act.dialog.dismiss(); }

@@ -7,23 +7,12 @@ import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.TypedArray;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 
 /**
@@ -92,137 +81,45 @@ public final class ViewTaskRunnable implements Runnable {
                 int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
                 String string2 = mainActivity.getResources().getString(R.string.database_updated_successfully);
                 int color2 = mainActivity.getResources().getColor(R.color.colorDarkGreen);
-                ViewGroup targetParent;
-                // Locate the parent ViewGroup for this snackbar view
-                View view = mainActivity.btnMenu;
-                int[] contentStyleAttrs = Snackbar.q;
-                ViewGroup viewGroup = null;
-                while (true) {
-                    if (view instanceof CoordinatorLayout) {
-                        targetParent = (ViewGroup) view;
-                        break;
-                    }
-                    if (view instanceof FrameLayout) {
-                        if (view.getId() == 16908290) {
-                            targetParent = (ViewGroup) view;
-                            break;
-                        }
-                        viewGroup = (ViewGroup) view;
-                    }
-                    if (view != null) {
-                        ViewParent parent = view.getParent();
-                        if (parent instanceof View) {
-                            view = (View) parent;
-                        } else {
-                            view = null;
-                        }
-                    }
-                    // The root was reached without a match, so the fallback FrameLayout is used;
-                    // it is null if none was passed.
-                    if (view == null) {
-                        targetParent = viewGroup;
-                        break;
-                    }
-                }
-                if (targetParent != null) {
-                    Context context = targetParent.getContext();
-                    LayoutInflater from = LayoutInflater.from(context);
-                    TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Snackbar.q);
-                    boolean hasContentStyle = false;
-                    // Both attributes must resolve to a resource for the mtrl layout to be chosen;
-                    // otherwise the design layout is inflated.
-                    if (obtainStyledAttributes.getResourceId(0, -1) != -1 && obtainStyledAttributes.getResourceId(1, -1) != -1) {
-                        hasContentStyle = true;
-                    }
-                    // The TypedArray is recycled as soon as both ids are read, before any
-                    // inflation.
-                    obtainStyledAttributes.recycle();
-                    SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) from.inflate(hasContentStyle ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, targetParent, false);
-                    Snackbar snackbar = new Snackbar(context, targetParent, snackbarContentLayout, snackbarContentLayout);
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(string2);
-                    snackbar.e = 0;
-                    snackbar.c.setBackgroundColor(color2);
-                    SnackbarManager manager = SnackbarManager.getInstance();
-                    int duration = snackbar.g();
-                    BaseTransientBottomBar$c callback = snackbar.m;
-                    // All record changes happen under the manager's lock. When c(callback) is
-                    // true, the current record takes the new duration and its pending handler
-                    // messages are removed before f() runs on it.
-                    synchronized (manager.lock) {
-                        if (manager.c(callback)) {
-                            SnackbarManager.SnackbarRecord currentRecord = manager.currentSnackbar;
-                            currentRecord.duration = duration;
-                            manager.handler.removeCallbacksAndMessages(currentRecord);
-                            manager.f(manager.currentSnackbar);
-                        } else {
-                            SnackbarManager.SnackbarRecord nextRecord = manager.nextSnackbar;
-                            // The callback is held weakly and matched by identity, so a collected
-                            // reference never matches.
-                            boolean isNextSnackbar = nextRecord != null && callback != null && nextRecord.callback.get() == callback;
-                            if (isNextSnackbar) {
-                                manager.nextSnackbar.duration = duration;
-                            } else {
-                                manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration, callback);
-                            }
-                            SnackbarManager.SnackbarRecord shownRecord = manager.currentSnackbar;
-                            // If nothing is shown, or the shown record is not cancelled with
-                            // reason 4, the next record is promoted right away.
-                            if (shownRecord == null || !manager.cancelSnackbarLocked(shownRecord, 4)) {
-                                manager.currentSnackbar = null;
-                                SnackbarManager.SnackbarRecord pendingRecord = manager.nextSnackbar;
-                                if (pendingRecord != null) {
-                                    manager.currentSnackbar = pendingRecord;
-                                    manager.nextSnackbar = null;
-                                    SnackbarManager.Callback nextCallback = pendingRecord.callback.get();
-                                    // If the weakly held callback was collected, the promoted
-                                    // record is dropped and nothing is shown.
-                                    if (nextCallback != null) {
-                                        nextCallback.show();
-                                    } else {
-                                        manager.currentSnackbar = null;
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    Dialog dialog = mainActivity.alertDialog;
-                    // The rate prompt is considered only when no other alert is showing and the
-                    // state is inactive or its speed is at most 3.0.
-                    if ((dialog == null || !dialog.isShowing()) && (!mainActivity.state.isActive || !(mainActivity.state.gpsState.speed > 3.0f))) {
-                        // Default camera-count threshold for the rate prompt (150 when features are unlocked, else 50)
-                        short s = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
-                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", 0);
-                        SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
-                        int i2 = sharedPreferences2.getInt("camsDetected", 0);
-                        // When no threshold is stored, the default applies. For example, unlocked
-                        // with nothing stored: 150 detected cameras shows the prompt, 149 does
-                        // not.
-                        int i3 = sharedPreferences.getInt("camsDetected", (int) s);
-                        boolean isAppRatedByUser = sharedPreferences.getBoolean("isAppRatedByUser", false);
-                        if (!isAppRatedByUser && i2 >= i3) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                            builder.P.m = false;
-                            String string3 = mainActivity.getString(R.string.database_updated_successfully);
-                            builder.P.d = string3;
-                            String string4 = mainActivity.getString(R.string.rate_dialog_description);
-                            // The "_store_name_" placeholder in the description is replaced
-                            // literally with "Google Play".
-                            builder.P.f = string4.replaceAll("_store_name_", "Google Play");
-                            builder.e(R.string.rate_dialog_btn_rate, new RateAppDialogListener(mainActivity, sharedPreferences, mainActivity));
-                            // The Later button's listener receives the current count plus twice
-                            // the default. For example, 200 detected while unlocked gives 200 +
-                            // 150 + 150 = 500.
-                            builder.c(R.string.btn_later, new CamsResetClickListener(sharedPreferences, i2 + s + s));
-                            // Kept on the activity so the isShowing check above suppresses a
-                            // second alert while this one is open.
-                            mainActivity.alertDialog = builder.i();
-                            return;
-                        }
+                Snackbar snackbar = Snackbar.make(mainActivity.btnMenu, string2, Snackbar.LENGTH_LONG);
+                snackbar.getView().setBackgroundColor(color2);
+                snackbar.show();
+                Dialog dialog = mainActivity.alertDialog;
+                // The rate prompt is considered only when no other alert is showing and the
+                // state is inactive or its speed is at most 3.0.
+                if ((dialog == null || !dialog.isShowing()) && (!mainActivity.state.isActive || !(mainActivity.state.gpsState.speed > 3.0f))) {
+                    // Default camera-count threshold for the rate prompt (150 when features are unlocked, else 50)
+                    short s = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
+                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", 0);
+                    SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+                    int i2 = sharedPreferences2.getInt("camsDetected", 0);
+                    // When no threshold is stored, the default applies. For example, unlocked
+                    // with nothing stored: 150 detected cameras shows the prompt, 149 does
+                    // not.
+                    int i3 = sharedPreferences.getInt("camsDetected", (int) s);
+                    boolean isAppRatedByUser = sharedPreferences.getBoolean("isAppRatedByUser", false);
+                    if (!isAppRatedByUser && i2 >= i3) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                        builder.setCancelable(false);
+                        String string3 = mainActivity.getString(R.string.database_updated_successfully);
+                        builder.setTitle(string3);
+                        String string4 = mainActivity.getString(R.string.rate_dialog_description);
+                        // The "_store_name_" placeholder in the description is replaced
+                        // literally with "Google Play".
+                        builder.setMessage(string4.replaceAll("_store_name_", "Google Play"));
+                        builder.setPositiveButton(R.string.rate_dialog_btn_rate, new RateAppDialogListener(mainActivity, sharedPreferences, mainActivity));
+                        // The Later button's listener receives the current count plus twice
+                        // the default. For example, 200 detected while unlocked gives 200 +
+                        // 150 + 150 = 500.
+                        builder.setNegativeButton(R.string.btn_later, new CamsResetClickListener(sharedPreferences, i2 + s + s));
+                        // Kept on the activity so the isShowing check above suppresses a
+                        // second alert while this one is open.
+                        mainActivity.alertDialog = builder.show();
                         return;
                     }
                     return;
                 }
-                throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+                return;
             default:
                 RewardedAd.a((RewardedAd) obj);
                 return;
