@@ -2,10 +2,10 @@ package air.StrelkaSD;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiHeaders;
-import air.StrelkaSD.API.ApiUrls;
+import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.API.ClientBooleanConstantCallback;
 import air.StrelkaSD.API.ClientStringConstantCallback;
+import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
 
@@ -108,8 +108,8 @@ public class AboutProActivity extends AppCompatActivity {
 				public void onSuccess(UserProfile userProfile) {
 					dismissProgress();
 					if (userProfile.success) {
-						settings.setUserRating( userProfile.rank );
 						settings.setUserName( userProfile.userName );
+						settings.setUserRating( userProfile.rank );
 						settings.setUserProFlags( userProfile.hasPrimaryPro, userProfile.hasSecondaryPro );
 						settings.setProInPast( userProfile.hasPrimaryExpiry, userProfile.hasSecondaryExpiry );
 					} else {
@@ -125,7 +125,7 @@ public class AboutProActivity extends AppCompatActivity {
 					}
 				}
 			};
-			ApiClient.requestUserInfoByToken( getInfoCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer() );
+			api.requestUserInfoByToken( getInfoCallback, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer() );
 		} else if (waitingForPurchase) {
 			runOnUiThread(new DeferredAction(0,this));
 		}
@@ -154,10 +154,10 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiUrls.getApiUrl( reserveServer ) );
-			// The same body string goes to ApiHeaders.build and into the request body, so both
+			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
+			// The same body string goes to GeoUtils.buildHeaders and into the request body, so both
 			// must come from one serialisation.
-			builder.headers( Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ) );
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
 			builder.method( "POST", requestBody );
 			// enqueue returns at once, and the callback receives the flag later; without cached
 			// constants, the method ends before the value is known.
@@ -187,8 +187,8 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiUrls.getApiUrl( reserveServer ) );
-			builder.headers( Headers.of( ApiHeaders.build( body, deviceId, token, reserveServer ) ) );
+			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
 			builder.method( "POST", requestBody );
 			httpClient.newCall( builder.build() ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
 		}

@@ -159,8 +159,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public int lastNearestCamId = -1;
 
         public final AppSettings settings = AppSettings.getInstance();
-        public final ApiClient api = ApiClient.INSTANCE;
-        public final DataBase dataBase = DataBase.INSTANCE;
+        public final ApiClient api = ApiClient.instance;
+        public final DataBase dataBase = DataBase.instance;
         public final RadarController state = RadarController.INSTANCE;
 
         public boolean autoUpdateAttempted = false;
@@ -408,17 +408,17 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // ----------------------------------------------------------------------------------------------------
             // Updates the average speed views on the main activity
             // ----------------------------------------------------------------------------------------------------
-                if(state.passingIntersection){
+                if(state.passingCamera){
                     if (uiMode == MainActivity.UIMode.BIRD_EYE) {
                         speedAverageContainer.setVisibility(View.VISIBLE);
                         // A zero sample count shows 0 instead of dividing by zero. A speed sum of
                         // 300 over 4 samples gives 75.
-                        speedAverageTxt.setText(String.valueOf(m4.a_2.D(gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0)));
+                        speedAverageTxt.setText(String.valueOf(m4.a_2.D(gps.speedCount != 0 ? (float) (gps.speedSum / gps.speedCount) : 0)));
                     }
 
                     if (uiMode == MainActivity.UIMode.SPEEDOMETER) {
                             speedometer.avgSpeedView.setVisibility(View.VISIBLE);
-                            speedometer.setAverageSpeed((short) m4.a_2.D(gps.sampleCount != 0 ? (float) (gps.speedSum / gps.sampleCount) : 0));
+                            speedometer.setAverageSpeed((short) m4.a_2.D(gps.speedCount != 0 ? (float) (gps.speedSum / gps.speedCount) : 0));
                     }
 
                     averageSpeedSection.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
                 // Stage 1: If ANY camera exists within 150 meters AND its direction difference is less than 25 degrees
                 for (Intersection camera : nearbyCameras150m) {
-                    if (GeoUtils.angularDifference(camera.signalId, direction) < 25 && CameraTypes.getCameraTypeInfo(camera.roadType).enabled) {
+                    if (GeoUtils.angleDifference(camera.signalId, direction) < 25 && CameraTypes.getCameraTypeInfo(camera.roadType).looping) {
                         canAddCamera = false;
                         break;
                     }
@@ -548,7 +548,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 // Stage 2: If no camera was found in stage 1 and ANY camera exists within 100 meters AND its direction difference is less than 30 degrees
                 if (canAddCamera) {
                     for (Intersection camera : nearbyCameras100m) {
-                        if (GeoUtils.angularDifference(camera.signalId, direction) < 30 && CameraTypes.getCameraTypeInfo(camera.roadType).enabled) {
+                        if (GeoUtils.angleDifference(camera.signalId, direction) < 30 && CameraTypes.getCameraTypeInfo(camera.roadType).looping) {
                             canAddCamera = false;
                             break;
                         }
@@ -558,7 +558,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 // Stage 3: If no camera was found in both previous stages and ANY camera exists within 50 meters AND its direction difference is less than 35 degrees
                 if (canAddCamera) {
                     for (Intersection camera : nearbyCameras50m) {
-                        if (GeoUtils.angularDifference(camera.signalId, direction) < 35 && CameraTypes.getCameraTypeInfo(camera.roadType).enabled) {
+                        if (GeoUtils.angleDifference(camera.signalId, direction) < 35 && CameraTypes.getCameraTypeInfo(camera.roadType).looping) {
                             canAddCamera = false;
                             break;
                         }
@@ -634,7 +634,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         public final void startRadarService() {
             // This returns at once while the radar is already active, so repeated calls do not
             // start the service twice.
-            if(state.active) return;
+            if(state.isActive) return;
 
             // Check if location permission is granted
             if(!PermissionHelper.hasFineLocationPermission(this)) {
@@ -835,7 +835,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 lastRatedCamId = savedInstanceState.getInt("lastRatedCamID", 0);
                 lastNearestCamId = savedInstanceState.getInt("lastNearestCamID", 0);
                 autoUpdateAttempted = savedInstanceState.getBoolean("autoUpdateAttempt", false);
-            } else if (!state.active) {
+            } else if (!state.isActive) {
                 // Auto open the drawer if not already open and preference is enabled
                 final View drawerView = drawerLayout.e(Gravity.START);
                 if (drawerView == null || !DrawerLayout.l(drawerView)) {
@@ -952,7 +952,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         @Override
         public final void onStart(){
-            final Boolean isStarted = state.active;
+            final Boolean isStarted = state.isActive;
 
             super.onStart();
 
@@ -1108,12 +1108,12 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Update is finished
             if (event.status == 2) {
                 // Result dialogs appear only if this screen opened a progress dialog for the
-                // update. Without one the finish is silent apart from the UI refresh. A result of
-                // 0 is treated as failure.
+                // update. Without one the finish is silent apart from the UI refresh. A result
+                // other than 0 is a failure.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
-                    if (event.result == 0) {
+                    if (event.result != 0) {
                         new Handler(Looper.getMainLooper()).post(new ActivityShowDatabaseErrorRunnable(1, this));
                     } else {
                         new Handler(Looper.getMainLooper()).post(new ActivityShowDatabaseSuccessRunnable(1, this));
