@@ -19,16 +19,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import http.Headers;
-import http.MediaType;
-import http.OkHttpClient;
-import http.RealCall;
-import http.Request;
-import http.RequestBody;
-
-import httputil.RequestBodies;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import listeners.ActivityHelper;
 import app.ui.listeners.AlertDialogClickListener;
@@ -44,8 +41,8 @@ import app.ui.listeners.ViewTaskRunnable;
 
 import app.traffic.UserProfile;
 
-import v7.Gson;
-import v7.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Shown only to users without Pro. onResume finishes it as soon as settings report Pro, either
@@ -155,16 +152,16 @@ public class AboutProActivity extends AppCompatActivity {
 			Gson gson = new Gson();
 			String body = gson.toJson( request );
 			OkHttpClient httpClient = new OkHttpClient();
-			RequestBody requestBody = RequestBodies.create( MediaType.get( "application/json; charset=utf-8" ), body );
+			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
 			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
 			// The same body string goes to GeoUtils.buildHeaders and into the request body, so both
 			// must come from one serialisation.
-			builder.headers = Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ).newBuilder();
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
 			builder.method( "POST", requestBody );
 			// enqueue returns at once, and the callback receives the flag later; without cached
 			// constants, the method ends before the value is known.
-			RealCall.newRealCall( httpClient, builder.build(), false ).enqueue( new ClientBooleanConstantCallback( client, getPaymentDialogFlagCallback, gson ) );
+			httpClient.newCall( builder.build() ).enqueue( new ClientBooleanConstantCallback( client, getPaymentDialogFlagCallback, gson ) );
 		}
 	}
 
@@ -188,12 +185,12 @@ public class AboutProActivity extends AppCompatActivity {
 			Gson gson = new Gson();
 			String body = gson.toJson( request );
 			OkHttpClient httpClient = new OkHttpClient();
-			RequestBody requestBody = RequestBodies.create( MediaType.get( "application/json; charset=utf-8" ), body );
+			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
 			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
-			builder.headers = Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ).newBuilder();
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
 			builder.method( "POST", requestBody );
-			RealCall.newRealCall( httpClient, builder.build(), false ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
+			httpClient.newCall( builder.build() ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
 		}
 	}
 
