@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ButtonClickListener;
@@ -27,7 +27,7 @@ import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.SlotClickListener;
 import app.ui.listeners.ViewActionClickListener;
 
-import resources.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.support.CameraTypes;
 
@@ -39,7 +39,7 @@ import app.traffic.Intersection;
  */
 public class CamEditorActivity extends AppCompatActivity {
 	public static final int REQUEST_NONE = 0;
-	public final int[] typeIds = CameraTypes.ALL_TYPES;
+	public final int[] typeIds = CameraTypes.typeCodes;
 	public final ItemCamType[] typeViews = new ItemCamType[typeIds.length];
 	public TextView speedNoControlText;
 	/**
@@ -115,17 +115,17 @@ public class CamEditorActivity extends AppCompatActivity {
 		if (cameraId != 0 && savedInstanceState == null) {
 
 			Intersection obj = DataBase.instance.getCamById( cameraId );
-			initialType = obj.type;
-			initialDirType = obj.dirType;
+			initialType = obj.roadType;
+			initialDirType = obj.direction;
 			// types 4, 41 and 42 take the second speed value and control id 2
-			if (obj.type == 4 || obj.type == 41 || obj.type == 42) {
+			if (obj.roadType == 4 || obj.roadType == 41 || obj.roadType == 42) {
 				// For these types getSpeeds must return at least two entries, because index 1 is
 				// read.
 				initialSpeed = obj.getSpeeds( settings.getVehicleMode() )[1];
-				initialSpeedControlId = obj.getSpeedControlId( settings.getVehicleMode(), (byte) 2 );
+				initialSpeedControlId = obj.findBestDetector( settings.getVehicleMode(), (byte) 2 );
 			} else {
 				initialSpeed = obj.getSpeeds( settings.getVehicleMode() )[0];
-				initialSpeedControlId = obj.getSpeedControlId( settings.getVehicleMode(), (byte) 1 );
+				initialSpeedControlId = obj.findBestDetector( settings.getVehicleMode(), (byte) 1 );
 			}
 			speed = initialSpeed;
 			type = initialType;
@@ -145,8 +145,8 @@ public class CamEditorActivity extends AppCompatActivity {
 		camSelectViewGroup.removeAllViews();
 		for (int i = 0; i < typeViews.length; i++) {
 			typeViews[i] = new ItemCamType( this );
-			typeViews[i].setText( CameraTypes.getName( this, typeIds[i] ) );
-			typeViews[i].setImage( CameraTypes.getIcon( this, typeIds[i] ) );
+			typeViews[i].setText( CameraTypes.getStringResId( this, typeIds[i] ) );
+			typeViews[i].setImage( CameraTypes.getDrawableResId( this, typeIds[i] ) );
 			// Each view gets its index into typeIds, so typeViews and typeIds must stay parallel
 			// and of equal length.
 			typeViews[i].setOnClickListener( new SlotClickListener( this, i,0 ) );
@@ -171,7 +171,7 @@ public class CamEditorActivity extends AppCompatActivity {
 		for (int i = 0; i < typeViews.length; i++) {
 			typeViews[i].setSelected( typeIds[i] == type );
 		}
-		camIcon.setImageResource( CameraTypes.getIcon( this, type ) );
+		camIcon.setImageResource( CameraTypes.getDrawableResId( this, type ) );
 		// A speed of 0 means no speed control: the number is hidden and the no-speed box is shown
 		// instead.
 		if (speed != 0) {

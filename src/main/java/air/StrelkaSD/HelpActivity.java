@@ -12,21 +12,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.support.BrowserLauncher;
 import app.support.DiagnosticsMailer;
-
-import colors.ColorResolver;
 
 import listeners.DialogActionListener;
 
 import java.util.Calendar;
 import java.util.Objects;
 
-public class HelpActivity extends l_2 {
+public class HelpActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     @SuppressLint("SetTextI18n")
@@ -76,7 +75,7 @@ public class HelpActivity extends l_2 {
      */
     public final AppSettings settings = AppSettings.getInstance();
 
-    public i_2 dialog;
+    public AlertDialog dialog;
     public int developerTapCount;
     public View xiaomiItem;
     public View huaweiItem;
@@ -189,12 +188,12 @@ public class HelpActivity extends l_2 {
                 break;
             case 10:
                 // The dialog is kept in a field so that onStop can dismiss it.
-                i_2.a_2 builder = new i_2.a_2(this);
-                builder.h(R.string.dialog_fix_database_title);
-                builder.b(R.string.dialog_fix_database_description);
-                builder.e(R.string.dialog_fix_database_positive_button, new DialogActionListener(this, this, 0));
-                builder.c(R.string.btn_later, null);
-                dialog = builder.i();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.dialog_fix_database_title);
+                builder.setMessage(R.string.dialog_fix_database_description);
+                builder.setPositiveButton(R.string.dialog_fix_database_positive_button, new DialogActionListener(this, this, 0));
+                builder.setNegativeButton(R.string.btn_later, null);
+                dialog = builder.show();
                 return;
             case 11:
                 // The policy pages pass false as the last argument, while the help pages pass
@@ -225,13 +224,13 @@ public class HelpActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        a_2 ab = F();
+        ActionBar ab = getSupportActionBar();
         // This fails at once if the theme supplies no action bar.
         Objects.requireNonNull(ab);
-        ab.d(getResources().getString(R.string.help_and_support));
+        ab.setTitle(getResources().getString(R.string.help_and_support));
 
-        getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(ColorResolver.getColor(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         xiaomiItem = findViewById(R.id.help_item_xiaomi_instructions);
         meizuItem = findViewById(R.id.help_item_meizu_instructions);

@@ -24,7 +24,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.MenuCompat;
 
 import app.support.BrowserLauncher;
 import app.support.DiagnosticsMailer;
@@ -34,14 +37,12 @@ import app.ui.listeners.RunnableTask;
 
 import java.util.Objects;
 
-import r0.i_2;
-
 /**
  * Shows one page in a WebView. The wideViewPort flag turns on zoom, JavaScript, DOM storage,
  * geolocation, the progress bar, the custom clients and the zoom menu. Without it the page loads
  * with default WebView settings and no menu.
  */
-public class WebViewActivity extends l_2 {
+public class WebViewActivity extends AppCompatActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public boolean wideViewPort;
@@ -59,8 +60,8 @@ public class WebViewActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // This is non-null only when recreating. The saved WebView state then replaces a fresh
         // load of url.
@@ -84,9 +85,9 @@ public class WebViewActivity extends l_2 {
             wideViewPort = getIntent().getBooleanExtra("wideViewPort", false);
         }
 
-        Objects.requireNonNull(F()).d(title);
-        F().b(true);
-        F().c();
+        Objects.requireNonNull(getSupportActionBar()).setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         webView = findViewById(R.id.web_view);
         progressBar = findViewById(R.id.webview_progress_bar);
@@ -171,7 +172,7 @@ public class WebViewActivity extends l_2 {
                 @Override
                 public final void onReceivedHttpAuthRequest(WebView view, final HttpAuthHandler handler, String host, String realm) {
 
-                    androidx.appcompat.app.i_2.a_2 alert = new androidx.appcompat.app.i_2.a_2(WebViewActivity.this);
+                    androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(WebViewActivity.this);
 
                     final EditText editTextUsername = new EditText(WebViewActivity.this);
                     final EditText editTextPassword = new EditText(WebViewActivity.this);
@@ -185,15 +186,15 @@ public class WebViewActivity extends l_2 {
                     linearLayout.addView(editTextUsername);
                     linearLayout.addView(editTextPassword);
 
-                    alert.a.d = "401 Authorization Required";
-                    alert.a.r = linearLayout;
-                    alert.a.m = false;
+                    alert.setTitle("401 Authorization Required");
+                    alert.setView(linearLayout);
+                    alert.setCancelable(false);
 
-                    alert.f("OK",
+                    alert.setPositiveButton("OK",
                             new AuthDialogListener(editTextUsername, editTextPassword, handler));
-                    alert.d("Cancel",
+                    alert.setNegativeButton("Cancel",
                             new DialogClickListener3(1, handler));
-                    alert.i();
+                    alert.show();
                 }
 
                 @Override
@@ -248,10 +249,10 @@ public class WebViewActivity extends l_2 {
         // which onScaleChanged guards against.
         if (wideViewPort) {
             getMenuInflater().inflate(R.menu.web_menu, menu);
-            if (menu instanceof l0.a_2) {
-                ((l0.a_2) menu).setGroupDividerEnabled(true);
+            if (menu instanceof SupportMenu) {
+                ((SupportMenu) menu).setGroupDividerEnabled(true);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                i_2.a(menu, true);
+                MenuCompat.setGroupDividerEnabled(menu, true);
             }
 
             zoomOutItem = menu.findItem(R.id.action_zoom_out);
@@ -286,7 +287,7 @@ public class WebViewActivity extends l_2 {
         }
 
         if (item.getItemId() == R.id.action_zoom_reset_icon || item.getItemId() == R.id.action_zoom_reset_text) {
-            zoomPercent = (int)(Math.random() * 50) + 1;
+            zoomPercent = baseZoomPercent > 0 ? baseZoomPercent : 100;
             baseZoomPercent = -1;
             webView.setInitialScale(zoomPercent);
             return true;

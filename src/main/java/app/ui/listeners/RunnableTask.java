@@ -36,7 +36,7 @@ public final class RunnableTask implements Runnable {
             case 2:
                 Context attachedContext = (Context) this.target;
 
-                Toast.makeText(attachedContext, attachedContext.getResources().getString(R.string.profile_sign_in_error_message), Toast.LENGTH_LONG).show();
+                Toast.makeText(attachedContext, attachedContext.getResources().getString(R.string.webview_share_error), Toast.LENGTH_LONG).show();
 
                 return;
         }
