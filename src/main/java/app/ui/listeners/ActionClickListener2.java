@@ -28,6 +28,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Click handler whose behaviour depends on action. The target is cast to the type that action
  * expects, so a mismatched pair throws ClassCastException on click.
@@ -189,8 +191,8 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // New objects get a local id in [-1000000000, 0]. Ids that are not positive
                     // are skipped by the upload check (count > 0) further down.
                     intersection.count = (int)(-1L * Math.round(Math.random() * 1.0E9));
-                    intersection.stopId = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).stopId;
-                    intersection.lane = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).lane;
+                    intersection.stopId = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).durationMs;
+                    intersection.lane = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).fadeMs;
                     intersection.laneType = (short)18;
                     intersection.direction = (byte)camEditorActivity.dirType;
                     intersection.heading = -2.5f;
@@ -348,7 +350,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     }
                     // Runs after either branch. The event carries the current size of db.cams.
                     db.saveUserCams();
-                    wc.b_2.b().e(new DataBaseUpdateEvent(db.cams.size(), 0, (byte) 4));
+                    EventBus.getDefault().post(new DataBaseUpdateEvent(db.cams.size(), 0, (byte) 4));
                 }
                 // The editor closes in every case, including when nothing changed.
                 camEditorActivity.finish();
