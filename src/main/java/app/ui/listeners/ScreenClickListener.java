@@ -60,7 +60,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 
                final SpeedCalibrationDialog volumeListener = settingsActivity.volumeListener;
                volumeListener.speedCalibration = settings.speedCalibration;
-               volumeListener.Z(settingsActivity.B(), "speedCalibrationDialog");
+               volumeListener.show(settingsActivity.getSupportFragmentManager(), "speedCalibrationDialog");
                break;
            }
            case 1: {
