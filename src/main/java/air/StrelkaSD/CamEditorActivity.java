@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.ButtonClickListener;
@@ -27,7 +27,7 @@ import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.SlotClickListener;
 import app.ui.listeners.ViewActionClickListener;
 
-import resources.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.support.CameraTypes;
 

@@ -73,8 +73,8 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                                 getResources().getColor(R.color.hudEmerald)
                         );
                         break;
-                    // EXCEPTALWAYS and OVERSPEED are both orange. VISUALONLY and NEVER are both
-                    // light red.
+                    // always_except_low_speed and overspeed are both orange. visualonly and never
+                    // are both light red.
                     case always_except_low_speed:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_always_except_low_speed)
@@ -144,7 +144,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
 
             ItemCamType item = new ItemCamType(this);
 
-            item.warningsImage.setVisibility(View.GONE);
+            item.extraView.setVisibility(View.GONE);
 
             item.setImage(CameraTypes.getDrawableResId(this, camType));
             // Camera types 4, 41, 42 and 43 get the speed-control note appended after a space.

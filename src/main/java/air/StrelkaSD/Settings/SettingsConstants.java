@@ -17,6 +17,7 @@ public final class SettingsConstants {
             "NAVIGATOR_2GIS", "ru.dublgis.dgismobile");
 
     public static final Map<String, String> navigatorIcons = Map.of(
+            "NAVIGATOR_NONE", "navigator_none",
             "NAVIGATOR_YANDEX_NAVI", "navigator_yandex_navi",
             "NAVIGATOR_YANDEX_MAPS", "navigator_yandex_maps",
             "NAVIGATOR_GOOGLE_MAPS", "navigator_google_maps",

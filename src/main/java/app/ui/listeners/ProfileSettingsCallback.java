@@ -47,7 +47,7 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
         }
         // Settings are written even while the activity is hidden; only the UI update is skipped
         // then.
-        if (ProfileActivity.isActivityVisible) {
+        if (ProfileActivity.isActive) {
             // Post to main thread: apply the profile update (ProfileActivity.updateProfileViews etc.)
             profileAct.runOnUiThread(new MultiTaskRunnable(0, this, userProfile));
         }

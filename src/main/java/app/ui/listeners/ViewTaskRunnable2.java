@@ -4,7 +4,6 @@ import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.ProfileActivity;
 
 import app.support.PermissionHelper;
-import radar.OverspeedTask;
 
 /**
  * kind picks the handler and fixes how target is cast.
@@ -33,7 +32,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                 ProfileActivity profileActivity = (ProfileActivity) target;
                 profileActivity.getClass();
                 // The follow-up work is posted to the UI thread.
-                profileActivity.runOnUiThread(new OverspeedTask(1, profileActivity));
+                profileActivity.runOnUiThread(new RunnableTask(1, profileActivity));
                 break;
         }
     }
