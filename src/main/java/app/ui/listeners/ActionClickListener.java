@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 /**
