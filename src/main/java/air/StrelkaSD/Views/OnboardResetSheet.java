@@ -108,7 +108,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
                 case 1 -> {
                     btnSelectCountry.setVisibility(View.GONE);
                     btnSelectVehicleType.setVisibility(View.GONE);
-                    btnResetAll.setOnClickListener(new ButtonClickHandler(1, this));
+                    btnResetAll.setOnClickListener(new ButtonClickHandler(4, this));
                     // A single reset is offered only when there is a value to clear; the same rule
                     // applies in the cases below.
                     if (statistics.averageSpeed > 0f) {
