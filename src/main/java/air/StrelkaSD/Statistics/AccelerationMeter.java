@@ -16,12 +16,11 @@ import android.util.Log;
 
 import callbacks.UploadCallback;
 
-import http.ContentType;
-import http.HttpBody;
-import http.HttpCall;
-import http.HttpClient;
-import http.HttpHeaders;
-import http.HttpRequest;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -29,8 +28,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import net.HttpRequests;
 
 /**
  * Records acceleration peaks only while the device orientation has been steady. A timer task
@@ -89,13 +86,13 @@ public final class AccelerationMeter implements SensorEventListener {
               // eventCount, average magnitude, average speed, sessionId. Commas become dots
               // because String.format uses the default locale's decimal separator.
               String payload = AdsTemplateHelper.buildString("5;", magnitude, ";").append(String.format("%.5f", Float.valueOf(maxEvent.offsetX)).replaceAll(",", ".")).append(";").append(String.format("%.5f", Float.valueOf(maxEvent.offsetY)).replaceAll(",", ".")).append(";").append(String.format("%.1f", Float.valueOf(speed)).replaceAll(",", ".")).append(";").append(maxEvent.turnCount).append(";").append(eventCount).append(";").append(String.format("%.1f", Float.valueOf(averageMagnitude)).replaceAll(",", ".")).append(";").append(String.format("%.1f", Float.valueOf(sumSpeed / eventCount)).replaceAll(",", ".")).append(";").append(sessionId).toString();
-              HttpClient client = new HttpClient();
-              HttpBody body = HttpRequests.createBody(ContentType.parse("text/plain; charset=utf-8"), payload);
-              HttpRequest.Builder builder = new HttpRequest.Builder();
+              OkHttpClient client = new OkHttpClient();
+              RequestBody body = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), payload);
+              Request.Builder builder = new Request.Builder();
               builder.url(ApiFlags.getInputUrl(useBetaServer));
-              builder.headers = HttpHeaders.of(GeoUtils.buildHeaders(payload, appId, "", useBetaServer)).newBuilder();
+              builder.headers(Headers.of(GeoUtils.buildHeaders(payload, appId, "", useBetaServer)));
               builder.method("POST", body);
-              HttpCall.create(client, builder.build(), false).enqueue(new UploadCallback(payload));
+              client.newCall(builder.build()).enqueue(new UploadCallback(payload));
             }
           }
         }

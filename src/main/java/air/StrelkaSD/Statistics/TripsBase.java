@@ -11,7 +11,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.traffic.Session;
 
@@ -29,7 +29,7 @@ public final class TripsBase {
         File file = new File(MainApplication.appContext.getFilesDir(), "trips.json");
         if (file.exists()) {
             String jsonText = ApiFlags.readFile(file);
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             try {
                 Type type = new TypeToken<ArrayList<Session>>() {
                 }.getType();
@@ -54,7 +54,7 @@ public final class TripsBase {
         if (!loaded) {
             return;
         }
-        String text = new JsonConverter().toJson(trips, new TypeToken<ArrayList<Session>>() {
+        String text = new Gson().toJson(trips, new TypeToken<ArrayList<Session>>() {
         }.getType());
         File file = new File(MainApplication.appContext.getFilesDir(), "trips.json");
         ApiFlags.writeFile(file, text);
