@@ -2,11 +2,18 @@ package app.ui.listeners;
 
 import air.StrelkaSD.ProfileActivity;
 import app.traffic.UserProfile;
+import concurrent.ResultFuture;
+
+import com.yandex.mobile.ads.exo.drm.f_2;
+
+import java.util.concurrent.Callable;
 
 /**
  * Runnable that is supplied with both a target object and an argument,
  * dispatched by selector:
  *   case 0: apply a received UserProfile to the ProfileActivity
+ *   case 1: run a Callable and hand its result or exception to the future
+ *   default: f_2.a_2.d(f_2.a_2, f_2)
  */
 public final class MultiTaskRunnable implements Runnable {
     /**
@@ -45,6 +52,24 @@ public final class MultiTaskRunnable implements Runnable {
                 profileAct.daysRemaining = daysLeft;
                 profileAct.updateProfileViews();
                 ProfileActivity.dismissProgressDialog(profileAct);
+                return;
+            case 1:
+                // Run the callable, route result/exception to the future
+                Callable callable = (Callable) obj2;
+                ResultFuture.Completer completer = (ResultFuture.Completer) obj;
+                // Exactly one of setResult or setException is reached per run. Any Exception from
+                // call() goes to the future instead of the calling thread, but an Error is not
+                // caught and escapes run().
+                try {
+                    Object call = callable.call();
+                    ((ResultFuture.FutureCompleter) completer).this$0.setResult(call);
+                    return;
+                } catch (Exception e) {
+                    ((ResultFuture.FutureCompleter) completer).this$0.setException(e);
+                    return;
+                }
+            default:
+                f_2.a_2.d((f_2.a_2) obj2, (f_2) obj);
                 return;
         }
     }

@@ -3,13 +3,25 @@ package app.ui.listeners;
 import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import app.support.PermissionHelper;
+import concurrent.ThreadSettings;
 
 import android.content.Context;
+import android.os.Process;
+import android.os.StrictMode;
+
+import com.yandex.mobile.ads.impl.ac_2;
+import com.yandex.mobile.ads.impl.e40;
+import com.yandex.mobile.ads.video.playback.model.VideoAd;
+
+import java.util.Set;
 
 /**
  * Runnable that dispatches one of several operations depending on
  * the selector supplied at construction time.
  * Case 0: update SettingsActivity once the background location permission is granted
+ * Case 1: apply thread priority and StrictMode policy, then run the Runnable
+ * Case 2: ac_2.a_2.a(ac_2.a_2, Exception)
+ * Default: e40.q(Set, VideoAd)
  */
 public final class SettingsTaskRunnable implements Runnable {
     /**
@@ -50,6 +62,25 @@ public final class SettingsTaskRunnable implements Runnable {
                     settingsActivity.updateViews();
                     return;
                 }
+                return;
+            case 1:
+                ThreadSettings threadSettings = (ThreadSettings) obj2;
+                Runnable runnable = (Runnable) obj;
+                // Priority and policy apply to whichever thread executes run(). They are set
+                // before the wrapped runnable starts and are not restored here afterwards.
+                Process.setThreadPriority(threadSettings.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadSettings.threadPolicy;
+                // A null policy leaves the thread's current StrictMode policy as it is.
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                runnable.run();
+                return;
+            case 2:
+                ac_2.a_2.a((ac_2.a_2) obj2, (Exception) obj);
+                return;
+            default:
+                e40.q((Set) obj2, (VideoAd) obj);
                 return;
         }
     }
