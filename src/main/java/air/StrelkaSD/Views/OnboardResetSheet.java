@@ -34,11 +34,11 @@ import app.ui.listeners.ButtonClickListener;
 import app.ui.listeners.ClickActions;
 import app.ui.listeners.ComputerViewCallback;
 import app.ui.listeners.DialogClickListener2;
-import app.ui.listeners.IndexedClickListener;
 import app.ui.listeners.MenuClickListener;
 import app.ui.listeners.MenuClickListener2;
 import app.ui.listeners.NavClickListener;
 import app.ui.listeners.ScreenClickListener;
+import app.ui.listeners.SignupClickListener;
 import app.ui.listeners.TaggedClickListener;
 import app.ui.listeners.ViewActionClickListener;
 
@@ -51,16 +51,16 @@ import java.util.Date;
 public class OnboardResetSheet extends BottomSheetDialogFragment {
     public static final int DEFAULT_ARG = 0;
     public final AppSettings settings = AppSettings.getInstance();
-    public final OnboardComputer statistics = OnboardComputer.instance;
+    public final OnboardComputer statistics = OnboardComputer.INSTANCE;
     public final DataBase database = DataBase.instance;
     public AlertDialog dialog;
     public OnboardResetListener listener;
 
     @Override
-    public final void J() {
-        // Dismisses any dialog still held before delegating to super.J().
+    public final void onDestroyView() {
+        // Dismisses any dialog still held before delegating to super.onDestroyView().
         if (dialog != null) dialog.dismiss();
-        super.J();
+        super.onDestroyView();
     }
 
     @NonNull
@@ -85,15 +85,15 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
         LinearLayout btnSelectCountry = view.findViewById(R.id.btn_select_country);
         LinearLayout btnSelectVehicleType = view.findViewById(R.id.btn_select_vehicle_type);
         TextView slotName = view.findViewById(R.id.txt_slot_name);
-        // Without g and h() no view is built; a0() is called and null returned.
-        if (g != null && h() != null) {
-            var slot = g.getInt("selectedSlotIndex");
+        // Without arguments and a context no view is built; the sheet is dismissed and null returned.
+        if (getArguments() != null && getContext() != null) {
+            var slot = getArguments().getInt("selectedSlotIndex");
             int computer = settings.getComputerSlot(slot);
             // The string resource is named "slot_" plus the slot name. If no such resource exists,
             // getIdentifier gives 0 and getString throws.
             slotName.setText(getResources().getString(getResources().getIdentifier("slot_"
                     .concat(SettingsSlots.slotName(computer)), "string",
-                    h().getPackageName())));
+                    getContext().getPackageName())));
             btnSelectSlot.setOnClickListener(new SlotPickerClickListener(this, slot));
             btnClose.setOnClickListener(new DialogClickListener2(5, this));
             // A type not listed here leaves every button as laid out, with no click listeners.
@@ -111,7 +111,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
                     btnResetAll.setOnClickListener(new ButtonClickHandler(4, this));
                     // A single reset is offered only when there is a value to clear; the same rule
                     // applies in the cases below.
-                    if (statistics.averageSpeed > 0f) {
+                    if (statistics.maxSpeed > 0f) {
                         btnReset.setOnClickListener(new ActionClickListener(this, 1));
                     } else {
                         btnReset.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
                 case 2 -> {
                     btnSelectCountry.setVisibility(View.GONE);
                     btnSelectVehicleType.setVisibility(View.GONE);
-                    btnResetAll.setOnClickListener(new IndexedClickListener(4, this));
+                    btnResetAll.setOnClickListener(new SignupClickListener(4, this));
                     // Offered only once the trip has run for more than one second (1000 ms).
                     if (new Date().getTime() - statistics.tripStartTime > 1000L) {
                         btnReset.setOnClickListener(new NavClickListener(5,
@@ -169,9 +169,9 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
                     if (!statistics.loaded) {
                         statistics.load();
                     }
-                    int samples = statistics.activeSpeedSamples;
+                    int samples = statistics.averageSpeedCount;
                     // average of the collected speed samples, 0 when there are none
-                    if ((samples != 0 ? (float) (statistics.activeSpeedSum / samples) : 0f) > 0f) {
+                    if ((samples != 0 ? (float) (statistics.averageSpeedSum / samples) : 0f) > 0f) {
                         btnReset.setOnClickListener(new ActionClickListener2(7,
                                 this));
                     } else {
@@ -195,7 +195,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
             }
             return view;
         }
-        a0();
+        dismiss();
         return null;
     }
 
@@ -204,8 +204,8 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
         // With no listener nothing happens. The casts throw unless the listener is a
         // DelegatingCallback and the view's listener is a ComputerViewCallback.
         if (listener != null) {
-            OnboardComputerView.Listener computerListener =
-                    ((OnboardComputerView) ((DelegatingCallback) listener).computerView).listener;
+            OnboardComputerView.OnboardComputerListener computerListener =
+                    ((OnboardComputerView) ((DelegatingCallback) listener).wrapped).listener;
             if (computerListener != null) {
                 MainActivity activity = (MainActivity) ((ComputerViewCallback) computerListener).activity;
                 activity.updateOnboardComputers();

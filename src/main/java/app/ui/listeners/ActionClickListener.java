@@ -84,11 +84,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 OnboardResetSheet onboardResetSheet = (OnboardResetSheet) target;
                 OnboardComputer statistics = onboardResetSheet.statistics;
                 // The count is cleared before store runs, so the stored state holds zero.
-                statistics.count = 0;
-                statistics.store("IMPORTANCE_HIGH");
+                statistics.pathLength = 0;
+                statistics.save("IMPORTANCE_HIGH");
                 // The reset callback runs before the sheet is dismissed.
                 onboardResetSheet.onResetClicked();
-                onboardResetSheet.dismissSheet();
+                onboardResetSheet.dismiss();
                 break;
         }
     }

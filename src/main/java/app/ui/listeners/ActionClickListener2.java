@@ -55,7 +55,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 onboardResetSheet.statistics.averageSpeedSum = 0.0;
                 onboardResetSheet.statistics.save("IMPORTANCE_HIGH");
                 onboardResetSheet.onResetClicked();
-                onboardResetSheet.dismissSheet();
+                onboardResetSheet.dismiss();
                 break;
             }
             case 6: {

@@ -54,7 +54,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
                 sheet.statistics.reset();
                 sheet.onResetClicked();
-                sheet.refreshViews(); return; }
+                sheet.dismiss(); return; }
         }
     }
 }

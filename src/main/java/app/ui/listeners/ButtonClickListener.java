@@ -104,7 +104,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // dismissed last.
                 onboardResetSheet.statistics.reset();
                 onboardResetSheet.onResetClicked();
-                onboardResetSheet.dismissSheet();
+                onboardResetSheet.dismiss();
         }
     }
 }

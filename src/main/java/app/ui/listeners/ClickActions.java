@@ -78,10 +78,10 @@ public final class ClickActions implements View.OnClickListener {
             default: { OnboardResetSheet sheet = (OnboardResetSheet) target;
 
                 OnboardComputer stats = sheet.statistics;
-                stats.highImportanceCount = 0;
+                stats.activityTime = 0;
                 stats.save("IMPORTANCE_HIGH");
                 sheet.onResetClicked();
-                sheet.refreshViews(); return; }
+                sheet.dismiss(); return; }
         }
     }
 }

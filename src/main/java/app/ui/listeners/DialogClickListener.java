@@ -37,7 +37,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // The dialog must be an AlertDialog with a single-choice list. With nothing
                 // checked, getCheckedItemPosition() returns -1, which falls to mode 1.
-                ListView options = ((AlertDialog) dialog).d.g;
+                ListView options = ((AlertDialog) dialog).getListView();
                 int selection = options.getCheckedItemPosition();
                 final AppSettings settings = sheet.settings;
 

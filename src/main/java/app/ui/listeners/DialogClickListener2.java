@@ -101,7 +101,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             default:
                 OnboardResetSheet onboardResetSheet = (OnboardResetSheet) this.target;
 
-                onboardResetSheet.a0();
+                onboardResetSheet.dismiss();
         }
     }
 

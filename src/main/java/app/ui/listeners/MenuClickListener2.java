@@ -103,11 +103,11 @@ public final class MenuClickListener2 implements View.OnClickListener {
                     checked = 2;
                 }
                 AlertDialog.Builder modeBuilder = new AlertDialog.Builder(context);
-                modeBuilder.a.d = onboardResetSheet.getResources().getString(R.string.dialog_vehicle_mode);
-                modeBuilder.g((CharSequence[]) items, checked);
-                modeBuilder.f(onboardResetSheet.getResources().getString(R.string.btn_ok), new DialogClickListener(1, onboardResetSheet));
-                modeBuilder.d(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
-                onboardResetSheet.dialog = modeBuilder.a();
+                modeBuilder.setTitle(onboardResetSheet.getResources().getString(R.string.dialog_vehicle_mode));
+                modeBuilder.setSingleChoiceItems((CharSequence[]) items, checked, null);
+                modeBuilder.setPositiveButton(onboardResetSheet.getResources().getString(R.string.btn_ok), new DialogClickListener(1, onboardResetSheet));
+                modeBuilder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
+                onboardResetSheet.dialog = modeBuilder.create();
                 onboardResetSheet.dialog.show();
                 break;
         }

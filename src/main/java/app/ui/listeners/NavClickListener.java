@@ -120,7 +120,7 @@ public final class NavClickListener implements View.OnClickListener {
                 statistics.save("IMPORTANCE_HIGH");
 
                 onboardResetSheet.onResetClicked();
-                onboardResetSheet.a0();
+                onboardResetSheet.dismiss();
         }
     }
 

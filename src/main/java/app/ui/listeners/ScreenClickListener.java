@@ -36,9 +36,9 @@ public final class ScreenClickListener implements View.OnClickListener {
                final OnboardResetSheet onboardResetSheet = (OnboardResetSheet)this.target;
                // Resets all statistics, unlike action 7 of ActionClickListener2, which clears only
                // the average speed.
-               onboardResetSheet.statistics.resetAll();
+               onboardResetSheet.statistics.reset();
                onboardResetSheet.onResetClicked();
-               onboardResetSheet.dismissSheet();
+               onboardResetSheet.dismiss();
                break;
            }
            case 3: {

@@ -33,7 +33,7 @@ public final class SignupClickListener implements View.OnClickListener {
                 // dismissed last.
                 onboardResetSheet.statistics.reset();
                 onboardResetSheet.onResetClicked();
-                onboardResetSheet.dismissSheet();
+                onboardResetSheet.dismiss();
         }
     }
 }

@@ -47,9 +47,9 @@ public final class SlotClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The slot index goes to the sheet as an argument under this key.
                 bundle.putInt("selectedSlotIndex", i);
-                sheet.U(bundle);
+                sheet.setArguments(bundle);
                 // The view's context must be an AppCompatActivity, or this cast throws.
-                sheet.Z(((AppCompatActivity) componentView.getContext()).B(), sheet.y);
+                sheet.show(((AppCompatActivity) componentView.getContext()).getSupportFragmentManager(), sheet.getTag());
                 sheet.listener = new DelegatingCallback(componentView);
         }
     }

@@ -63,20 +63,20 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // returns 0 for an unknown name, and getString(0) then throws
                 // Resources.NotFoundException.
                 for (String code : codes) {
-                    countryListNames.add(onboardResetSheet.getResources().getString(onboardResetSheet.getResources().getIdentifier(androidx.datastore.preferences.protobuf.e_2.c("country_", code), "string", context.getPackageName())));
+                    countryListNames.add(onboardResetSheet.getResources().getString(onboardResetSheet.getResources().getIdentifier("country_" + code, "string", context.getPackageName())));
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a.d = onboardResetSheet.getResources().getString(R.string.select_country);
+                builder.setTitle(onboardResetSheet.getResources().getString(R.string.select_country));
                 String[] names = new String[countryListNames.size()];
                 countryListNames.toArray(names);
-                builder.g((CharSequence[])names, countryIndex);
+                builder.setSingleChoiceItems((CharSequence[])names, countryIndex, null);
                 String str = onboardResetSheet.getResources().getString(R.string.btn_ok);
                 // The OK listener gets the same codes array, so it can turn the checked position
                 // back into a code.
                 SlotNameSelectListener slotNameSelectListener = new SlotNameSelectListener(onboardResetSheet, codes);
-                builder.f(str, slotNameSelectListener);
-                builder.d(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
-                onboardResetSheet.dialog = alertDialog = builder.a();
+                builder.setPositiveButton(str, slotNameSelectListener);
+                builder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
+                onboardResetSheet.dialog = alertDialog = builder.create();
                 alertDialog.show();
         }
     }
