@@ -17,6 +17,12 @@ public final class y_2 {
         long a();
     }
 
+    public static final class b_2 {
+
+        public b_2(String key, String value) {
+        }
+    }
+
     public interface a_2 {
 
         Object apply(Object value);

@@ -1,0 +1,8 @@
+// Stand-in for an androidx.room internal (minified name) with only the members the library code left in the app calls; no job reaches it.
+package m1;
+
+public class k_2 {
+
+    public i_2 b;
+    public i_2.c_2 e;
+}
