@@ -1,7 +1,6 @@
 package air.StrelkaSD;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.DataBase.DataBase;
 import air.StrelkaSD.Statistics.TripsBase;
 
@@ -9,13 +8,14 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import app.support.BitmapUtils;
 import app.support.CameraTypes;
@@ -24,31 +24,29 @@ import app.traffic.Session;
 import app.traffic.TripLogEntry;
 import app.ui.listeners.ActionClickListener2;
 
-import com.google.android.gms.internal.ads.em1;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import d4.g_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import u4.x_2;
-
-import y4.c_2;
-import y4.d_2;
-import y4.h_2;
-import y4.j_2;
-import y4.k_2;
+import kotlin.math.MathKt;
 
 /**
  * Shows one recorded trip: summary texts plus one map marker per logged event. It implements the
- * map-ready callback c and the listener interfaces it registers on the map.
+ * map-ready callback and the listener interfaces it registers on the map.
  */
-public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
+public class TripActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
 
-    public y4.a_2 googleMap;
+    public GoogleMap googleMap;
     public Session trip;
     public final DataBase dataBase = DataBase.instance;
 
@@ -57,6 +55,7 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
     public Float mapZoom = null;
 
     public int markerIndex = -1;
+    public int objectId;
     public long tripId;
     public TextView startText;
     public TextView endText;
@@ -70,9 +69,9 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip);
 
-        Objects.requireNonNull(F()).d(getResources().getString(R.string.trip_history));
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getResources().getString(R.string.trip_history));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         // With no "tripId" extra the id is 0, and the search below then looks for a trip whose id
         // is 0.
@@ -87,7 +86,7 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
         // earliest trip in list order.
         trip = null;
         for (Session candidate : base.trips) {
-            if (candidate.id == tripId) {
+            if (candidate.sessionId == tripId) {
                 trip = candidate;
                 break;
             }
@@ -124,21 +123,8 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
         camsDetectedText.setText(getString(R.string.trip_cams_detected) + ": " + trip.events.size());
         overSpeedingCountText.setText(getString(R.string.trip_over_speeding_count) + ": " + trip.countActive());
 
-        SupportMapFragment mapFragment = (SupportMapFragment) B().C(R.id.map);
-        g_2.d("getMapAsync must be called on the main thread.");
-        // Request the map now if the delegate exists, otherwise queue the callback
-        y4.i_2 fragmentDelegate = mapFragment.S;
-        n4.c_2 lifecycleDelegate = fragmentDelegate.a;
-        if (lifecycleDelegate != null) {
-            h_2 mapFragmentDelegate = (h_2) lifecycleDelegate;
-            try {
-                mapFragmentDelegate.b.F3(new y4.g_2(this));
-            } catch (RemoteException e) {
-                throw new em1(e);
-            }
-        } else {
-            fragmentDelegate.h.add(this);
-        }
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
 
         openButton.setVisibility(markerIndex < 0 ? View.GONE : View.VISIBLE);
         openButton.setOnClickListener(new ActionClickListener2(6, this));
@@ -149,19 +135,10 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
      * camera, and only then installs the info-window adapter.
      */
     @Override
-    public final void c(y4.a_2 googleMap2) {
+    public final void onMapReady(GoogleMap googleMap2) {
         googleMap = googleMap2;
-        z4.b_2 mapDelegate = googleMap2.a;
-        try {
-            mapDelegate.m1(new d_2(this));
-        } catch (RemoteException e) {
-            throw new em1(e);
-        }
-        try {
-            mapDelegate.P3(new j_2(this));
-        } catch (RemoteException e) {
-            throw new em1(e);
-        }
+        googleMap2.setOnMarkerClickListener(this);
+        googleMap2.setOnInfoWindowClickListener(this);
 
         {
             LatLng latLng = new LatLng(0, 0);
@@ -171,20 +148,8 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
             // A trip with no events centres the map on 0,0 and returns early, so the info-window
             // adapter at the end is not installed in that case.
             if (events.size() == 0) {
-                n4.b_2 cameraUpdate;
-                try {
-                    z4.a_2 cameraUpdateFactory = m4.a_2.d;
-                    g_2.i(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = cameraUpdateFactory.u1(latLng);
-                    g_2.h(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new em1(e);
-                }
-                try {
-                    googleMap.a.o4(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new em1(e);
-                }
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+                googleMap.moveCamera(cameraUpdate);
                 return;
             }
             for (TripLogEntry event : events) {
@@ -208,11 +173,11 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
                     // A camera speed of 0 marks a camera without speed control, so no limit is
                     // printed.
                     if (cameraSpeed != 0) {
-                        description += getString(R.string.trip_event_cam_speed) + ": " + m4.a_2.D(cameraSpeed) + " км/ч\n";
+                        description += getString(R.string.trip_event_cam_speed) + ": " + MathKt.roundToInt(cameraSpeed * 3.6f) + " " + getString(R.string.kph) + "\n";
                     } else {
                         description += getString(R.string.trip_event_cam_no_speed_control) + "\n";
                     }
-                    description += getString(R.string.trip_event_user_speed) + ": " + m4.a_2.D(userSpeed) + " км/ч";
+                    description += getString(R.string.trip_event_user_speed) + ": " + MathKt.roundToInt(userSpeed * 3.6f) + " " + getString(R.string.kph);
                 } else {
                     description = getString(R.string.trip_event_cams_deleted);
                 }
@@ -225,93 +190,80 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
 
                 if (deviceCam != null) {
                     // Cameras passed over the speed limit get a larger marker
-                    boolean isActive = (cameraSpeed != 0) && (userSpeed > cameraSpeed + trip.overSpeedThreshold);
+                    boolean isActive = (cameraSpeed != 0) && (userSpeed > cameraSpeed + trip.total);
                     // Example: with a 60 limit and a threshold of 10, a user speed of 71 gets the
                     // 95 px marker and 70 gets the 65 px one. A camera speed of 0 never counts as
                     // speeding.
                     int size = isActive ? 95 : 65;
 
                     int markerDrawableId = CameraTypes.getDrawableResId(this, deviceCam.roadType);
-                    Drawable markerDrawable = o.a_2.c(this, markerDrawableId);
+                    Drawable markerDrawable = AppCompatResources.getDrawable(this, markerDrawableId);
                     Bitmap bitmap2 = BitmapUtils.fromDrawable(markerDrawable);
                     // The icon is scaled to a size by size square whatever the drawable's aspect
                     // ratio, without filtering.
                     Bitmap bitmap = Bitmap.createScaledBitmap(bitmap2, size, size, false);
-                    g_2.i(bitmap, "image must not be null");
-                    a5.b_2 markerDrawableIcon;
-                    try {
-                        x_2 descriptorFactory = ApiFlags.bitmapDescriptorFactory;
-                        g_2.i(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                        markerDrawableIcon = new a5.b_2(descriptorFactory.p1(bitmap));
-                    } catch (RemoteException e) {
-                        throw new em1(e);
-                    }
+                    BitmapDescriptor markerDrawableIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
 
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.b = moveTo;
-                    markerOptions.c = id;
-                    markerOptions.e = markerDrawableIcon;
-                    markerOptions.d = description;
-                    markerOptions.j = false;
-                    a5.c_2 camMarker = googleMap.a(markerOptions);
+                    markerOptions.position(moveTo);
+                    markerOptions.title(id);
+                    markerOptions.icon(markerDrawableIcon);
+                    markerOptions.snippet(description);
+                    markerOptions.draggable(false);
+                    Marker camMarker = googleMap.addMarker(markerOptions);
 
                     // A null marker is skipped instead of failing the whole loop.
                     if (camMarker != null) {
-                        try {
-                            camMarker.a.R4(new n4.d_2<>(deviceCam.count));
-                        } catch (RemoteException e) {
-                            throw new em1(e);
-                        }
+                        camMarker.setTag(deviceCam.count);
                     }
                 } else {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.b = moveTo;
-                    markerOptions.c = id;
-                    googleMap.a(markerOptions);
+                    markerOptions.position(moveTo);
+                    markerOptions.title(id);
+                    googleMap.addMarker(markerOptions);
                 }
             }
             // A saved camera takes precedence, so recreation keeps the user's view. Otherwise the
             // map zooms to level 12 on the last event.
             if ((mapLat != null) && (mapLon != null) && (mapZoom != null)) {
                 LatLng savedTarget = new LatLng(mapLat, mapLon);
-                n4.b_2 cameraUpdate;
-                try {
-                    z4.a_2 cameraUpdateFactory = m4.a_2.d;
-                    g_2.i(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = cameraUpdateFactory.t4(savedTarget, mapZoom);
-                    g_2.h(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new em1(e);
-                }
-                try {
-                    googleMap.a.v1(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new em1(e);
-                }
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(savedTarget, mapZoom);
+                googleMap.moveCamera(cameraUpdate);
             } else {
-                n4.b_2 cameraUpdate;
-                try {
-                    z4.a_2 cameraUpdateFactory = m4.a_2.d;
-                    g_2.i(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                    cameraUpdate = cameraUpdateFactory.t4(moveTo, 12.0F);
-                    g_2.h(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new em1(e);
-                }
-                try {
-                    googleMap.a.v1(cameraUpdate);
-                } catch (RemoteException e) {
-                    throw new em1(e);
-                }
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(moveTo, 12.0F);
+                googleMap.moveCamera(cameraUpdate);
             }
         }
 
-        y4.a_2.a_3 infoWindowAdapter = new y4.a_2.a_3() {};
-        try {
-            googleMap.a.c3(new k_2(infoWindowAdapter));
-        } catch (RemoteException e) {
-            throw new em1(e);
-        }
+        GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
+            @Override
+            public View getInfoWindow(Marker marker) {
+                return null;
+            }
+
+            // Title and the whole multi-line snippet, which the default window cuts to one line.
+            @Override
+            public View getInfoContents(Marker marker) {
+                TextView text = new TextView(TripActivity.this);
+                text.setText(marker.getTitle() + "\n" + marker.getSnippet());
+                return text;
+            }
+        };
+        googleMap.setInfoWindowAdapter(infoWindowAdapter);
+    }
+
+    // A marker with a camera id offers that camera's page; other markers hide the button.
+    @Override
+    public final boolean onMarkerClick(Marker marker) {
+        markerIndex = marker.getTag() != null ? (Integer) marker.getTag() : -1;
+        objectId = markerIndex;
+        openButton.setVisibility(markerIndex < 0 ? View.GONE : View.VISIBLE);
+        return false;
+    }
+
+    @Override
+    public final void onInfoWindowClick(Marker marker) {
+        onMarkerClick(marker);
     }
 
     @Override
@@ -319,24 +271,9 @@ public class TripActivity extends l_2 implements c_2, y4.a_2.c_2, y4.a_2.b_2 {
         // The camera is saved only once the map is ready. Each key written here is read back in
         // onCreate under the same name.
         if (googleMap != null) {
-            double lat;
-            try {
-                lat = googleMap.a.G1().b.b;
-            } catch (RemoteException e) {
-                throw new em1(e);
-            }
-            double lon;
-            try {
-                lon = googleMap.a.G1().b.c;
-            } catch (RemoteException e) {
-                throw new em1(e);
-            }
-            float zoom;
-            try {
-                zoom = googleMap.a.G1().c;
-            } catch (RemoteException e) {
-                throw new em1(e);
-            }
+            double lat = googleMap.getCameraPosition().target.latitude;
+            double lon = googleMap.getCameraPosition().target.longitude;
+            float zoom = googleMap.getCameraPosition().zoom;
 
             outState.putDouble("map_lat", lat);
             outState.putDouble("map_lon", lon);

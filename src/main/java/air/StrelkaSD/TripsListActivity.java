@@ -3,25 +3,26 @@ package air.StrelkaSD;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.Statistics.TripsBase;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.traffic.Session;
 import app.ui.adapters.TripsAdapter;
-import app.ui.listeners.CallbackAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Lists the stored trips. Clearing empties storage and rebuilds the list.
  */
-public class TripsListActivity extends l_2 {
+public class TripsListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public TripsAdapter adapter;
@@ -33,12 +34,12 @@ public class TripsListActivity extends l_2 {
      */
     public final void setupRecyclerView() {
         recyclerView = findViewById(R.id.trips_recycler_view);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this);
         adapter = new TripsAdapter(trips);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.clickListener = new CallbackAdapter(this);
+        adapter.clickListener = trip -> startActivity(new Intent(this, TripActivity.class).putExtra("tripId", trip.sessionId));
     }
 
     @Override
@@ -46,9 +47,9 @@ public class TripsListActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trips_list);
 
-        F().d(getResources().getString(R.string.trips_history));
-        getWindow().setStatusBarColor(i0.a_2.b(this, R.color.colorPrimaryLight));
-        getWindow().setNavigationBarColor(i0.a_2.b(this, R.color.colorPrimarySubDark));
+        getSupportActionBar().setTitle(getResources().getString(R.string.trips_history));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         TripsBase base = new TripsBase();
         if (!base.loaded) {
