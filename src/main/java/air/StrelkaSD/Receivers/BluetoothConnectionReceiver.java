@@ -28,7 +28,8 @@ import java.util.TimerTask;
 public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final DataBase database = DataBase.instance;
+    // Taken on delivery: the host may create receivers before the application has started.
+    public DataBase database;
     public Timer timer = new Timer();
 
     /**
@@ -48,6 +49,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        database = DataBase.instance;
 
         // Newer Android versions need the connect permission to read the device name and address,
         // so nothing runs without it.

@@ -24,7 +24,8 @@ import java.util.TimerTask;
 public class BootDeviceReceiver extends BroadcastReceiver {
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final DataBase database = DataBase.instance;
+    // Taken on delivery: the host may create receivers before the application has started.
+    public DataBase database;
     public Timer timer = new Timer();
 
     /**
@@ -44,6 +45,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        database = DataBase.instance;
         if (settings.getAutoStart()) {
             Intent serviceIntent = new Intent(context, MainService.class);
             serviceIntent.putExtra("startFromReceiver", true);
