@@ -23,13 +23,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.ReplacementServer;
 
 /** Starts the replacement server for each test, points server.url at it and resets the shared state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class ServerTestCase {
     protected ReplacementServer server;
     protected DataBase db;
