@@ -9,6 +9,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 /**
  * Runs one of several actions chosen by kind. The target must be of the type that kind casts to,
  * or a ClassCastException is thrown.
