@@ -32,7 +32,6 @@ public class ProRewardTest extends ServerTestCase {
     @Before
     public void signedOut() {
         settings.load();
-        MainApplication.visible = true; // in the foreground, as MainApplication's activity callbacks report it
         server.addAccount("ann@mail.example", "secret", "Ann", 5);
     }
 
