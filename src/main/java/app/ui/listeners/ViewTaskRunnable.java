@@ -8,9 +8,14 @@ import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
@@ -81,46 +86,79 @@ public final class ViewTaskRunnable implements Runnable {
                 int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
                 String string2 = mainActivity.getResources().getString(R.string.database_updated_successfully);
                 int color2 = mainActivity.getResources().getColor(R.color.colorDarkGreen);
-                // The snackbar sits in the screen's content view, found from the menu button
-                Snackbar snackbar = Snackbar.make(mainActivity.btnMenu, string2, Snackbar.LENGTH_LONG);
-                snackbar.getView().setBackgroundColor(color2);
-                snackbar.show();
-                Dialog dialog = mainActivity.alertDialog;
-                // The rate prompt is considered only when no other alert is showing and the
-                // state is inactive or its speed is at most 3.0.
-                if ((dialog == null || !dialog.isShowing()) && (!mainActivity.state.isActive || !(mainActivity.state.gpsState.speed > 3.0f))) {
-                    // Default camera-count threshold for the rate prompt (150 when features are unlocked, else 50)
-                    short s = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
-                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", 0);
-                    SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
-                    int i2 = sharedPreferences2.getInt("camsDetected", 0);
-                    // When no threshold is stored, the default applies. For example, unlocked
-                    // with nothing stored: 150 detected cameras shows the prompt, 149 does
-                    // not.
-                    int i3 = sharedPreferences.getInt("camsDetected", (int) s);
-                    boolean isAppRatedByUser = sharedPreferences.getBoolean("isAppRatedByUser", false);
-                    if (!isAppRatedByUser && i2 >= i3) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                        builder.setCancelable(false);
-                        String string3 = mainActivity.getString(R.string.database_updated_successfully);
-                        builder.setTitle(string3);
-                        String string4 = mainActivity.getString(R.string.rate_dialog_description);
-                        // The "_store_name_" placeholder in the description is replaced
-                        // literally with "Google Play".
-                        builder.setMessage(string4.replaceAll("_store_name_", "Google Play"));
-                        builder.setPositiveButton(R.string.rate_dialog_btn_rate, new RateAppDialogListener(mainActivity, sharedPreferences, mainActivity));
-                        // The Later button's listener receives the current count plus twice
-                        // the default. For example, 200 detected while unlocked gives 200 +
-                        // 150 + 150 = 500.
-                        builder.setNegativeButton(R.string.btn_later, new CamsResetClickListener(sharedPreferences, i2 + s + s));
-                        // Kept on the activity so the isShowing check above suppresses a
-                        // second alert while this one is open.
-                        mainActivity.alertDialog = builder.show();
+                ViewGroup targetParent;
+                // Locate the parent ViewGroup for this snackbar view
+                View view = mainActivity.btnMenu;
+                ViewGroup viewGroup = null;
+                while (true) {
+                    if (view instanceof CoordinatorLayout) {
+                        targetParent = (ViewGroup) view;
+                        break;
+                    }
+                    if (view instanceof FrameLayout) {
+                        if (view.getId() == 16908290) {
+                            targetParent = (ViewGroup) view;
+                            break;
+                        }
+                        viewGroup = (ViewGroup) view;
+                    }
+                    if (view != null) {
+                        ViewParent parent = view.getParent();
+                        if (parent instanceof View) {
+                            view = (View) parent;
+                        } else {
+                            view = null;
+                        }
+                    }
+                    // The root was reached without a match, so the fallback FrameLayout is used;
+                    // it is null if none was passed.
+                    if (view == null) {
+                        targetParent = viewGroup;
+                        break;
+                    }
+                }
+                if (targetParent != null) {
+                    Snackbar snackbar = Snackbar.make(targetParent, string2, Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(color2);
+                    snackbar.show();
+                    Dialog dialog = mainActivity.alertDialog;
+                    // The rate prompt is considered only when no other alert is showing and the
+                    // state is inactive or its speed is at most 3.0.
+                    if ((dialog == null || !dialog.isShowing()) && (!mainActivity.state.isActive || !(mainActivity.state.gpsState.speed > 3.0f))) {
+                        // Default camera-count threshold for the rate prompt (150 when features are unlocked, else 50)
+                        short s = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
+                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", 0);
+                        SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+                        int i2 = sharedPreferences2.getInt("camsDetected", 0);
+                        // When no threshold is stored, the default applies. For example, unlocked
+                        // with nothing stored: 150 detected cameras shows the prompt, 149 does
+                        // not.
+                        int i3 = sharedPreferences.getInt("camsDetected", (int) s);
+                        boolean isAppRatedByUser = sharedPreferences.getBoolean("isAppRatedByUser", false);
+                        if (!isAppRatedByUser && i2 >= i3) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                            builder.setCancelable(false);
+                            String string3 = mainActivity.getString(R.string.database_updated_successfully);
+                            builder.setTitle(string3);
+                            String string4 = mainActivity.getString(R.string.rate_dialog_description);
+                            // The "_store_name_" placeholder in the description is replaced
+                            // literally with "Google Play".
+                            builder.setMessage(string4.replaceAll("_store_name_", "Google Play"));
+                            builder.setPositiveButton(R.string.rate_dialog_btn_rate, new RateAppDialogListener(mainActivity, sharedPreferences, mainActivity));
+                            // The Later button's listener receives the current count plus twice
+                            // the default. For example, 200 detected while unlocked gives 200 +
+                            // 150 + 150 = 500.
+                            builder.setNegativeButton(R.string.btn_later, new CamsResetClickListener(sharedPreferences, i2 + s + s));
+                            // Kept on the activity so the isShowing check above suppresses a
+                            // second alert while this one is open.
+                            mainActivity.alertDialog = builder.show();
+                            return;
+                        }
                         return;
                     }
                     return;
                 }
-                return;
+                throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
             default:
                 RewardedAd.a((RewardedAd) obj);
                 return;
