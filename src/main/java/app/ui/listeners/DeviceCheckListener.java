@@ -24,7 +24,7 @@ public final class DeviceCheckListener implements DialogInterface.OnClickListene
 
     @Override public void onClick(DialogInterface dialog, int wichButton) {
         AppSettings s = settingsActivity.settings;
-        // checked and deviceNames match deviceList by position. If the sizes differ, nothing is
+        // checked and deviceNames match entries by position. If the sizes differ, nothing is
         // written. checked must be at least as long as deviceNames.
         if (s.devices.entries.size() != deviceNames.length) {
             return;

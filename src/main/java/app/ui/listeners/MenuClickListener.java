@@ -41,8 +41,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 boolean active = ProfileActivity.isActive;
                 activity.showProgressDialog();
                 // Same quick-login request as the profile click in TaggedClickListener, but with
-                // QuickLoginTokenCallback.
-                QuickLoginTokenCallback callback = new QuickLoginTokenCallback(activity, activity);
+                // ProfileCallback.
+                ProfileCallback callback = new ProfileCallback(activity, activity);
                 ApiClient api = activity.api;
 
                 AppSettings settings = activity.settings;
@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int distance = spek ? 500 : 0;
 
                 // Play a sample alert with the current sound settings
-                Callerrr2.queueAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
+                Callerrr2.playCameraAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
                 return;
             }
             default: {

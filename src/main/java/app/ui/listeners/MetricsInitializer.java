@@ -37,7 +37,7 @@ public final class MetricsInitializer implements ApiClient.SyncResultListener {
             return;
         }
 
-        final RadarLoginCallback callback = new RadarLoginCallback(activity, radarPageUrl, suffix, activity);
+        final QuickLoginBrowserCallback callback = new QuickLoginBrowserCallback(activity, radarPageUrl, suffix, activity);
         final ApiClient api = activity.api;
 
         final String appVersion = settings.getAppId();

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.AboutProActivity;
 import air.StrelkaSD.ProfileActivity;
-import air.StrelkaSD.ProfileActivity$a;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -24,9 +23,7 @@ public final class RunnableTask implements Runnable {
 
                 return;
             case 1:
-                ProfileActivity$a callback = (ProfileActivity$a) this.target;
-
-                ProfileActivity activity = callback.outer;
+                ProfileActivity activity = (ProfileActivity) this.target;
 
                 activity.updateProfileViews();
 
@@ -36,7 +33,7 @@ public final class RunnableTask implements Runnable {
             case 2:
                 Context attachedContext = (Context) this.target;
 
-                Toast.makeText(attachedContext, attachedContext.getResources().getString(R.string.profile_sign_in_error_message), Toast.LENGTH_LONG).show();
+                Toast.makeText(attachedContext, attachedContext.getResources().getString(R.string.webview_share_error), Toast.LENGTH_LONG).show();
 
                 return;
         }

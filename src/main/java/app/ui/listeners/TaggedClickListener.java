@@ -66,7 +66,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 boolean active = ProfileActivity.isActive;
                 // The progress dialog is shown before the asynchronous quick-login request starts.
                 activity.showProgressDialog();
-                QuickLoginCallback callback = new QuickLoginCallback(activity, activity);
+                ProfileCallback callback = new ProfileCallback(activity, activity);
                 ApiClient api = activity.api;
 
                 final AppSettings settings = activity.settings;
@@ -82,13 +82,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                 int i = SettingsActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // A new dialog on every click, given the current channel and relative volume
-                // before it is handed to Z under the tag "soundChannelDialog".
+                // before it is handed to show under the tag "soundChannelDialog".
                 activity.soundChannelListener = new SoundChannelDialog();
 
                 var settings = activity.settings;
                 activity.soundChannelListener.channel = settings.getSoundChannel();
                 activity.soundChannelListener.relativeVolume = settings.getRelativeVolume();
-                activity.soundChannelListener.Z(activity.B(), "soundChannelDialog");
+                activity.soundChannelListener.show(activity.getSupportFragmentManager(), "soundChannelDialog");
                 return;
             }
             case 3: {
