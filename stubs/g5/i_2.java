@@ -8,4 +8,7 @@ public abstract class i_2 {
     public abstract Object j();
 
     public abstract Exception i();
+
+    public void p(Exception e) {
+    }
 }

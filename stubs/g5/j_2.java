@@ -3,6 +3,11 @@ package g5;
 
 public class j_2 {
 
+    public i_2 a;
+
+    public void a(Object result) {
+    }
+
     public void c(Object result) {
     }
 

@@ -3,6 +3,9 @@ package n6;
 
 public class l_2 {
 
+    public void i(Object result) {
+    }
+
     public void j(Exception e) {
     }
 

@@ -12,6 +12,9 @@ public final class y_2 {
         this.c = clock;
     }
 
+    public void d(long eventId, u2.c_2.a_2 reason, String logSource) {
+    }
+
     public interface Clock {
 
         long a();

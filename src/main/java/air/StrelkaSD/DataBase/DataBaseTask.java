@@ -13,6 +13,9 @@ import app.traffic.Point;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.yandex.mobile.ads.impl.h01;
+import com.yandex.mobile.ads.impl.sf1;
+import com.yandex.mobile.ads.impl.ym;
 
 import events.DataBaseUpdateEvent;
 
@@ -22,6 +25,11 @@ import util.DatabaseFiles;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import n6.l_2;
+import n6.l_2$a;
+
+import rb.k_2;
 
 /**
  * Dispatches on type. Type 0 loads the DataBase given as target for the country given as argument.
@@ -113,6 +121,33 @@ public final class DataBaseTask implements Runnable {
          EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte)1));
          return;
       }
+      case 1: {
+         Runnable command = (Runnable)this.target;
+         DataBaseHelper.failCastIfNotNull(this.argument);
+         k_2.e(command, "$command");
+         k_2.e(null, "this$0");
+         throw null;
+      }
+      case 2: {
+         // Runs command, then reports to the callback: i(null) on success, j(e) with the exception
+         // on failure.
+         Runnable command = (Runnable)this.target;
+         l_2.b_2 callback = (l_2.b_2)this.argument;
+         try {
+            command.run();
+            ((l_2$a)callback).this$0.i(null);
+         } catch (Exception e) {
+            ((l_2$a)callback).this$0.j(e);
+         }
+         return;
+      }
+      case 3:
+         h01.e((h01)this.target, (h01.a_2)this.argument);
+         return;
+      // Any type other than 0 to 3 lands here.
+      default:
+         sf1.a_2.g((sf1.a_2)this.target, (ym)this.argument);
+         return;
       }
    }
 }

@@ -36,6 +36,52 @@ public final class RunnableTask implements Runnable {
                 Toast.makeText(attachedContext, attachedContext.getResources().getString(R.string.webview_share_error), Toast.LENGTH_LONG).show();
 
                 return;
+            case 3:
+                m1.s_2 messageFlowFactory = (m1.s_2) this.target;
+
+                rb.k_2.e(messageFlowFactory, "this$0");
+
+                throw null;
+            default:
+                k7.c_2 installations = (k7.c_2) this.target;
+
+                Object obj = k7.c_2.m;
+
+                m7.a_2 entry;
+
+                synchronized (k7.c_2.m) {
+                    h6.e_2 app = installations.a;
+
+                    app.a();
+
+                    com.android.billingclient.api.z lock = com.android.billingclient.api.z.d(app.a);
+
+                    try {
+                        entry = installations.c.c();
+
+                        // Entries in state 1 or 2 get a new id and are stored with state 3
+                        if (entry.c == 2 || entry.c == 1) {
+                            String id = installations.e(entry);
+
+                            m7.c_2 store = installations.c;
+
+                            m7.a_2.a_3 entryBuilder = new m7.a_2.a_3(entry);
+                            entryBuilder.a = id;
+                            entryBuilder.b(3);
+                            entry = entryBuilder.a();
+
+                            store.b(entry);
+                        }
+                    } finally {
+                        if (lock != null) {
+                            lock.e();
+                        }
+                    }
+                }
+
+                installations.h(entry);
+
+                installations.i.execute(new k7.b_2(installations));
         }
     }
 

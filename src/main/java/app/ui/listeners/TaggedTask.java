@@ -1,6 +1,11 @@
 package app.ui.listeners;
 
 import air.StrelkaSD.ProfileLoginActivity;
+import air.StrelkaSD.DataBase.DataBaseHelper;
+
+import android.os.Handler;
+
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
 /**
  * Runnable whose action is chosen by kind. The target must be of the type that kind casts to.
@@ -20,6 +25,20 @@ public final class TaggedTask implements Runnable {
             case 0:
                 ((ProfileLoginActivity) target).passwordInput.setText("");
                 return;
+            case 1:
+                DataBaseHelper.failCastIfNotNull(target);
+                rb.k_2.e(null, "this$0");
+                throw null;
+            case 2: {
+                final qb.a_2 lambda = (qb.a_2) target;
+                Handler handler = aa.h_2.a;
+                rb.k_2.e(lambda, "$tmp0");
+                // The target is invoked on the thread that runs this task.
+                lambda.invoke();
+                return;
+            }
+            default:
+                InterstitialAd.b((InterstitialAd) target);
         }
     }
 }

@@ -2,8 +2,15 @@ package app.ui.listeners;
 
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.ProfileActivity;
+import air.StrelkaSD.API.ApiFlags;
+
+import android.view.View;
 
 import app.support.PermissionHelper;
+import radar.OverspeedTask;
+
+import java.util.Iterator;
+import java.util.WeakHashMap;
 
 /**
  * kind picks the handler and fixes how target is cast.
@@ -34,6 +41,36 @@ public final class ViewTaskRunnable2 implements Runnable {
                 // The follow-up work is posted to the UI thread.
                 profileActivity.runOnUiThread(new RunnableTask(1, profileActivity));
                 break;
+            case 2:
+                androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) target);
+                break;
+            case 3:
+                y8.j_2 container = (y8.j_2) target;
+                rb.k_2.e(container, "this$0");
+                // Each child is passed to the container's release visitor before all views are
+                // removed.
+                Iterator it = a2.z.l(container).iterator();
+                while (true) {
+                    r0.b0_2 iterator = (r0.b0_2) it;
+                    if (!iterator.hasNext()) break;
+                    Object v = iterator.next();
+                    View view = (View) v;
+                    y8.j_2.releaseView(container.getReleaseViewVisitor$div_release(), view);
+                }
+                container.removeAllViews();
+                break;
+            case 4:
+                y8.g1_2 holder = (y8.g1_2) target;
+                rb.k_2.e(holder, "this$0");
+                WeakHashMap visibleViews = holder.e;
+                y8.e1_2 visibilityCalculator = holder.b;
+                visibilityCalculator.getClass();
+                rb.k_2.e(visibleViews, "visibleViews");
+                visibilityCalculator.b.a();
+                holder.f = false;
+                break;
+            default:
+                com.yandex.mobile.ads.banner.d_2.d((com.yandex.mobile.ads.banner.d_2) target);
         }
     }
 }

@@ -5,6 +5,9 @@ public final class ac_2 {
 
     public static final class a_2 {
 
+        public static void g(a_2 loader, ym failure) {
+        }
+
         public static void a(a_2 loader, Exception e) {
         }
 

@@ -7,6 +7,9 @@ import java.util.Set;
 
 public final class e40 {
 
+    public static void n(Set listeners, VideoAd ad) {
+    }
+
     public static void j(Set listeners, VideoAd ad) {
     }
 

@@ -3,6 +3,9 @@ package com.yandex.mobile.ads.impl;
 
 public final class h01 {
 
+    public static void e(h01 loader, a_2 listener) {
+    }
+
     public static void c(h01 loader, a_2 listener) {
     }
 

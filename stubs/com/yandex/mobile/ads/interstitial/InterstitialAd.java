@@ -5,6 +5,9 @@ import com.yandex.mobile.ads.common.AdRequest;
 
 public final class InterstitialAd {
 
+    public static void b(InterstitialAd ad) {
+    }
+
     public static void a(InterstitialAd ad, AdRequest request) {
     }
 }

@@ -5,6 +5,9 @@ public final class f_2 {
 
     public static final class a_2 {
 
+        public static void a(a_2 dispatcher, f_2 listener) {
+        }
+
         public static void d(a_2 dispatcher, f_2 listener) {
         }
     }

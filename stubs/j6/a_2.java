@@ -1,0 +1,7 @@
+// Stand-in for a Firebase internal (Google's repository only; minified name), with only the members the library code left in the app calls; no job reaches it.
+package j6;
+
+public interface a_2 {
+
+    b_2 c(String origin, o6.b_2 listener);
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Firebase internal (Google's repository only; minified name), with only the members the library code left in the app calls; no job reaches it.
+package r6;
+
+public class c_2 implements b_2 {
+
+    public void b(s6.y_2 handler) {
+    }
+}
