@@ -1093,6 +1093,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 backgroundSwitch.setChecked(!MainApplication.keepServiceRunning);
             } else if (id == R.id.menu_background_lite) {
                 backgroundSwitch.setChecked(false);
+            } else if (id == R.id.menu_trips) {
+                startActivity(new Intent(MainActivity.this, TripsListActivity.class));
             } else if (id == R.id.menu_about) {
                 startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", (float) state.gpsState.latitude).putExtra("userLong", (float) state.gpsState.longitude));
             }
