@@ -49,7 +49,8 @@ public class MainActivityTest {
     @After
     public void stop() {
         controller.pause().stop().destroy();
-        // The radar's ambush requests are throttled for the whole process: later tests start afresh
+        // The radar's GPS status and ambush-request throttle are process-wide: later tests start afresh
+        RadarController.INSTANCE.gpsStatus = "GPS_OFF";
         DataBase.instance.api.lastAmbushRequestTime = 0;
         System.clearProperty("server.url");
         server.stop();
