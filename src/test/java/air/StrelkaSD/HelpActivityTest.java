@@ -2,6 +2,7 @@ package air.StrelkaSD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaHUDFREF.R;
@@ -35,6 +36,7 @@ public class HelpActivityTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         assertEquals(help.getString(R.string.url_hud_speed_faq), shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(help.getString(R.string.menu_help), web.getSupportActionBar().getTitle());
+        assertTrue(web.webView.getSettings().getUseWideViewPort());
         // Reset zoom goes back to the page's first scale.
         shadowOf(web.webView).getWebViewClient().onScaleChanged(web.webView, 1f, 1.5f);
         shadowOf(web).clickMenuItem(R.id.action_zoom_in);
