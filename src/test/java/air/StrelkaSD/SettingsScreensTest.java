@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,7 @@ public class SettingsScreensTest {
 
     @Before
     public void loadDefaults() {
+        MainApplication.appContext = RuntimeEnvironment.getApplication();
         settings.load();
     }
 

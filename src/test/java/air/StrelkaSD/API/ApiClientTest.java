@@ -110,9 +110,11 @@ public class ApiClientTest extends ServerTestCase {
         assertEquals(1, api.syncQueue.size());
 
         System.setProperty("server.url", server.url());
-        db.addCameraEvent(1001, 1, "device", profile.token, false);
-        db.addObject(added, "device", profile.token, false, settings.isFeatureUnlocked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
+        db.addCameraEvent(1001, 1, "device", profile.token, false);
+        await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
+        db.addObject(added, "device", profile.token, false, settings.isFeatureUnlocked());
         await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
         assertEquals(3, server.object(1001).get("dirType").getAsInt());
         assertEquals(1, server.votes(1001));
