@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Statistics.AccelerationMeter;
 
 import android.os.Looper;
 
@@ -24,6 +25,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+
+import radar.RadarController;
 
 import server.ReplacementServer;
 
@@ -120,5 +123,15 @@ public class ApiClientTest extends ServerTestCase {
         assertEquals(1, server.votes(1001));
         int oid = db.getCamById(-5).count;
         assertEquals(2, server.object(oid).get("typeId").getAsInt());
+    }
+
+    @Test
+    public void roadParamsConfigureTheEventRecorderWhenATripStarts() throws InterruptedException {
+        AppSettings.getInstance().load();
+        server.roadsState.getAsJsonObject("constants").addProperty("sendEventRate", 45000);
+        RadarController.INSTANCE.setRadarEnabled(true);
+        await(() -> AccelerationMeter.sampleIntervalMs == 45000);
+        RadarController.INSTANCE.setRadarEnabled(false);
+        assertEquals(1, server.requests("getRoadsAPIState").size());
     }
 }
