@@ -49,9 +49,11 @@ public class MainActivityTest {
     @After
     public void stop() {
         controller.pause().stop().destroy();
-        // The radar's GPS status and ambush-request throttle are process-wide: later tests start afresh
+        // The radar's GPS status, ambush-request throttle and road-API cache are process-wide:
+        // later tests start afresh
         RadarController.INSTANCE.gpsStatus = "GPS_OFF";
         DataBase.instance.api.lastAmbushRequestTime = 0;
+        DataBase.instance.api.cachedRoadApiParams = null;
         System.clearProperty("server.url");
         server.stop();
     }
