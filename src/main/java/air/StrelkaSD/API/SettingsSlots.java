@@ -4,6 +4,8 @@ import air.StrelkaSD.Settings.EnumOrdinals;
 
 import java.util.Date;
 
+import org.json.JSONObject;
+
 public final class SettingsSlots {
 	public static String concatWithInt(String prefix, int amount, String suffix) {
 		return prefix + amount + suffix;
@@ -17,11 +19,28 @@ public final class SettingsSlots {
 	public static String concatWithLong(String prefix, long value) {
 		return prefix + value;
 	}
+	public static void checkAndInvoke(String message, String messageName, JSONObject json, String jsonName, ka.c_2 logger, String loggerName) {
+		rb.k_2.e(message, messageName);
+		rb.k_2.e(json, jsonName);
+		rb.k_2.e(logger, loggerName);
+		logger.a();
+	}
 
 	public static int[] _values() {
 		return EnumOrdinals.values(9);
 	}
 
+	/**
+	 * Only 1..3 are valid; anything else throws NullPointerException.
+	 */
+	public static String sourceName(int source) {
+		return switch (source) {
+		case 1 -> "ctv";
+		case 2 -> "mobile";
+		case 3 -> "other";
+		default -> throw null;
+		};
+	}
 	/**
 	 * Must stay the inverse of slotFromName, in the same order; _values uses 9 for these nine
 	 * slots.

@@ -8,6 +8,10 @@ import air.StrelkaSD.MainApplication;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.yandex.mobile.ads.impl.dc0;
+import com.yandex.mobile.ads.impl.oc0;
+import com.yandex.mobile.ads.impl.v80;
+
 import events.DataBaseUpdateEvent;
 
 import java.io.File;
@@ -96,6 +100,9 @@ public final class DatabaseWriteTask implements Runnable {
                 downloader.listener = new AmbushesHeatListener(api);
                 return;
             }
+            default:
+                oc0.a_2.e((oc0.a_2) owner, (oc0) arg2, (v80) arg3, (dc0) arg4);
+                return;
         }
     }
 

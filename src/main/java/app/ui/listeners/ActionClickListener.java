@@ -8,16 +8,20 @@ import air.StrelkaSD.SettingsInterfaceActivity;
 import air.StrelkaSD.Views.OnboardResetSheet;
 import air.StrelkaSD.Statistics.OnboardComputer;
 import air.StrelkaSD.Settings.AppSettings;
+import popup.PopupMenuHost;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Shared click handler whose action picks the branch. The target must match the type each branch
- * casts to.
+ * casts to. Any action above 4 treats the target as a PopupMenuHost.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -90,6 +94,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 onboardResetSheet.onResetClicked();
                 onboardResetSheet.dismiss();
                 break;
+            default:
+                PopupMenuHost popup = (PopupMenuHost) target;
+                PopupMenu helper = new PopupMenu(view.getContext(), view);
+                if (popup.listener != null) {
+                    // The listener sees the new menu before any attempt to show it.
+                    popup.listener.onPrepare(helper);
+                }
+                MenuPopupHelper menuPopup = new MenuPopupHelper(view.getContext(), (MenuBuilder) helper.getMenu(), view);
+                boolean isShowing = menuPopup.isShowing();
+                // The popup is shown at offset 0, 0 only when it is not already showing and its f
+                // field is set.
+                if (!isShowing && view != null) {
+                    int x = 0;
+                    int y = 0;
+                    menuPopup.tryShow(x, y);
+                    isShowing = true;
+                }
+                if (!isShowing) {
+                    // Reached only when the popup was neither showing nor able to be shown.
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+                // onShown is called only after the popup is showing.
+                if (popup.listener != null) {
+                    popup.listener.onShown();
+                    break;
+                }
         }
     }
 }

@@ -17,6 +17,7 @@ import app.support.BrowserLauncher;
 import app.support.CameraTypes;
 import app.traffic.Detector;
 import app.traffic.Intersection;
+import callbacks.LazyCallbackHolder;
 import dialogs.SensitivityDialog;
 import events.DataBaseUpdateEvent;
 
@@ -32,7 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler whose behaviour depends on action. The target is cast to the type that action
- * expects, so a mismatched pair throws ClassCastException on click.
+ * expects, so a mismatched pair throws ClassCastException on click. Any action outside 0..7 treats
+ * target as a LazyCallbackHolder.
  */
 public final class ActionClickListener2 implements View.OnClickListener
 {
@@ -356,6 +358,9 @@ public final class ActionClickListener2 implements View.OnClickListener
                 camEditorActivity.finish();
                 break;
             }
+            default:
+                ((LazyCallbackHolder)this.target).onClickListener.invoke();
+                break;
         }
     }
 }

@@ -3,12 +3,16 @@ package app.ui.listeners;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.PermissionActivity;
 import air.StrelkaSD.ProfileActivity;
+import rb.k_2;
+import tasks.CallbackOwner;
+import tasks.RunnableOwner;
 
 /**
  * Runnable that dispatches to one of several routines based on the selector:
  *   case 0: MainActivity.updateUi()
  *   case 1: PermissionActivity.refreshPermissionStates()
  *   case 2: ProfileActivity.dismissProgressDialog() for the activity owning the callback
+ *   case 3 and default: null check of the owner, then throw
  */
 public final class ActivityRunnable implements Runnable {
     /**
@@ -28,6 +32,8 @@ public final class ActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Only selectors 0, 1 and 2 return normally; selector 3 and every other value end in a
+        // throw after the owner check.
         switch (this.selector) {
             case 0:
                 // MainActivity.updateUi()
@@ -45,6 +51,12 @@ public final class ActivityRunnable implements Runnable {
                 // Dismiss the progress dialog of the ProfileActivity
                 ProfileActivity.dismissProgressDialog((ProfileActivity) this.target);
                 return;
+            case 3:
+                k_2.e((RunnableOwner) this.target, "this$0");
+                throw null;
+            default:
+                k_2.e((CallbackOwner) this.target, "this$0");
+                throw null;
         }
     }
 }

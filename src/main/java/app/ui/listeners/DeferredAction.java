@@ -7,7 +7,15 @@ import air.StrelkaSD.ProfileLoginActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/** Small Runnable adapter — runs one of several deferred activity/view actions, chosen by kind. */
+import com.yandex.mobile.ads.common.InitializationListener;
+import com.yandex.mobile.ads.impl.kf1;
+import com.yandex.mobile.ads.impl.kn;
+import com.yandex.mobile.ads.impl.tt0;
+import com.yandex.mobile.ads.impl.xp0;
+
+import java.util.Set;
+
+/** Small Runnable adapter — runs one of several deferred activity/view/ads actions, chosen by kind. */
 public final class DeferredAction implements Runnable {
 
     public final int kind;
@@ -25,6 +33,12 @@ public final class DeferredAction implements Runnable {
 
                 if (act.progressDialog !=null) { act.progressDialog.dismiss(); }
                 return; }
+            case 2: { com.yandex.mobile.ads.banner.d_2.e((com.yandex.mobile.ads.banner.d_2) target); return; }
+            case 3: { ((InitializationListener)target).onInitializationCompleted(); return; }
+            case 4: { kf1.i((Set)target); return; }
+            case 5: { kn.K((kn)target); return; }
+            case 6: { tt0.f((tt0)target); return; }
+            default: { xp0.c((xp0)target); return; }
         }
     }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.yandex.mobile.ads.impl.sp;
+
 public final class DialogCreatorTask implements Runnable {
     public final int kind;
     public final String title;
@@ -47,6 +49,9 @@ public final class DialogCreatorTask implements Runnable {
                 activity.alertDialog = builder.show();
                 return;
             }
+            default:
+                // Here the fields are passed in other roles: host, context, title, then payload.
+                sp.e((rb.a0_2) host, (sp) context, title, (p8.b_2) payload);
         }
     }
 }

@@ -11,6 +11,7 @@ import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.SettingsInterfaceActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Views.OnboardResetSheet;
+import callbacks.LazyCallbackHolder;
 import dialogs.SpeedCalibrationDialog;
 
 import android.app.Activity;
@@ -18,7 +19,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 /**
- * Same action-dispatch pattern as ActionClickListener2.
+ * Same action-dispatch pattern as ActionClickListener2. The default case invokes fallbackListener,
+ * not onClickListener.
  */
 public final class ScreenClickListener implements View.OnClickListener {
    public final int action;
@@ -113,6 +115,12 @@ public final class ScreenClickListener implements View.OnClickListener {
            }
            case 0: {
                ((CamEditorActivity)this.target).finish();
+               break;
+           }
+           default: {
+               final LazyCallbackHolder lazyCallbackHolder = (LazyCallbackHolder)this.target;
+               final int int_DEFAULT_VALUE = LazyCallbackHolder.DEFAULT_VALUE;
+               lazyCallbackHolder.fallbackListener.invoke();
                break;
            }
        }

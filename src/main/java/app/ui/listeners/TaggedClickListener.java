@@ -14,6 +14,7 @@ import dialogs.SoundChannelDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Toast;
 
 /**
@@ -102,6 +103,18 @@ public final class TaggedClickListener implements View.OnClickListener {
                 sheet.onResetClicked();
                 sheet.dismiss();
                 return;
+            }
+            default: {
+                final ca.l_2 fragment = (ca.l_2) target;
+                int i = ca.l_2.x;
+                rb.k_2.e(fragment, "this$0");
+
+                ca.l_2.a_2 listHolder = fragment.w;
+                ListView list = listHolder.d;
+                // The list may be null. Then the selection is left alone, but b() still runs.
+                if (list != null) list.setSelectionAfterHeaderView();
+
+                listHolder.b();
             }
         }
     }

@@ -47,6 +47,37 @@ public final class TaggedRunnable implements Runnable {
                 activity.showInfoDialog(activity.getString(R.string.database_download_error_title), activity.getString(R.string.database_download_error_message), activity.getString(R.string.btn_close));
                 return;
             }
-        }
+            case 2:
+                m1.q owner = (m1.q) target;
+                rb.k_2.e(owner, "this$0");
+                throw null;
+        default: {
+            final nc.f_2 worker = (nc.f_2) target;
+            ThreadPoolExecutor executor = nc.f_2.g;
+            worker.getClass();
+
+            // Run until the worker reports -1, sleeping for the returned number of nanoseconds in between
+            while (true) {
+                long waitNanos = worker.a(System.nanoTime());
+
+                if (waitNanos == -1L) return;
+
+                // A zero wait runs the worker again straight away without waiting.
+                if (waitNanos > 0L) {
+                    // Splits the wait for Object.wait(long, int), whose nanos part must be
+                    // 0..999999. Example: 1500000 ns gives 1 ms and 500000 ns.
+                    long millis = waitNanos / 1000000L;
+                    int nanos = (int) (waitNanos - (millis * 1000000L));
+                    // wait() needs the worker's monitor held, or it throws
+                    // IllegalMonitorStateException. An interrupt only ends the current wait, and
+                    // the loop goes on.
+                    synchronized (worker) {
+                        try {
+                            worker.wait(millis, nanos);
+                        } catch (InterruptedException ignored) {}
+                    }
+                }
+            }
+        }}
     }
 }

@@ -5,6 +5,10 @@ import air.StrelkaSD.ProfileActivity;
 import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import dialogs.SoundLevelDialog;
+import rb.k_2;
+import store.ScreenState;
+import store.StateStore;
+import store.StoreScreen;
 
 import android.view.View;
 
@@ -55,6 +59,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 dialogs.relativeVolume = appSettings.getRelativeVolume();
                 settingsActivity.soundLevelListener.soundChannel = appSettings.getSoundChannel();
                 settingsActivity.soundLevelListener.show(settingsActivity.getSupportFragmentManager(), "soundLevelDialog");
+                return;
+            default:
+                // Push a copy of the current state with the first flag set
+                StoreScreen screen = (StoreScreen) obj;
+                k_2.e(screen, "this$0");
+                StateStore stateStore = screen.store;
+                stateStore.setState(ScreenState.copyWithDefaults(stateStore.state, true, 0, 0, null, null, 30));
                 return;
         }
     }

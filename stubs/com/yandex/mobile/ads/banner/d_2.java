@@ -3,6 +3,9 @@ package com.yandex.mobile.ads.banner;
 
 public class d_2 {
 
+    public static void e(d_2 view) {
+    }
+
     public static void d(d_2 view) {
     }
 }

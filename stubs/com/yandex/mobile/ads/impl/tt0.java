@@ -5,6 +5,12 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 public final class tt0 {
 
+    public static void g(tt0 listener) {
+    }
+
+    public static void f(tt0 listener) {
+    }
+
     public static void b(tt0 listener, ImpressionData data) {
     }
 }

@@ -5,6 +5,9 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 public final class vt0 {
 
+    public static void i(vt0 listener) {
+    }
+
     public static void b(vt0 listener, ImpressionData data) {
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for an internal of the Yandex Mobile Ads SDK (no registry serves it; minified name), with only the members the library code left in the app calls; no job reaches it.
+package ads;
+
+public class AdsPayload {
+}

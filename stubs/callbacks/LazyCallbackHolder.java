@@ -1,0 +1,9 @@
+// Stand-in for a Kotlin lambda's owner class from library UI code (not identified; no registry serves it), with only the members the library code left in the app calls; no job reaches it.
+package callbacks;
+
+public class LazyCallbackHolder {
+
+    public static int DEFAULT_VALUE;
+    public qb.a_2 onClickListener;
+    public qb.a_2 fallbackListener;
+}

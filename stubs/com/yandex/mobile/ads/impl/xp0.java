@@ -1,0 +1,8 @@
+// Stand-in for an internal of the Yandex Mobile Ads SDK (no registry serves it; minified name), with only the members the library code left in the app calls; no job reaches it.
+package com.yandex.mobile.ads.impl;
+
+public class xp0 {
+
+    public static void c(xp0 loader) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal of the Yandex Mobile Ads SDK (no registry serves it; minified name), with only the members the library code left in the app calls; no job reaches it.
+package com.yandex.mobile.ads.impl;
+
+import ads.AdsPayload;
+
+public class y9_2 {
+
+    public static void b(AdsPayload payload) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Kotlin lambda's owner class from library UI code (not identified; no registry serves it), with only the members the library code left in the app calls; no job reaches it.
+package store;
+
+public class ScreenState {
+
+    public static ScreenState copyWithDefaults(ScreenState state, boolean first, int a, int b, Object c, Object d, int mask) {
+        return new ScreenState();
+    }
+}
