@@ -6,4 +6,8 @@ public final class k_2 {
     public static void e(Object value, String name) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }
+
+    public static String h(String first, Object second) {
+        return first + second;
+    }
 }

@@ -2,7 +2,7 @@ package sorting;
 
 import java.util.Comparator;
 
-import kotlin.jvm.internal.Intrinsics;
+import rb.k_2;
 
 /**
  * Shared comparator for Comparable values. Both arguments must be Comparable, or the casts throw
@@ -24,8 +24,8 @@ public final class NaturalOrder
   {
     Comparable localComparable1 = (Comparable)paramObject1;
     Comparable localComparable2 = (Comparable)paramObject2;
-    Intrinsics.checkNotNullParameter(localComparable1, "a");
-    Intrinsics.checkNotNullParameter(localComparable2, "b");
+    k_2.e(localComparable1, "a");
+    k_2.e(localComparable2, "b");
     return localComparable1.compareTo(localComparable2);
   }
   

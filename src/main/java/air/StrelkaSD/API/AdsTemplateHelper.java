@@ -7,8 +7,6 @@ import com.google.android.gms.internal.ads.jk;
 import java.util.Set;
 import java.util.UUID;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import m6.z;
 
 import oa.e7_2;
@@ -30,7 +28,7 @@ public final class AdsTemplateHelper implements x9.m_2, com.yandex.mobile.ads.ex
 	 * Never returns null: an unknown id throws a MISSING_TEMPLATE error that carries the json.
 	 */
 	public static ka.b_2 getTemplate(ma.d_2 $this$template, String id, JSONObject json) {
-		Intrinsics.checkNotNullParameter(json, "json");
+		rb.k_2.e(json, "json");
 		ka.b_2 it = $this$template.get(id);
 		if (it == null) {
 			throw new ka.e_2(ka.f_2.MISSING_TEMPLATE, "Template '" + id + "' is missing!", null, new JsonHolder(json), jk.r(json), 4);
@@ -43,7 +41,7 @@ public final class AdsTemplateHelper implements x9.m_2, com.yandex.mobile.ads.ex
 	public boolean c(Object value) {
 		String text = (String) value;
 		e7_2 defaults = o8_2.a;
-		Intrinsics.checkNotNullParameter(text, "it");
+		rb.k_2.e(text, "it");
 		return text.length() >= 1;
 	}
 

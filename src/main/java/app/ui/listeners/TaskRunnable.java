@@ -19,8 +19,6 @@ import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.video.playback.model.VideoAd;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Set;
 
 import n6.l_2$a;
@@ -59,8 +57,8 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 List listenersList = (List) first;
                 g2.h_2 tracker = (g2.h_2) second;
-                Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
-                Intrinsics.checkNotNullParameter(tracker, "this$0");
+                rb.k_2.e(listenersList, "$listenersList");
+                rb.k_2.e(tracker, "this$0");
                 // Every listener gets the tracker's current e value, in list order.
                 for (e2.a_2 listener : (List<e2.a_2>) listenersList) {
                     listener.a(tracker.e);

@@ -7,8 +7,6 @@ import android.database.Cursor;
 
 import java.util.HashSet;
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -20,7 +18,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
     public final List a() {
         List list = (List) this.target;
 
-        Intrinsics.checkNotNullParameter(list, "$list");
+        rb.k_2.e(list, "$list");
 
         return list;
     }
@@ -88,8 +86,8 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
 
         m8.j_2 controller = (m8.j_2) this.target;
 
-        Intrinsics.checkNotNullParameter(controller, "$variableController");
-        Intrinsics.checkNotNullParameter(str, "name");
+        rb.k_2.e(controller, "$variableController");
+        rb.k_2.e(str, "name");
 
         m9.d_2 variable = controller.b(str);
 
@@ -100,7 +98,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         }
 
         if (obj == null) {
-            throw new n9.b_2(Intrinsics.stringPlus(str, "Unknown variable "));
+            throw new n9.b_2(rb.k_2.h(str, "Unknown variable "));
         }
 
         return obj;
