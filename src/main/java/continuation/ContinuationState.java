@@ -1,6 +1,5 @@
 package continuation;
 
-import air.StrelkaSD.API.GeoUtils;
 
 import bc.e_2;
 import bc.g_2;

@@ -1,0 +1,9 @@
+// Stand-in for a kotlinx.coroutines internal (the served artifact's internals do not match these names), with only the members the library code left in the app calls; no job reaches it.
+package bc;
+
+public abstract class e_2 {
+
+    public abstract void e(Throwable cause);
+
+    public abstract Object invoke(Object cause);
+}
