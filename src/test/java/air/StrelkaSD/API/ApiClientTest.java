@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaSD.Settings.AppSettings;
+import air.StrelkaSD.Statistics.AccelerationMeter;
 
 import android.os.Looper;
 
@@ -24,6 +25,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+
+import radar.RadarController;
 
 import server.ReplacementServer;
 
@@ -110,13 +113,25 @@ public class ApiClientTest extends ServerTestCase {
         assertEquals(1, api.syncQueue.size());
 
         System.setProperty("server.url", server.url());
-        db.addCameraEvent(1001, 1, "device", profile.token, false);
-        db.addObject(added, "device", profile.token, false, settings.isFeatureUnlocked());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
+        db.addCameraEvent(1001, 1, "device", profile.token, false);
+        await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
+        db.addObject(added, "device", profile.token, false, settings.isFeatureUnlocked());
         await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
         assertEquals(3, server.object(1001).get("dirType").getAsInt());
         assertEquals(1, server.votes(1001));
         int oid = db.getCamById(-5).count;
         assertEquals(2, server.object(oid).get("typeId").getAsInt());
+    }
+
+    @Test
+    public void roadParamsConfigureTheEventRecorderWhenATripStarts() throws InterruptedException {
+        AppSettings.getInstance().load();
+        server.roadsState.getAsJsonObject("constants").addProperty("sendEventRate", 45000);
+        RadarController.INSTANCE.setRadarEnabled(true);
+        await(() -> AccelerationMeter.sampleIntervalMs == 45000);
+        RadarController.INSTANCE.setRadarEnabled(false);
+        assertEquals(1, server.requests("getRoadsAPIState").size());
     }
 }
