@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.google.android.gms.internal.ads.t10;
 import com.google.android.gms.internal.ads.u10;
 
-import air.StrelkaSD.API.ApiFlags;
 
 /**
  * Any broadcast clears both cached debug-logging flags under the t10.b lock.

@@ -1,0 +1,11 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package app.ads;
+
+import android.util.Log;
+
+public final class AdLogger {
+
+    public static void log(String message) {
+        Log.d("Ads", message);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package com.google.android.gms.internal.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class c40 {
+
+    public final Set b = new HashSet();
+}

@@ -1,0 +1,17 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package com.google.android.gms.internal.ads;
+
+public class db0 {
+
+    public Holder b;
+
+    public static class Holder {
+
+        public Listener d;
+    }
+
+    public interface Listener {
+
+        void g();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package com.google.android.gms.internal.ads;
+
+public class l41 {
+
+    public Holder d;
+
+    public static class Holder {
+
+        public Listener c;
+    }
+
+    public interface Listener {
+
+        void B(Object error);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package com.google.android.gms.internal.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class qk1 extends Handler {
+
+    public qk1(Looper looper) {
+        super(looper);
+    }
+}

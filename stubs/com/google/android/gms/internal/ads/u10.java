@@ -1,0 +1,15 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+public final class u10 {
+
+    public static void f(String message) {
+        Log.d("Ads", message);
+    }
+
+    public static void d(String message, Throwable e) {
+        Log.e("Ads", message, e);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package com.google.android.gms.internal.ads;
+
+public class w40 extends o12 {
+
+    public w40(my1 input, int length, o12 inner) {
+    }
+}

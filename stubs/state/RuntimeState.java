@@ -1,0 +1,8 @@
+// Stand-in for an internal of the Google Mobile Ads SDK (Google's repository only; minified or guessed name), with only the members the copied library code in app/ads calls; no job reaches it.
+package state;
+
+public final class RuntimeState {
+
+    public static final RuntimeState instance = new RuntimeState();
+    public boolean active;
+}
