@@ -2,7 +2,7 @@ package sorting;
 
 import java.util.Comparator;
 
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared comparator for Comparable values. Both arguments must be Comparable, or the casts throw
@@ -24,8 +24,8 @@ public final class NaturalOrder
   {
     Comparable localComparable1 = (Comparable)paramObject1;
     Comparable localComparable2 = (Comparable)paramObject2;
-    k_2.e(localComparable1, "a");
-    k_2.e(localComparable2, "b");
+    Intrinsics.checkNotNullParameter(localComparable1, "a");
+    Intrinsics.checkNotNullParameter(localComparable2, "b");
     return localComparable1.compareTo(localComparable2);
   }
   

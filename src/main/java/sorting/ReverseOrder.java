@@ -2,7 +2,7 @@ package sorting;
 
 import java.util.Comparator;
 
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Descending counterpart of NaturalOrder. compare swaps the operands, so the greater value sorts
@@ -24,8 +24,8 @@ public final class ReverseOrder
   {
     Comparable localComparable1 = (Comparable)paramObject1;
     Comparable localComparable2 = (Comparable)paramObject2;
-    k_2.e(localComparable1, "a");
-    k_2.e(localComparable2, "b");
+    Intrinsics.checkNotNullParameter(localComparable1, "a");
+    Intrinsics.checkNotNullParameter(localComparable2, "b");
     return localComparable2.compareTo(localComparable1);
   }
   
