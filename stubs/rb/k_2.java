@@ -6,4 +6,12 @@ public final class k_2 {
     public static void e(Object value, String name) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
     }
+
+    public static boolean a(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    public static String h(String first, Object second) {
+        return first + second;
+    }
 }
