@@ -104,7 +104,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // Restores the camera saved by onSaveInstanceState. When all three values are non-null, c
         // uses them instead of fitting to the last event.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("map_lat")) {
             mapLat = savedInstanceState.getDouble("map_lat");
             mapLon = savedInstanceState.getDouble("map_lon");
             mapZoom = savedInstanceState.getFloat("map_zoom");

@@ -72,6 +72,7 @@ public class TripsTest {
         // as a fresh process has them, for the tests that follow
         RadarController.INSTANCE.gpsStatus = "GPS_OFF";
         ApiClient.instance.lastAmbushRequestTime = 0;
+        ApiClient.instance.cachedRoadApiParams = null;
         System.clearProperty("server.url");
         server.stop();
     }
