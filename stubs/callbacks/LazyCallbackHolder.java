@@ -4,6 +4,6 @@ package callbacks;
 public class LazyCallbackHolder {
 
     public static int DEFAULT_VALUE;
-    public qb.a_2 onClickListener;
-    public qb.a_2 fallbackListener;
+    public kotlin.jvm.functions.Function0 onClickListener;
+    public kotlin.jvm.functions.Function0 fallbackListener;
 }

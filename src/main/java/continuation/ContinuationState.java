@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lock-free state: the state field moves from STATE_INITIAL to a List of registered values, to
@@ -92,19 +92,19 @@ public final class ContinuationState<R>
       if ((localObject instanceof g_2)) {
         continue;
       }
-      if ((k_2.a(localObject, GeoUtils.STATE_COMPLETED)) || ((localObject instanceof ContinuationState.Cancelled))) {
+      if ((Intrinsics.areEqual(localObject, GeoUtils.STATE_COMPLETED)) || ((localObject instanceof ContinuationState.Cancelled))) {
         return 3;
       }
-      if (k_2.a(localObject, GeoUtils.STATE_CANCELLED)) {
+      if (Intrinsics.areEqual(localObject, GeoUtils.STATE_CANCELLED)) {
         return 2;
       }
-      boolean bool = k_2.a(localObject, GeoUtils.STATE_INITIAL);
+      boolean bool = Intrinsics.areEqual(localObject, GeoUtils.STATE_INITIAL);
       int i1 = 0;
       if (bool)
       {
         // Replaces the initial marker with a list made from the value. If the race is lost, the
         // loop reads the state again.
-        List localList = m4.a_2.P(paramObject);
+        List localList = kotlin.collections.CollectionsKt.listOf(paramObject);
         do
         {
           if (localAtomicReferenceFieldUpdater.compareAndSet(this, localObject, localList))

@@ -98,8 +98,8 @@ public class SensitivityDialog extends AppCompatDialogFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Keeps the unconfirmed choice across recreation. W reads it back before it looks at
-        // settings.
+        // Keeps the unconfirmed choice across recreation. onCreateDialog reads it back before it
+        // looks at settings.
         outState.putInt("sensitivity", sensitivity);
         super.onSaveInstanceState(outState);
     }

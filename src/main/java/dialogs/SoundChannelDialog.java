@@ -150,7 +150,8 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // Both values survive recreation. W restores them only when a saved bundle exists.
+        // Both values survive recreation. onCreateDialog restores them only when a saved bundle
+        // exists.
         outState.putInt("soundChannel", channel);
         outState.putFloat("relativeVolume", relativeVolume);
         super.onSaveInstanceState(outState);

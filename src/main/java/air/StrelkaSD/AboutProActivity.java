@@ -115,7 +115,7 @@ public class AboutProActivity extends AppCompatActivity {
 					} else {
 						settings.resetUserData();
 					}
-					// Pro status from the fresh profile also clears the pending-purchase flag
+					// Pro status from the fresh profile also marks onboarding as not completed
 					// before closing; otherwise the screen is refreshed with the new state.
 					if (settings.isFeatureUnlocked() && !isFinishing() && !isDestroyed()) {
 						settings.setOnBoardingCompleted( false );

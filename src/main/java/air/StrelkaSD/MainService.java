@@ -217,7 +217,7 @@ public class MainService extends Service {
 
         // A redelivered start means the system restarted the service. It is then treated as kept
         // running, and the overlay is shown again.
-        if ((flags & Service.START_FLAG_REDELIVERY) != 0) {
+        if (flags == Service.START_FLAG_REDELIVERY) {
             MainApplication.keepServiceRunning = true;
 
             if (settings.getShowPopup() && PermissionHelper.hasOverlayPermission(this)) {

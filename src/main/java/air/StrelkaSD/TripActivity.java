@@ -38,8 +38,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import kotlin.math.MathKt;
-
 /**
  * Shows one recorded trip: summary texts plus one map marker per logged event. It implements the
  * map-ready callback and the listener interfaces it registers on the map.
@@ -102,8 +100,8 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             return;
         }
 
-        // Restores the camera saved by onSaveInstanceState. When all three values are non-null, c
-        // uses them instead of fitting to the last event.
+        // Restores the camera saved by onSaveInstanceState. When all three values are non-null,
+        // onMapReady uses them instead of fitting to the last event.
         if (savedInstanceState != null && savedInstanceState.containsKey("map_lat")) {
             mapLat = savedInstanceState.getDouble("map_lat");
             mapLon = savedInstanceState.getDouble("map_lon");
@@ -173,11 +171,11 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
                     // A camera speed of 0 marks a camera without speed control, so no limit is
                     // printed.
                     if (cameraSpeed != 0) {
-                        description += getString(R.string.trip_event_cam_speed) + ": " + MathKt.roundToInt(cameraSpeed * 3.6f) + " " + getString(R.string.kph) + "\n";
+                        description += getString(R.string.trip_event_cam_speed) + ": " + Math.round(cameraSpeed * 3.6f) + " км/ч\n";
                     } else {
                         description += getString(R.string.trip_event_cam_no_speed_control) + "\n";
                     }
-                    description += getString(R.string.trip_event_user_speed) + ": " + MathKt.roundToInt(userSpeed * 3.6f) + " " + getString(R.string.kph);
+                    description += getString(R.string.trip_event_user_speed) + ": " + Math.round(userSpeed * 3.6f) + " км/ч";
                 } else {
                     description = getString(R.string.trip_event_cams_deleted);
                 }
@@ -235,20 +233,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
         }
 
-        GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
-            @Override
-            public View getInfoWindow(Marker marker) {
-                return null;
-            }
-
-            // Title and the whole multi-line snippet, which the default window cuts to one line.
-            @Override
-            public View getInfoContents(Marker marker) {
-                TextView text = new TextView(TripActivity.this);
-                text.setText(marker.getTitle() + "\n" + marker.getSnippet());
-                return text;
-            }
-        };
+        GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {};
         googleMap.setInfoWindowAdapter(infoWindowAdapter);
     }
 

@@ -63,7 +63,7 @@ public final class SwitchRunnable implements Runnable {
                 context.d = false;
                 break;
             case 3:
-                qb.a_2 action = (qb.a_2) target;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) target;
                 action.invoke();
                 break;
             default:

@@ -1,16 +1,10 @@
-// Stand-in for Play Billing's QueryProductDetailsParams: the products a details query asks for.
+// Stand-in for Play Billing's QueryProductDetailsParams: builders that return themselves, since the
+// stand-in store sells nothing.
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
-
-    private final List<Product> productList;
-
-    private QueryProductDetailsParams(List<Product> productList) {
-        this.productList = productList;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
@@ -18,27 +12,16 @@ public final class QueryProductDetailsParams {
 
     public static final class Builder {
 
-        private List<Product> productList = new ArrayList<>();
-
         public Builder setProductList(List<Product> productList) {
-            this.productList = new ArrayList<>(productList);
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams(productList);
+            return new QueryProductDetailsParams();
         }
     }
 
     public static final class Product {
-
-        private final String productId;
-        private final String productType;
-
-        private Product(String productId, String productType) {
-            this.productId = productId;
-            this.productType = productType;
-        }
 
         public static Builder newBuilder() {
             return new Builder();
@@ -46,21 +29,16 @@ public final class QueryProductDetailsParams {
 
         public static final class Builder {
 
-            private String productId;
-            private String productType;
-
             public Builder setProductId(String productId) {
-                this.productId = productId;
                 return this;
             }
 
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product();
             }
         }
     }

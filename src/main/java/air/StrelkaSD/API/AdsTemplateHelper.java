@@ -28,7 +28,7 @@ public final class AdsTemplateHelper implements x9.m_2, com.yandex.mobile.ads.ex
 	 * Never returns null: an unknown id throws a MISSING_TEMPLATE error that carries the json.
 	 */
 	public static ka.b_2 getTemplate(ma.d_2 $this$template, String id, JSONObject json) {
-		rb.k_2.e(json, "json");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "json");
 		ka.b_2 it = $this$template.get(id);
 		if (it == null) {
 			throw new ka.e_2(ka.f_2.MISSING_TEMPLATE, "Template '" + id + "' is missing!", null, new JsonHolder(json), jk.r(json), 4);
@@ -41,7 +41,7 @@ public final class AdsTemplateHelper implements x9.m_2, com.yandex.mobile.ads.ex
 	public boolean c(Object value) {
 		String text = (String) value;
 		e7_2 defaults = o8_2.a;
-		rb.k_2.e(text, "it");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
 		return text.length() >= 1;
 	}
 

@@ -333,7 +333,7 @@ public final class ApiClient {
 		appInfo.addProperty("appName", "HUD Speed LITE");
 		appInfo.addProperty("appVersion", "65.0");
 		appInfo.addProperty("os", "Android");
-		appInfo.addProperty("osVersion", Build.VERSION.RELEASE);
+		appInfo.addProperty("osVersion", Build.VERSION.CODENAME);
 		appInfo.addProperty("manufacturer", Build.MANUFACTURER);
 		return appInfo;
 	}

@@ -20,9 +20,9 @@ public final class SettingsSlots {
 		return prefix + value;
 	}
 	public static void checkAndInvoke(String message, String messageName, JSONObject json, String jsonName, ka.c_2 logger, String loggerName) {
-		rb.k_2.e(message, messageName);
-		rb.k_2.e(json, jsonName);
-		rb.k_2.e(logger, loggerName);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, messageName);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, jsonName);
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logger, loggerName);
 		logger.a();
 	}
 

@@ -17,7 +17,7 @@ import m6.z;
 import oa.c8_2;
 import oa.m8_2;
 
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import x9.f_2;
 import x9.m_2;
@@ -107,7 +107,7 @@ public final class DataBaseHelper implements lm.a_2, n10.a_2, wf.a_2, f_2, m_2, 
         // The argument must be a String, otherwise the cast throws ClassCastException.
         String value = (String) obj;
         c8_2 logger = m8_2.a;
-        k_2.e(value, "it");
+        Intrinsics.checkNotNullParameter(value, "it");
         // Only non-empty strings pass; text of spaces alone still passes.
         return value.length() >= 1;
     }
@@ -129,7 +129,7 @@ public final class DataBaseHelper implements lm.a_2, n10.a_2, wf.a_2, f_2, m_2, 
 
     @Override // x9.m_2
     public final boolean isValid(List it) {
-        k_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // An empty list is rejected.
         return it.size() >= 1;
     }

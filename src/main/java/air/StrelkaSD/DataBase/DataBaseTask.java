@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import n6.l_2;
 import n6.l_2$a;
 
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on type. Type 0 loads the DataBase given as target for the country given as argument.
@@ -124,8 +124,8 @@ public final class DataBaseTask implements Runnable {
       case 1: {
          Runnable command = (Runnable)this.target;
          DataBaseHelper.failCastIfNotNull(this.argument);
-         k_2.e(command, "$command");
-         k_2.e(null, "this$0");
+         Intrinsics.checkNotNullParameter(command, "$command");
+         Intrinsics.checkNotNullParameter(null, "this$0");
          throw null;
       }
       case 2: {

@@ -28,7 +28,6 @@ import java.util.TimerTask;
 public class BluetoothConnectionReceiver extends BroadcastReceiver {
 
     public final AppSettings settings = AppSettings.getInstance();
-    // Taken on delivery: the host may create receivers before the application has started.
     public DataBase database;
     public Timer timer = new Timer();
 

@@ -24,7 +24,6 @@ import java.util.TimerTask;
 public class BootDeviceReceiver extends BroadcastReceiver {
 
     public final AppSettings settings = AppSettings.getInstance();
-    // Taken on delivery: the host may create receivers before the application has started.
     public DataBase database;
     public Timer timer = new Timer();
 

@@ -1,6 +1,7 @@
 package air.StrelkaSD.Settings;
 
-import android.app.ActivityThread;
+import air.StrelkaSD.MainApplication;
+
 import android.content.SharedPreferences;
 
 import app.support.CameraTypes;
@@ -81,7 +82,7 @@ public final class AppSettings {
     private boolean userHasHudSpeedPro;
 
     private static SharedPreferences prefs() {
-        return ActivityThread.currentApplication().getSharedPreferences("settings", 0);
+        return MainApplication.appContext.getSharedPreferences("settings", 0);
     }
 
     public void load() {

@@ -103,8 +103,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 MenuPopupHelper menuPopup = new MenuPopupHelper(view.getContext(), (MenuBuilder) helper.getMenu(), view);
                 boolean isShowing = menuPopup.isShowing();
-                // The popup is shown at offset 0, 0 only when it is not already showing and its f
-                // field is set.
+                // The popup is shown at offset 0, 0 only when it is not already showing and the
+                // view is set.
                 if (!isShowing && view != null) {
                     int x = 0;
                     int y = 0;

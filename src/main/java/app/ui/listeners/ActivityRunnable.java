@@ -3,7 +3,7 @@ package app.ui.listeners;
 import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.PermissionActivity;
 import air.StrelkaSD.ProfileActivity;
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.CallbackOwner;
 import tasks.RunnableOwner;
 
@@ -52,10 +52,10 @@ public final class ActivityRunnable implements Runnable {
                 ProfileActivity.dismissProgressDialog((ProfileActivity) this.target);
                 return;
             case 3:
-                k_2.e((RunnableOwner) this.target, "this$0");
+                Intrinsics.checkNotNullParameter((RunnableOwner) this.target, "this$0");
                 throw null;
             default:
-                k_2.e((CallbackOwner) this.target, "this$0");
+                Intrinsics.checkNotNullParameter((CallbackOwner) this.target, "this$0");
                 throw null;
         }
     }

@@ -13,7 +13,7 @@ public final class CallbackAdapter implements InitializationListener, c.d_2.a_2,
     @Override
     public List a() {
         List list = (List) this.target;
-        rb.k_2.e(list, "$list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
         return list;
     }
 

@@ -76,8 +76,8 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
         Object obj;
         m8.j_2 controller = (m8.j_2) this.target;
 
-        rb.k_2.e(controller, "$variableController");
-        rb.k_2.e(str, "variableName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "$variableController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "variableName");
 
         m9.d_2 variable = controller.b(str);
 

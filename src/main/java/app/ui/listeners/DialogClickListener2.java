@@ -82,6 +82,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 for (int i = 0; i < items.length; i++) {
                     checkedItems[i] = devices.entries.get(i).enabled;
+
+                    boolean checked = devices.entries.get(i).enabled;
                 }
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(settingsActivity);

@@ -51,7 +51,7 @@ public final class DialogCreatorTask implements Runnable {
             }
             default:
                 // Here the fields are passed in other roles: host, context, title, then payload.
-                sp.e((rb.a0_2) host, (sp) context, title, (p8.b_2) payload);
+                sp.e((kotlin.jvm.internal.Ref.ObjectRef) host, (sp) context, title, (p8.b_2) payload);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class RunnableTask implements Runnable {
             case 3:
                 m1.s_2 messageFlowFactory = (m1.s_2) this.target;
 
-                rb.k_2.e(messageFlowFactory, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageFlowFactory, "this$0");
 
                 throw null;
             default:

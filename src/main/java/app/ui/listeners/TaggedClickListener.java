@@ -107,7 +107,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             default: {
                 final ca.l_2 fragment = (ca.l_2) target;
                 int i = ca.l_2.x;
-                rb.k_2.e(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 ca.l_2.a_2 listHolder = fragment.w;
                 ListView list = listHolder.d;

@@ -49,7 +49,7 @@ public final class TaggedRunnable implements Runnable {
             }
             case 2:
                 m1.q owner = (m1.q) target;
-                rb.k_2.e(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 throw null;
         default: {
             final nc.f_2 worker = (nc.f_2) target;

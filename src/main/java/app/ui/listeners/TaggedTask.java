@@ -27,12 +27,12 @@ public final class TaggedTask implements Runnable {
                 return;
             case 1:
                 DataBaseHelper.failCastIfNotNull(target);
-                rb.k_2.e(null, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "this$0");
                 throw null;
             case 2: {
-                final qb.a_2 lambda = (qb.a_2) target;
+                final kotlin.jvm.functions.Function0 lambda = (kotlin.jvm.functions.Function0) target;
                 Handler handler = aa.h_2.a;
-                rb.k_2.e(lambda, "$tmp0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lambda, "$tmp0");
                 // The target is invoked on the thread that runs this task.
                 lambda.invoke();
                 return;

@@ -57,8 +57,8 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 List listenersList = (List) first;
                 g2.h_2 tracker = (g2.h_2) second;
-                rb.k_2.e(listenersList, "$listenersList");
-                rb.k_2.e(tracker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listenersList, "$listenersList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tracker, "this$0");
                 // Every listener gets the tracker's current e value, in list order.
                 for (e2.a_2 listener : (List<e2.a_2>) listenersList) {
                     listener.a(tracker.e);

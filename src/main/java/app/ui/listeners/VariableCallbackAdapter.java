@@ -18,7 +18,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
     public final List a() {
         List list = (List) this.target;
 
-        rb.k_2.e(list, "$list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
 
         return list;
     }
@@ -86,8 +86,8 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
 
         m8.j_2 controller = (m8.j_2) this.target;
 
-        rb.k_2.e(controller, "$variableController");
-        rb.k_2.e(str, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "$variableController");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
 
         m9.d_2 variable = controller.b(str);
 
@@ -98,7 +98,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         }
 
         if (obj == null) {
-            throw new n9.b_2(rb.k_2.h(str, "Unknown variable "));
+            throw new n9.b_2(kotlin.jvm.internal.Intrinsics.stringPlus(str, "Unknown variable "));
         }
 
         return obj;

@@ -5,7 +5,7 @@ import air.StrelkaSD.ProfileActivity;
 import air.StrelkaSD.SettingsActivity;
 import air.StrelkaSD.Settings.AppSettings;
 import dialogs.SoundLevelDialog;
-import rb.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import store.ScreenState;
 import store.StateStore;
 import store.StoreScreen;
@@ -63,7 +63,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 // Push a copy of the current state with the first flag set
                 StoreScreen screen = (StoreScreen) obj;
-                k_2.e(screen, "this$0");
+                Intrinsics.checkNotNullParameter(screen, "this$0");
                 StateStore stateStore = screen.store;
                 stateStore.setState(ScreenState.copyWithDefaults(stateStore.state, true, 0, 0, null, null, 30));
                 return;

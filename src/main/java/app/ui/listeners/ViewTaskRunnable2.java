@@ -46,7 +46,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                 break;
             case 3:
                 y8.j_2 container = (y8.j_2) target;
-                rb.k_2.e(container, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "this$0");
                 // Each child is passed to the container's release visitor before all views are
                 // removed.
                 Iterator it = a2.z.l(container).iterator();
@@ -61,11 +61,11 @@ public final class ViewTaskRunnable2 implements Runnable {
                 break;
             case 4:
                 y8.g1_2 holder = (y8.g1_2) target;
-                rb.k_2.e(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 WeakHashMap visibleViews = holder.e;
                 y8.e1_2 visibilityCalculator = holder.b;
                 visibilityCalculator.getClass();
-                rb.k_2.e(visibleViews, "visibleViews");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(visibleViews, "visibleViews");
                 visibilityCalculator.b.a();
                 holder.f = false;
                 break;

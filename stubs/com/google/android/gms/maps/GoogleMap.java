@@ -2,8 +2,6 @@
 // the camera and the listeners it is given, and draws nothing.
 package com.google.android.gms.maps;
 
-import android.view.View;
-
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -53,8 +51,5 @@ public class GoogleMap {
     }
 
     public interface InfoWindowAdapter {
-        View getInfoWindow(Marker marker);
-
-        View getInfoContents(Marker marker);
     }
 }

@@ -3,6 +3,6 @@ package com.yandex.mobile.ads.impl;
 
 public class sp {
 
-    public static void e(rb.a0_2 result, sp view, String text, p8.b_2 div) {
+    public static void e(kotlin.jvm.internal.Ref.ObjectRef result, sp view, String text, p8.b_2 div) {
     }
 }
