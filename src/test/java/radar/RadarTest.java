@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import air.StrelkaSD.DataBase.DataBase;
-import air.StrelkaSD.MainApplication;
 import air.StrelkaHUDFREF.R;
+import air.StrelkaSD.API.ServerTestCase;
+import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.MainService;
 import air.StrelkaSD.Receivers.NotificationReceiver;
 import air.StrelkaSD.Settings.AppSettings;
@@ -21,10 +21,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import app.overlay.OverlayWindow;
 
@@ -32,71 +30,30 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import server.ReplacementServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class RadarTest {
-    // bundled camera 1001 ("ru"): type 1, limit 60 km/h, watching eastbound traffic
-    static final double CAM_LAT = 55.7512, CAM_LNG = 37.6184, METRE_LNG = 1 / 62650.0;
-
+public class RadarTest extends ServerTestCase {
     final RadarController radar = RadarController.INSTANCE;
     final AppSettings settings = AppSettings.getInstance();
     Application app;
-    ReplacementServer server;
-    ServiceController<MainService> service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = ReplacementServer.start();
-        System.setProperty("server.url", server.url());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // each sound "plays" for a minute, so the queue stays as built
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         settings.load();
         MainApplication.visible = false;
         MainApplication.keepServiceRunning = false;
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) service.destroy();
-        System.clearProperty("server.url");
-        server.stop();
-    }
-
-    void startService() throws InterruptedException {
-        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 10000;
-        while (!DataBase.instance.loaded && System.currentTimeMillis() < end) Thread.sleep(20);
-        assertTrue(DataBase.instance.loaded);
-    }
-
-    /** One GPS fix a second, metresWest of the camera, driving east at speed m/s. */
-    void fix(int metresWest, float speed) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(CAM_LAT);
-        location.setLongitude(CAM_LNG - metresWest * METRE_LNG);
-        location.setSpeed(speed);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Drives towards the camera at speed until it is detected; returns the distance left. */

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.DataBase.DataBase;
+import air.StrelkaSD.API.ServerTestCase;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.Manifest;
@@ -17,59 +17,35 @@ import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import radar.RadarController;
-import server.ReplacementServer;
 
 /** The main screen as the app starts it, against the replacement server. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private ReplacementServer server;
+public class MainActivityTest extends ServerTestCase {
     private ActivityController<MainActivity> controller;
 
     @Before
     public void start() {
-        server = ReplacementServer.start();
-        System.setProperty("server.url", server.url());
         AppSettings.getInstance().load();
         AppSettings.getInstance().setOnBoardingCompleted(true);
-        // The database is shared by the tests: let the screen load the bundled one afresh
-        DataBase.instance.loaded = false;
+        // let the screen load the bundled database afresh
+        db.loaded = false;
     }
 
     @After
     public void stop() {
         controller.pause().stop().destroy();
-        // The radar's GPS status, ambush-request throttle and road-API cache are process-wide:
-        // later tests start afresh
-        RadarController.INSTANCE.gpsStatus = "GPS_OFF";
-        DataBase.instance.api.lastAmbushRequestTime = 0;
-        DataBase.instance.api.cachedRoadApiParams = null;
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     private MainActivity open() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     @Test

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.DataBase.DataBase;
+import air.StrelkaSD.API.ServerTestCase;
 import air.StrelkaSD.Settings.AppSettings;
 import air.StrelkaSD.Statistics.AccelerationMeter;
 import air.StrelkaSD.Statistics.OnboardComputer;
@@ -17,97 +16,39 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import radar.RadarController;
-import server.ReplacementServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class TripsTest {
-    // bundled camera 1001 ("ru"), watching eastbound traffic
-    static final double CAM_LAT = 55.7512, CAM_LNG = 37.6184, METRE_LNG = 1 / 62650.0;
-
+public class TripsTest extends ServerTestCase {
     final OnboardComputer computer = OnboardComputer.INSTANCE;
     Application app;
-    ReplacementServer server;
-    ServiceController<MainService> service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = ReplacementServer.start();
-        System.setProperty("server.url", server.url());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppSettings.getInstance().load();
-        ApiClient.instance.cachedRoadApiParams = null;
         computer.reset();
-    }
-
-    @After
-    public void tearDown() {
-        if (service != null) service.destroy();
-        // as a fresh process has them, for the tests that follow
-        RadarController.INSTANCE.gpsStatus = "GPS_OFF";
-        ApiClient.instance.lastAmbushRequestTime = 0;
-        ApiClient.instance.cachedRoadApiParams = null;
-        System.clearProperty("server.url");
-        server.stop();
-    }
-
-    void startService() throws InterruptedException {
-        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        await(() -> !DataBase.instance.loading);
-    }
-
-    /** One GPS fix a second, metresWest of the camera, driving east at 15 m/s. */
-    void fix(int metresWest) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(CAM_LAT);
-        location.setLongitude(CAM_LNG - metresWest * METRE_LNG);
-        location.setSpeed(15);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     @Test
     public void aTripRecordedByTheRadarIsListedAndShowsItsCameraOnTheMap() throws InterruptedException {
         startService();
-        for (int west = 800; RadarController.INSTANCE.trip.events.isEmpty(); west -= 20) fix(west);
+        for (int west = 800; RadarController.INSTANCE.trip.events.isEmpty(); west -= 20) fix(west, 15);
         service.destroy();
         service = null;
         TripsListActivity list = Robolectric.buildActivity(TripsListActivity.class).setup().get();
@@ -128,7 +69,7 @@ public class TripsTest {
     @Test
     public void theOnboardComputerFollowsTheDriveAndTheSheetResetsTheChosenValue() throws InterruptedException {
         startService();
-        for (int west = 800; west > 700; west -= 20) fix(west);
+        for (int west = 800; west > 700; west -= 20) fix(west, 15);
         assertEquals(15f, computer.maxSpeed, 0.01f);
         int path = computer.pathLength;
         assertTrue(path > 0);
@@ -164,7 +105,7 @@ public class TripsTest {
         startService();
         await(() -> AccelerationMeter.INSTANCE.sensorManager != null);
         assertEquals(4, AccelerationMeter.minAcceleration);
-        fix(800);
+        fix(800, 15);
         // lying flat, facing north; the vertical reading steadies, then a bump
         float[][] readings = {{0, 0, 9.8f}, {0, 20, -40}, {0, 0, 1}, {0, 0, 1}, {0, 0, 6}};
         for (int i = 0; i < readings.length; i++) {

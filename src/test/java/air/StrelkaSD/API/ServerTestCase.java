@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.StrelkaSD.DataBase.DataBase;
 import air.StrelkaSD.MainApplication;
+import air.StrelkaSD.MainService;
 
-import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import events.DataBaseUpdateEvent;
 
@@ -21,15 +25,22 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import radar.RadarController;
 import server.ReplacementServer;
 
 /** Starts the replacement server for each test, points server.url at it and resets the shared state. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
+    // bundled camera 1001 ("ru"): type 1, limit 60 km/h, watching eastbound traffic
+    protected static final double CAM_LAT = 55.7512, CAM_LNG = 37.6184, METRE_LNG = 1 / 62650.0;
+
     protected ReplacementServer server;
+    protected ServiceController<MainService> service;
     protected DataBase db;
     protected final List<DataBaseUpdateEvent> events = new ArrayList<>();
 
@@ -46,11 +57,16 @@ public abstract class ServerTestCase {
         db.globalAmbushes.clear();
         db.api.syncQueue.clear();
         db.api.syncInProgress = false;
+        // The radar's GPS status, ambush-request throttle and road-API cache are process-wide
+        RadarController.INSTANCE.gpsStatus = "GPS_OFF";
+        db.api.lastAmbushRequestTime = 0;
+        db.api.cachedRoadApiParams = null;
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stopServer() {
+        if (service != null) service.destroy();
         EventBus.getDefault().unregister(this);
         System.clearProperty("server.url");
         server.stop();
@@ -71,6 +87,27 @@ public abstract class ServerTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** Starts the radar service, which loads the bundled database afresh. */
+    protected void startService() throws InterruptedException {
+        db.loaded = false;
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        await(() -> db.loaded);
+    }
+
+    /** One GPS fix a second, metresWest of camera 1001, driving east at speed m/s. */
+    protected static void fix(int metresWest, float speed) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(CAM_LAT);
+        location.setLongitude(CAM_LNG - metresWest * METRE_LNG);
+        location.setSpeed(speed);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The next event of this status. */
