@@ -36,6 +36,7 @@ public final class CamsTypeAdapter implements JsonDeserializer<ArrayList<Interse
             cam.enabled = entry.has("newbie") ? entry.get("newbie").getAsByte() : cam.enabled;
             cam.phase = entry.has("next") ? entry.get("next").getAsInt() : cam.phase;
             cam.speedUnit = entry.has("speedUnit") ? entry.get("speedUnit").getAsByte() : cam.speedUnit;
+            cam.priority = entry.has("priority") ? entry.get("priority").getAsByte() : cam.priority;
             if (entry.has("speedControls")) {
                 for (JsonElement controlElement : entry.getAsJsonArray("speedControls")) {
                     JsonObject control = controlElement.getAsJsonObject();

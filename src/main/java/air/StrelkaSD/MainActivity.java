@@ -70,6 +70,7 @@ import app.ui.listeners.MenuClickListener2;
 import app.ui.listeners.NavClickListener;
 import app.ui.listeners.OpenAppSettingsListener;
 import app.ui.listeners.OpenGpsSettingsListener;
+import app.ui.listeners.RadarBaseLinkCallback;
 import app.ui.listeners.TaggedClickListener;
 import app.ui.listeners.TaggedRunnable;
 import app.ui.listeners.ViewActionClickListener;
@@ -1095,6 +1096,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 backgroundSwitch.setChecked(false);
             } else if (id == R.id.menu_trips) {
                 startActivity(new Intent(MainActivity.this, TripsListActivity.class));
+            } else if (id == R.id.menu_map) {
+                ApiClient.requestQuickLoginToken(new RadarBaseLinkCallback(MainActivity.this, MainActivity.this), settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
             } else if (id == R.id.menu_about) {
                 startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", (float) state.gpsState.latitude).putExtra("userLong", (float) state.gpsState.longitude));
             }

@@ -13,6 +13,7 @@ import air.StrelkaSD.Settings.AppSettings;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -80,6 +81,8 @@ public class MainActivityTest extends ServerTestCase {
     @Test
     public void cameraDetectedByTheRadarShowsItsLimitAndDistance() throws InterruptedException {
         MainActivity a = open();
+        a.navigationView.getMenu().performIdentifierAction(R.id.menu_radar, 0);
+        a.settings.drawRays = true;
         await(() -> a.dataBase.loaded);
         RadarController radar = RadarController.INSTANCE;
         radar.setRadarEnabled(true);
@@ -88,7 +91,11 @@ public class MainActivityTest extends ServerTestCase {
             radar.onLocationChanged(55.7512, 37.6100 + i * 0.0006, 15, 5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the radar draws a ray to each camera it shows
+        Canvas canvas = new Canvas();
+        a.radarView.draw(canvas);
         radar.setRadarEnabled(false);
+        assertTrue(shadowOf(canvas).getLinePaintHistoryCount() > 0);
         assertEquals(View.VISIBLE, a.camInfoContainer.getVisibility());
         assertEquals(60, a.camInfoContainer.limit);
         assertTrue(a.camInfoContainer.distance > 0 && a.camInfoContainer.distance < 300);
@@ -128,7 +135,7 @@ public class MainActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void drawerOpensSettingsHelpAndPermissions() {
+    public void drawerOpensSettingsHelpPermissionsAndTheSiteMap() throws InterruptedException {
         MainActivity a = open();
         int[] items = {R.id.menu_app_settings, R.id.menu_help, R.id.menu_permissions};
         Class<?>[] screens = {SettingsActivity.class, HelpActivity.class, PermissionActivity.class};
@@ -136,5 +143,11 @@ public class MainActivityTest extends ServerTestCase {
             a.navigationView.getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+        server.addAccount("ann@mail.example", "secret", "Ann", 1);
+        await(signIn("ann@mail.example", "secret")::isFinishing);
+        a.navigationView.getMenu().performIdentifierAction(R.id.menu_map, 0);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        String url = shadowOf(a).getNextStartedActivity().getDataString();
+        assertTrue(url, url.startsWith(a.getString(R.string.url_radar_base) + "?ql=") && url.endsWith("&goto=/map/actual/"));
     }
 }

@@ -34,15 +34,6 @@ public class ProfileTest extends ServerTestCase {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Fills in the login screen and presses its sign-in button. */
-    private static ProfileLoginActivity signIn(String email, String password) {
-        ProfileLoginActivity login = Robolectric.buildActivity(ProfileLoginActivity.class).setup().get();
-        login.loginInput.setText(email);
-        login.passwordInput.setText(password);
-        login.signInButton.performClick();
-        return login;
-    }
-
     private static ProfileActivity openProfile(Intent intent) throws InterruptedException {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         await(() -> profile.progressDialog == null);
@@ -88,10 +79,14 @@ public class ProfileTest extends ServerTestCase {
     public void quickLoginOpensTheSiteAndItsLinkLogsIn() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
         await(signIn("ann@mail.example", "secret")::isFinishing);
-        ProfileActivity profile = openProfile(new Intent());
-        profile.manageProfileButton.performClick();
+        ProfileActivity profile = openProfile(new Intent().putExtra("userLat", 55.75f).putExtra("userLong", 37.61f));
+        profile.addObjectButton.performClick();
         await(() -> shadowOf(profile).peekNextStartedActivity() != null);
         String url = shadowOf(profile).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.endsWith("&goto=/map/actual/55.75/37.61/17"));
+        profile.manageProfileButton.performClick();
+        await(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        url = shadowOf(profile).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.startsWith(profile.getString(R.string.url_radar_base) + "?ql="));
         String quickToken = Uri.parse(url).getQueryParameter("ql");
 

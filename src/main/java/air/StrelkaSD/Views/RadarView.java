@@ -1,5 +1,7 @@
 package air.StrelkaSD.Views;
 
+import air.StrelkaSD.Settings.AppSettings;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,7 +19,8 @@ import java.util.ArrayList;
 /**
  * Bird's-eye radar: the car in the middle with its bearing up, and within RANGE metres the nearby
  * cameras (grey), the ambush points (orange) and the active cameras (yellow, red once detected,
- * fainter while their confidence scale is low). The rings turn red while over-speeding.
+ * fainter while their confidence scale is low). The rings turn red while over-speeding. With the
+ * "draw radar rays" setting on, a ray joins the car to each camera shown.
  */
 public class RadarView extends View {
     public static final float RANGE = 1000f;
@@ -58,16 +61,20 @@ public class RadarView extends View {
         car.lineTo(cx + 8 * dp, cy + 8 * dp);
         car.close();
         canvas.drawPath(car, paint);
-        for (Intersection cam : cameras) drawPoint(canvas, cam.posLat, cam.posLng, Color.GRAY, 255, 5, r);
-        for (IntersectionSnapshot p : ambushPoints) drawPoint(canvas, p.latitude, p.longitude, 0xFFFF9800, 255, 5, r);
+        AppSettings settings = AppSettings.getInstance();
+        if (!settings.loaded) settings.load();
+        boolean rays = settings.drawRays;
+        for (Intersection cam : cameras) drawPoint(canvas, cam.posLat, cam.posLng, Color.GRAY, 255, 5, r, rays);
+        for (IntersectionSnapshot p : ambushPoints) drawPoint(canvas, p.latitude, p.longitude, 0xFFFF9800, 255, 5, r, false);
         for (ScaledIntersection cam : activeCameras) {
             int alpha = (int) (80 + 175 * Math.min(1f, Math.max(0f, cam.scale) / 100f));
-            drawPoint(canvas, cam.posLat, cam.posLng, cam.reversed ? Color.RED : Color.YELLOW, alpha, 9, r);
+            drawPoint(canvas, cam.posLat, cam.posLng, cam.reversed ? Color.RED : Color.YELLOW, alpha, 9, r, rays);
         }
     }
 
-    // Metres north and east of the car, turned so that the bearing points up, scaled to the rings
-    public final void drawPoint(Canvas canvas, float lat, float lng, int color, int alpha, float size, float r) {
+    // Metres north and east of the car, turned so that the bearing points up, scaled to the rings;
+    // with ray, a line from the car to the point
+    public final void drawPoint(Canvas canvas, float lat, float lng, int color, int alpha, float size, float r, boolean ray) {
         double north = (lat - latitude) * 111320.0;
         double east = (lng - longitude) * 111320.0 * Math.cos(Math.toRadians(latitude));
         double a = Math.toRadians(bearing);
@@ -76,6 +83,8 @@ public class RadarView extends View {
         if (Math.hypot(x, y) > RANGE) return;
         paint.setColor(color);
         paint.setAlpha(alpha);
-        canvas.drawCircle(getWidth() / 2f + (float) (x * r / RANGE), getHeight() / 2f - (float) (y * r / RANGE), size * dp, paint);
+        float px = getWidth() / 2f + (float) (x * r / RANGE), py = getHeight() / 2f - (float) (y * r / RANGE);
+        if (ray) canvas.drawLine(getWidth() / 2f, getHeight() / 2f, px, py, paint);
+        canvas.drawCircle(px, py, size * dp, paint);
     }
 }

@@ -41,8 +41,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 boolean active = ProfileActivity.isActive;
                 activity.showProgressDialog();
                 // Same quick-login request as the profile click in TaggedClickListener, but with
-                // ProfileCallback.
-                ProfileCallback callback = new ProfileCallback(activity, activity);
+                // QuickLoginTokenCallback.
+                QuickLoginTokenCallback callback = new QuickLoginTokenCallback(activity, activity);
                 ApiClient api = activity.api;
 
                 AppSettings settings = activity.settings;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import air.StrelkaSD.DataBase.DataBase;
 import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.MainService;
+import air.StrelkaSD.ProfileLoginActivity;
 
 import android.content.Context;
 import android.location.Location;
@@ -87,6 +88,15 @@ public abstract class ServerTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** Fills in the login screen and presses its sign-in button. */
+    protected static ProfileLoginActivity signIn(String email, String password) {
+        ProfileLoginActivity login = Robolectric.buildActivity(ProfileLoginActivity.class).setup().get();
+        login.loginInput.setText(email);
+        login.passwordInput.setText(password);
+        login.signInButton.performClick();
+        return login;
     }
 
     /** Starts the radar service, which loads the bundled database afresh. */

@@ -44,7 +44,7 @@ public class DataBaseTest extends ServerTestCase {
 
     @Test
     public void downloadInstallsTheServersDatabase() throws InterruptedException {
-        server.addCamera("ru", "{\"id\":5001,\"typeId\":2,\"lat\":55.7,\"lng\":37.6,\"dir\":90,\"dirType\":1,"
+        server.addCamera("ru", "{\"id\":5001,\"typeId\":2,\"lat\":55.7,\"lng\":37.6,\"dir\":90,\"dirType\":1,\"priority\":3,"
                 + "\"speedControls\":[{\"speed\":50,\"speedType\":\"current\"}]}");
         server.addHeat("ru", "{\"lat\":55.7,\"lng\":37.6,\"dir\":45}");
         server.addAmbush("ru", "{\"id\":6001,\"typeId\":61,\"lat\":55.7,\"lng\":37.6}");
@@ -59,6 +59,8 @@ public class DataBaseTest extends ServerTestCase {
         db.cams.clear();
         load("ru");
         assertEquals(50, db.getCamById(5001).getSpeeds((byte) 1)[0]);
+        // a section's end camera, as the radar's average-speed rules read it
+        assertEquals(3, db.getCamById(5001).priority);
         assertNull(db.getCamById(1001));
     }
 
