@@ -15,8 +15,6 @@ import android.util.Log;
 import app.support.CameraTypes;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Plays queued asset mp3 files one at a time on a single MediaPlayer. A non-null mediaPlayer means
@@ -169,10 +167,11 @@ public final class SoundPlayer
   
   public final void playCameraAlert(int cameraType, int cameraMode, int speedLimit, int distance, Boolean skipAlert, float paramFloat, int paramInt, boolean paramBoolean)
   {
-    // Unlike playGpsLost, this overwrites playback settings even while a run is in progress.
+    // Unlike playGpsLost, this overwrites playback settings even while a run is in progress. Focus
+    // asked for by a running run stays marked, so stop gives it back.
     volume = paramFloat;
     channel = paramInt;
-    requestAudioFocus = paramBoolean;
+    requestAudioFocus = paramBoolean || (mediaPlayer != null && requestAudioFocus);
     // Unboxing a null skipAlert throws NullPointerException.
     boolean bool = skipAlert;
     ArrayList<String> localQueue = queue;
@@ -327,12 +326,12 @@ public final class SoundPlayer
       }
     }
     int i1 = channel;
-    // Bluetooth SCO is started, then playNext runs once more 1000 ms later on a Timer thread. By
-    // then route is 2, so the retry does not repeat.
+    // Bluetooth SCO is started, then playNext runs once more 1000 ms later through the handler,
+    // on the same thread as every other call. By then route is 2, so the retry does not repeat.
     if ((i1 == 2) && (route == 1))
     {
       setRoute(2);
-      new Timer().schedule(new TimerTask()
+      handler.postDelayed(new Runnable()
       {
         @Override
         public final void run()

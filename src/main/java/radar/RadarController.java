@@ -982,7 +982,7 @@ public final class RadarController
       this.currentSpeed = (float) accuracy;
       OnboardComputer statistics = this.statistics;
       int speed = Math.round(this.currentSpeed);
-      statistics.refreshIntervalMs = speed;
+      statistics.gpsAccuracy = speed;
 
       // On the first fix the previous position is seeded with the current one, so the first moved
       // distance is 0 rather than a jump from (0,0).
@@ -1224,7 +1224,7 @@ public final class RadarController
                   this.gpsState.updateSpeed(0);
 
                   this.updateAlerts();
-                  statistics.refreshIntervalMs = Math.round(1000f);
+                  statistics.gpsAccuracy = Math.round(1000f);
                   this.statistics.addSpeedSample(0);
                   EventBus.getDefault().post(new GpsStatusEvent(this.gpsStatus));
                } else {
@@ -1267,7 +1267,7 @@ public final class RadarController
                this.activeCameras.clear();
                this.updateAlerts();
 
-               statistics.refreshIntervalMs = Math.round(1000.0F);
+               statistics.gpsAccuracy = Math.round(1000.0F);
                this.statistics.addSpeedSample(0.0F);
 
                if (this.isActive && this.settings.getAlertGpsStatus())
@@ -1293,7 +1293,7 @@ public final class RadarController
             this.activeCameras.clear();
             this.updateAlerts();
 
-            statistics.refreshIntervalMs = Math.round(1000f);
+            statistics.gpsAccuracy = Math.round(1000f);
             this.statistics.addSpeedSample(0);
 
             if (this.isActive && this.settings.getAlertGpsStatus()) {

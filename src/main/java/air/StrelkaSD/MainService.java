@@ -145,6 +145,8 @@ public class MainService extends Service {
                     if (radarState.isActive){
                         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, buildNotification());
                     }
+                    // The one task is done, so the timer's thread ends.
+                    timer.cancel();
                 }
             }, 1000);
         }else{

@@ -98,11 +98,11 @@ public class PermissionActivity extends AppCompatActivity {
         // The three checks run in this order, and the first failing one shows its toast. The
         // dialog only opens when all pass.
         if (item.getItemId() == R.id.action_last_gps_data) {
-            if (!PermissionHelper.hasFineLocationPermission(this)) {
+            if (!PermissionHelper.hasCoarseLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_not_granted_title));
             } else if (!PermissionHelper.isGpsEnabled(this)) {
                 showToast(getString(R.string.dialog_gps_disabled_title));
-            } else if (!PermissionHelper.hasCoarseLocationPermission(this)) {
+            } else if (!PermissionHelper.hasFineLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_precise_title));
             } else {
                 String DialogText;
@@ -136,11 +136,11 @@ public class PermissionActivity extends AppCompatActivity {
 
             return true;
         } else if (item.getItemId() == R.id.action_reset_gps) {
-            if (!PermissionHelper.hasFineLocationPermission(this)) {
+            if (!PermissionHelper.hasCoarseLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_not_granted_title));
             } else if (!PermissionHelper.isGpsEnabled(this)) {
                 showToast(getString(R.string.dialog_gps_disabled_title));
-            } else if (!PermissionHelper.hasCoarseLocationPermission(this)) {
+            } else if (!PermissionHelper.hasFineLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_precise_title));
             } else {
                 String DialogText;
@@ -373,7 +373,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (PermissionHelper.hasBackgroundLocationPermission(this)) {
             gpsBackgroundView.setModeText(getString(R.string.permissions_granted));
             gpsBackgroundView.setModeColor(colorGranted);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && (settings.getAutoStart() || settings.getAutoStartBluetooth())) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (settings.getAutoStart() || settings.getAutoStartBluetooth())) {
             gpsBackgroundView.setModeText(getString(R.string.permissions_denied));
             gpsBackgroundView.setModeColor(colorDenied);
         } else {

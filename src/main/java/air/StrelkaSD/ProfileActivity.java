@@ -238,7 +238,10 @@ public class ProfileActivity extends AppCompatActivity {
         addObjectButton.setOnClickListener(new MenuClickListener(1, this));
         profileObjectsButton.setOnClickListener(new ClickActions(2, this));
 
-        onNewIntent(getIntent());
+        // A recreated screen has handled its intent's login link already.
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent());
+        }
     }
 
 
@@ -414,6 +417,7 @@ public class ProfileActivity extends AppCompatActivity {
         isActive = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
         if (alertDialog != null) {
             alertDialog.dismiss();

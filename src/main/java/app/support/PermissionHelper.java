@@ -71,8 +71,8 @@ public final class PermissionHelper {
     }
 
     public static boolean hasBackgroundLocationPermission(Context context) {
-        // Treated as granted below API 30.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+        // Treated as granted below API 29, where background location is not a permission of its own.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -95,4 +95,16 @@ public class ProfileTest extends ServerTestCase {
         assertTrue(settings.getUserToken().length() > 0);
         assertEquals("Hello, Ann!", linked.greetingText.getText().toString());
     }
+
+    @Test
+    public void answersThatAreNotJsonEndInAnError() throws Exception {
+        answerNotJson();
+        ProfileLoginActivity login = signIn("ann@mail.example", "secret");
+        await(() -> login.alertDialog != null);
+        assertEquals(login.getString(R.string.profile_sign_in_error_message), message(login.alertDialog));
+        settings.setUserToken("token");
+        openProfile(new Intent().putExtra("startFrom", "MainActivity"));
+        openProfile(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-host.example/ql/quick")));
+        assertEquals("token", settings.getUserToken());
+    }
 }

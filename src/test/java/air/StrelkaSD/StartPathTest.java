@@ -9,10 +9,13 @@ import air.StrelkaSD.Settings.AppSettings;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import app.support.PermissionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -97,5 +101,18 @@ public class StartPathTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(107, request.requestCode);
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+    }
+
+    @Test
+    public void backgroundLocationIsAskedForFromApi29() {
+        app().grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app().denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            assertTrue(PermissionHelper.shouldRequestPermissions(RuntimeEnvironment.getApplication(), false, true, false));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -17,6 +17,7 @@ import app.traffic.UserProfile;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -177,14 +178,23 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json = m.fromJson(respStr, JsonObject.class);
-						if (json.get("result") != null) {
+						JsonObject json;
+						try {
+							json = m.fromJson(respStr, JsonObject.class);
+						} catch (JsonSyntaxException e) {
+							json = null;
+						}
+						if (json != null && json.get("result") != null) {
 							callback.onSuccess(json.get("result").getAsString());
 							return;
 						}
-						json.get("error").getAsJsonObject().get("code").getAsInt();
-						json.get("error").getAsJsonObject().get("message").getAsString();
+						if (json != null && json.get("error") != null) {
+							json.get("error").getAsJsonObject().get("code").getAsInt();
+							json.get("error").getAsJsonObject().get("message").getAsString();
+						}
 					}
+				} else {
+					response.close();
 				}
 				callback.onError();
 			}
@@ -224,7 +234,12 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json = m.fromJson(respStr, JsonObject.class);
+						JsonObject json;
+						try {
+							json = m.fromJson(respStr, JsonObject.class);
+						} catch (JsonSyntaxException e) {
+							json = null;
+						}
 						if (json != null && json.get("result") != null) {
 							UserProfile ui;
 							// A logged-out result is still a success: it yields a blank profile
@@ -241,6 +256,8 @@ public final class ApiClient {
 						callback.onError(-1);
 						return;
 					}
+				} else {
+					response.close();
 				}
 				callback.onError(-1);
 			}
@@ -333,7 +350,7 @@ public final class ApiClient {
 		appInfo.addProperty("appName", "HUD Speed LITE");
 		appInfo.addProperty("appVersion", "65.0");
 		appInfo.addProperty("os", "Android");
-		appInfo.addProperty("osVersion", Build.VERSION.CODENAME);
+		appInfo.addProperty("osVersion", Build.VERSION.RELEASE);
 		appInfo.addProperty("manufacturer", Build.MANUFACTURER);
 		return appInfo;
 	}

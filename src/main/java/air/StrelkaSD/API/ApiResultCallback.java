@@ -10,6 +10,7 @@ import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 public final class ApiResultCallback implements Callback {
     public final ApiClient.UserInfoCallback callback;
@@ -26,17 +27,27 @@ public final class ApiResultCallback implements Callback {
         // Otherwise the "code" from the "error" object is passed on.
         if (response.isSuccessful() && response.body() != null) {
             String resultJson = response.body().string();
-            JsonObject rootObj = parser.fromJson(resultJson, JsonObject.class);
-            if (rootObj.get("result") != null) {
+            JsonObject rootObj;
+            try {
+                rootObj = parser.fromJson(resultJson, JsonObject.class);
+            } catch (JsonSyntaxException e) {
+                rootObj = null;
+            }
+            if (rootObj != null && rootObj.get("result") != null) {
                 callback.onSuccess(new UserProfile(rootObj));
-            } else {
+            } else if (rootObj != null && rootObj.get("error") != null) {
                 int errorCode = rootObj.get("error").getAsJsonObject().get("code").getAsInt();
                 rootObj.get("error").getAsJsonObject().get("message").getAsString();
                 callback.onError(errorCode);
+            } else {
+                callback.onError(-1);
             }
         } else {
-            // -1 covers both a transport failure and an unsuccessful or bodiless response, unlike
-            // codes taken from the server's error object.
+            // -1 covers a transport failure, an unsuccessful or bodiless response and an answer
+            // with neither "result" nor "error", unlike codes taken from the server's error object.
+            if (response.body() != null) {
+                response.body().close();
+            }
             callback.onError(-1);
         }
     }

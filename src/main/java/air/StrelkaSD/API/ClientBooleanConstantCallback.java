@@ -63,6 +63,7 @@ public final class ClientBooleanConstantCallback implements Callback {
                 ((VariableCallbackAdapter) callback).onRefreshResult(fallback);
             }
         } else {
+            response.close();
             ((VariableCallbackAdapter) callback).onRefreshResult(fallback);
             Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
         }

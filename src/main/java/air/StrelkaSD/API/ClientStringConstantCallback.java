@@ -62,6 +62,7 @@ public final class ClientStringConstantCallback implements Callback {
                 ((MetricsInitializer) callback).openRadarPage(defaultValue);
             }
         } else {
+            response.close();
             ((MetricsInitializer) callback).openRadarPage(defaultValue);
             Log.e("HUD_Speed", "API: getClientConstants() error: Response is not successful");
         }

@@ -10,6 +10,7 @@ import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 public final class ProfileResultCallback implements Callback {
     public final ApiClient.UserInfoCallback callback;
@@ -26,17 +27,28 @@ public final class ProfileResultCallback implements Callback {
         // it, the numeric "code" inside "error" goes to onError.
         if (response.isSuccessful() && response.body() != null) {
             String resultJson = response.body().string();
-            JsonObject rootObj = parser.fromJson(resultJson, JsonObject.class);
-            if (rootObj.get("result") != null) {
+            JsonObject rootObj;
+            try {
+                rootObj = parser.fromJson(resultJson, JsonObject.class);
+            } catch (JsonSyntaxException e) {
+                rootObj = null;
+            }
+            if (rootObj != null && rootObj.get("result") != null) {
                 callback.onSuccess(new UserProfile(rootObj));
-            } else {
+            } else if (rootObj != null && rootObj.get("error") != null) {
                 int errorCode = rootObj.get("error").getAsJsonObject().get("code").getAsInt();
                 rootObj.get("error").getAsJsonObject().get("message").getAsString();
                 callback.onError(errorCode);
+            } else {
+                callback.onError(-1);
             }
         } else {
-            // -1 is used for an unsuccessful or bodiless response and for transport failure,
-            // rather than a code read from the server's error object.
+            // -1 is used for an unsuccessful or bodiless response, for an answer that is not a
+            // JSON object with "result" or "error", and for transport failure, rather than a code
+            // read from the server's error object.
+            if (response.body() != null) {
+                response.body().close();
+            }
             callback.onError(-1);
         }
     }

@@ -54,6 +54,8 @@ public final class RoadApiParamsCallback implements Callback {
                     }
                 }
             }
+        } else {
+            response.close();
         }
         ((MeterListener) callback).stop();
     }

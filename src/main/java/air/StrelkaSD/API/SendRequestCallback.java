@@ -13,6 +13,7 @@ import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Completion of one queued request. Failures release the sync flag and retry later; success
@@ -39,7 +40,17 @@ public final class SendRequestCallback implements Callback {
             // Only method 1 requests read an "oid" back. All successful requests then advance the
             // queue.
             if (request.method == 1) {
-                JsonObject rootObj = parser.fromJson(resultJson, JsonObject.class);
+                JsonObject rootObj;
+                try {
+                    rootObj = parser.fromJson(resultJson, JsonObject.class);
+                } catch (JsonSyntaxException e) {
+                    rootObj = null;
+                }
+                // An answer that is not a JSON object is a failure too, and the request is retried.
+                if (rootObj == null) {
+                    onFailure(call, new IOException("server answer not in a JSON format"));
+                    return;
+                }
                 if (rootObj.get("result") != null) {
                     JsonObject dataObj = rootObj.get("result").getAsJsonObject();
                     if (dataObj.get("oid") != null) {
@@ -50,8 +61,8 @@ public final class SendRequestCallback implements Callback {
                     }
                 }
             }
-            // This is reached only on a successful response, so a failed request is never dropped
-            // here.
+            // This is reached only on a successful response with a readable answer, so a failed
+            // request is never dropped here.
             api.dropFirstAndSync();
         }
     }

@@ -97,8 +97,11 @@ public final class AccelerationMeter implements SensorEventListener {
           }
         }
       }
-      // Cleared in every case, so each interval starts with an empty list.
-      window.events.clear();
+      // Cleared in every case, so each interval starts with an empty list. Locked with the add on
+      // the sensor thread.
+      synchronized (window.events) {
+        window.events.clear();
+      }
     }
   }
 
@@ -297,7 +300,9 @@ public final class AccelerationMeter implements SensorEventListener {
                 // Added only if stronger than every stable event already held, so the stored
                 // magnitudes keep rising within one interval.
                 if (xAcceleration > maxMagnitude) {
-                    arrayList.add(new AccelerationEvent(xAcceleration, offsetX, offsetY, speed, turnCount));
+                    synchronized (arrayList) {
+                        arrayList.add(new AccelerationEvent(xAcceleration, offsetX, offsetY, speed, turnCount));
+                    }
                     return;
                 }
               }

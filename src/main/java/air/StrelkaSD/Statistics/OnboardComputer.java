@@ -42,7 +42,8 @@ public final class OnboardComputer {
    */
   public long tripStartTime = SettingsSlots.currentTimeMillis();
 
-  public int refreshIntervalMs = 1000;
+  /** The last fix's accuracy in metres, rounded; 1000 while the GPS is lost or off. */
+  public int gpsAccuracy = 1000;
   public Timer timer;
   public int activityTime = 0;
   public int movementTime = 0;

@@ -261,7 +261,7 @@ public class OnboardComputerView extends ConstraintLayout {
                             vehicleImg.setVisibility(GONE);
                             keyText.setText(getContext().getString(R.string.slot_gps_accuracy));
                         }
-                        valueText.setText("± " + tripStats.refreshIntervalMs + " " + getContext().getString(R.string.meters_short));
+                        valueText.setText("± " + tripStats.gpsAccuracy + " " + getContext().getString(R.string.meters_short));
                         break;
                 }
             }

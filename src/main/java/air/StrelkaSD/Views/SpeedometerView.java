@@ -70,7 +70,7 @@ public class SpeedometerView extends ConstraintLayout {
      * Only records the target; the view is updated by SpeedAnimTask. A new timer is created only
      * when none is running and the value differs from the shown one.
      */
-    public void setSpeed(short speed) {
+    public synchronized void setSpeed(short speed) {
         targetSpeed = speed;
         if (speed != displayedSpeed) {
             if (timer == null) {
@@ -190,10 +190,12 @@ public class SpeedometerView extends ConstraintLayout {
                 displayedSpeed -= Math.min(-1, (displayed - target) / 10);
             } else {
                 // Stops the timer once the target is reached; with timer null, the next setSpeed
-                // starts a new one.
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
+                // starts a new one. Locked with setSpeed, so a target set meanwhile keeps it running.
+                synchronized (outer) {
+                    if (timer != null && targetSpeed == displayed) {
+                        timer.cancel();
+                        timer = null;
+                    }
                 }
             }
             // This runs on the timer thread, so the redraw is posted to the UI thread, and only

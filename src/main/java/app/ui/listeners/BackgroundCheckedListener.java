@@ -28,7 +28,7 @@ public final class BackgroundCheckedListener implements CompoundButton.OnChecked
         if (wasPressed) {
             // Same permission check as the location switch, but with request code 101, and it
             // stores autoStartBluetooth.
-            if (Build.VERSION.SDK_INT >= 30 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
+            if (Build.VERSION.SDK_INT >= 29 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
                 button.setChecked(false);
                 Caller.showBackgroundPermissionDialog(101);
             } else {

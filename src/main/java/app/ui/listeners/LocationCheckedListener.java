@@ -27,10 +27,10 @@ public final class LocationCheckedListener implements CompoundButton.OnCheckedCh
         final boolean wasPressed = button.isPressed();
         final AppSettings settings = Caller.settings;
         if (wasPressed) {
-            // From API 30, turning this on needs background location permission. Without it the
+            // From API 29, turning this on needs background location permission. Without it the
             // switch is set back off, the dialog opens with request code 100, and nothing is saved
             // in this branch.
-            if (Build.VERSION.SDK_INT >= 30 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
+            if (Build.VERSION.SDK_INT >= 29 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
                 button.setChecked(false);
                 Caller.showBackgroundPermissionDialog(100);
                 return;

@@ -18,7 +18,7 @@ import server.ReplacementServer;
 public class ApiClientTest extends ServerTestCase {
 
     @Test
-    public void queuedEditsReachTheServerAndFailedSendsStayQueued() throws InterruptedException {
+    public void queuedEditsReachTheServerAndFailedSendsStayQueued() throws Exception {
         AppSettings settings = AppSettings.getInstance();
         settings.setUserProFlags(true, false);
         server.addCamera("ru", "{\"id\":1001,\"typeId\":1,\"lat\":55.75,\"lng\":37.61,\"dirType\":1}");
@@ -43,7 +43,14 @@ public class ApiClientTest extends ServerTestCase {
         System.setProperty("server.url", server.url());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
+        // An answer that is not JSON keeps the new object queued for the next try
+        answerNotJson();
         db.addObject(added, "device", "", false, settings.isFeatureUnlocked());
+        await(() -> !api.syncInProgress);
+        assertEquals(1, api.syncQueue.size());
+
+        System.setProperty("server.url", server.url());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         await(() -> api.syncQueue.isEmpty() && !api.syncInProgress);
         assertEquals(3, server.object(1001).get("dirType").getAsInt());
         int oid = db.getCamById(-5).count;

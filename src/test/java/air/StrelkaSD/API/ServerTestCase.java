@@ -14,8 +14,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.sun.net.httpserver.HttpServer;
+
 import events.DataBaseUpdateEvent;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +46,7 @@ public abstract class ServerTestCase {
     protected static final double CAM_LAT = 55.7512, CAM_LNG = 37.6184, METRE_LNG = 1 / 62650.0;
 
     protected ReplacementServer server;
+    private HttpServer notJson;
     protected ServiceController<MainService> service;
     protected DataBase db;
     protected final List<DataBaseUpdateEvent> events = new ArrayList<>();
@@ -71,6 +77,7 @@ public abstract class ServerTestCase {
         EventBus.getDefault().unregister(this);
         System.clearProperty("server.url");
         server.stop();
+        if (notJson != null) notJson.stop(0);
     }
 
     @Subscribe
@@ -88,6 +95,19 @@ public abstract class ServerTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /** Points server.url at a server that answers every request with 200 and a page that is not JSON. */
+    protected void answerNotJson() throws IOException {
+        notJson = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        notJson.createContext("/", exchange -> {
+            byte[] page = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        notJson.start();
+        System.setProperty("server.url", "http://127.0.0.1:" + notJson.getAddress().getPort());
     }
 
     /** Fills in the login screen and presses its sign-in button. */
