@@ -178,12 +178,7 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json;
-						try {
-							json = m.fromJson(respStr, JsonObject.class);
-						} catch (JsonSyntaxException e) {
-							json = null;
-						}
+						JsonObject json = parseObject(m, respStr);
 						if (json != null && json.get("result") != null) {
 							callback.onSuccess(json.get("result").getAsString());
 							return;
@@ -234,12 +229,7 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json;
-						try {
-							json = m.fromJson(respStr, JsonObject.class);
-						} catch (JsonSyntaxException e) {
-							json = null;
-						}
+						JsonObject json = parseObject(m, respStr);
 						if (json != null && json.get("result") != null) {
 							UserProfile ui;
 							// A logged-out result is still a success: it yields a blank profile
@@ -343,6 +333,15 @@ public final class ApiClient {
 				EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 0, (byte) 3));
 			}
 		});
+	}
+
+	/** The answer as a JSON object, or null when it is empty or not JSON. */
+	public static JsonObject parseObject(Gson parser, String json) {
+		try {
+			return parser.fromJson(json, JsonObject.class);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
 	}
 
 	public static JsonObject buildAppInfo() {

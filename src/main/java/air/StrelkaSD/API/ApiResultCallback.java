@@ -10,7 +10,6 @@ import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
 
 public final class ApiResultCallback implements Callback {
     public final ApiClient.UserInfoCallback callback;
@@ -27,12 +26,7 @@ public final class ApiResultCallback implements Callback {
         // Otherwise the "code" from the "error" object is passed on.
         if (response.isSuccessful() && response.body() != null) {
             String resultJson = response.body().string();
-            JsonObject rootObj;
-            try {
-                rootObj = parser.fromJson(resultJson, JsonObject.class);
-            } catch (JsonSyntaxException e) {
-                rootObj = null;
-            }
+            JsonObject rootObj = ApiClient.parseObject(parser, resultJson);
             if (rootObj != null && rootObj.get("result") != null) {
                 callback.onSuccess(new UserProfile(rootObj));
             } else if (rootObj != null && rootObj.get("error") != null) {

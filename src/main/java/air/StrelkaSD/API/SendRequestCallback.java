@@ -13,7 +13,6 @@ import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
 
 /**
  * Completion of one queued request. Failures release the sync flag and retry later; success
@@ -40,12 +39,7 @@ public final class SendRequestCallback implements Callback {
             // Only method 1 requests read an "oid" back. All successful requests then advance the
             // queue.
             if (request.method == 1) {
-                JsonObject rootObj;
-                try {
-                    rootObj = parser.fromJson(resultJson, JsonObject.class);
-                } catch (JsonSyntaxException e) {
-                    rootObj = null;
-                }
+                JsonObject rootObj = ApiClient.parseObject(parser, resultJson);
                 // An answer that is not a JSON object is a failure too, and the request is retried.
                 if (rootObj == null) {
                     onFailure(call, new IOException("server answer not in a JSON format"));
