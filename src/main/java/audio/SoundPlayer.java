@@ -57,29 +57,29 @@ public final class SoundPlayer
       @Override
       public final void run()
       {
-        SoundPlayer localSoundPlayer = SoundPlayer.this;
-        localSoundPlayer.audioManager.getMode();
-        int i1 = localSoundPlayer.route;
+        SoundPlayer player = SoundPlayer.this;
+        player.audioManager.getMode();
+        int currentRoute = player.route;
         // Only undone when setRoute actually switched the output. If the mode was not normal at
         // that time, routeActive stayed false.
-        if (localSoundPlayer.routeActive)
+        if (player.routeActive)
         {
-          if (i1 != 2)
+          if (currentRoute != 2)
           {
-            if (i1 == 3) {
-              localSoundPlayer.audioManager.setSpeakerphoneOn(false);
+            if (currentRoute == 3) {
+              player.audioManager.setSpeakerphoneOn(false);
             }
           }
           else
           {
-            localSoundPlayer.audioManager.setBluetoothScoOn(false);
-            localSoundPlayer.audioManager.stopBluetoothSco();
-            localSoundPlayer.audioManager.setMode(0);
+            player.audioManager.setBluetoothScoOn(false);
+            player.audioManager.stopBluetoothSco();
+            player.audioManager.setMode(0);
           }
         }
-        localSoundPlayer.routeActive = false;
-        localSoundPlayer.route = 1;
-        localSoundPlayer.audioManager.getMode();
+        player.routeActive = false;
+        player.route = 1;
+        player.audioManager.getMode();
       }
     };
     routeActive = false;
@@ -106,10 +106,10 @@ public final class SoundPlayer
   }
   
   @Override
-  public final void onAudioFocusChange(int paramInt) {}
+  public final void onAudioFocusChange(int focusChange) {}
   
   @Override
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer player)
   {
     int i1 = queue.size();
     if (i1 > 0)
@@ -121,7 +121,7 @@ public final class SoundPlayer
   }
   
   @Override
-  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final boolean onError(MediaPlayer player, int what, int extra)
   {
     Log.e("HUD_Speed", "SoundClass : onError");
     stop();
@@ -129,23 +129,23 @@ public final class SoundPlayer
   }
   
   @Override
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer player)
   {
     // Called once prepareAsync in playNext has finished.
-    paramMediaPlayer.start();
+    player.start();
   }
   
-  public final void playGpsLost(float paramFloat, int paramInt, boolean paramBoolean)
+  public final void playGpsLost(float relativeVolume, int soundChannel, boolean useAudioFocus)
   {
-    long l2 = SettingsSlots.currentTimeMillis();
-    long l3 = lastGpsLostTime;
-    if (l2 - l3 < 10000L) {
+    long now = SettingsSlots.currentTimeMillis();
+    long lastTime = lastGpsLostTime;
+    if (now - lastTime < 10000L) {
       return;
     }
     long l1;
     // The first loss after construction only records the time. For example, with a first loss at
     // t, a call at t+5000 is ignored and one at t+12000 is announced.
-    if (l3 == 0L)
+    if (lastTime == 0L)
     {
       l1 = SettingsSlots.currentTimeMillis();
       lastGpsLostTime = l1;
@@ -158,20 +158,20 @@ public final class SoundPlayer
     // the current run and plays with its settings.
     if (mediaPlayer == null)
     {
-      volume = paramFloat;
-      channel = paramInt;
-      requestAudioFocus = paramBoolean;
+      volume = relativeVolume;
+      channel = soundChannel;
+      requestAudioFocus = useAudioFocus;
       playNext();
     }
   }
   
-  public final void playCameraAlert(int cameraType, int cameraMode, int speedLimit, int distance, Boolean skipAlert, float paramFloat, int paramInt, boolean paramBoolean)
+  public final void playCameraAlert(int cameraType, int cameraMode, int speedLimit, int distance, Boolean skipAlert, float relativeVolume, int soundChannel, boolean useAudioFocus)
   {
     // Unlike playGpsLost, this overwrites playback settings even while a run is in progress. Focus
     // asked for by a running run stays marked, so stop gives it back.
-    volume = paramFloat;
-    channel = paramInt;
-    requestAudioFocus = paramBoolean || (mediaPlayer != null && requestAudioFocus);
+    volume = relativeVolume;
+    channel = soundChannel;
+    requestAudioFocus = useAudioFocus || (mediaPlayer != null && requestAudioFocus);
     // Unboxing a null skipAlert throws NullPointerException.
     boolean bool = skipAlert;
     ArrayList<String> localQueue = queue;
@@ -179,58 +179,58 @@ public final class SoundPlayer
       localQueue.add("alert.mp3");
     }
     localQueue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
-    String str;
+    String limitFile;
     // Only limits 20 to 130 in steps of 10 have a file. Any other value adds no limit
     // announcement.
     switch (speedLimit)
     {
     case 20: 
-      str = "ogr_20.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_20.mp3";
+      localQueue.add(limitFile);
       break;
     case 30: 
-      str = "ogr_30.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_30.mp3";
+      localQueue.add(limitFile);
       break;
     case 40: 
-      str = "ogr_40.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_40.mp3";
+      localQueue.add(limitFile);
       break;
     case 50: 
-      str = "ogr_50.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_50.mp3";
+      localQueue.add(limitFile);
       break;
     case 60: 
-      str = "ogr_60.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_60.mp3";
+      localQueue.add(limitFile);
       break;
     case 70: 
-      str = "ogr_70.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_70.mp3";
+      localQueue.add(limitFile);
       break;
     case 80: 
-      str = "ogr_80.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_80.mp3";
+      localQueue.add(limitFile);
       break;
     case 90: 
-      str = "ogr_90.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_90.mp3";
+      localQueue.add(limitFile);
       break;
     case 100: 
-      str = "ogr_100.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_100.mp3";
+      localQueue.add(limitFile);
       break;
     case 110: 
-      str = "ogr_110.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_110.mp3";
+      localQueue.add(limitFile);
       break;
     case 120: 
-      str = "ogr_120.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_120.mp3";
+      localQueue.add(limitFile);
       break;
     case 130: 
-      str = "ogr_130.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_130.mp3";
+      localQueue.add(limitFile);
       break;
     default: 
       break;
@@ -288,19 +288,19 @@ public final class SoundPlayer
         localQueue.add("distance-10.mp3");
       }
     }
-    String str1;
+    String modeFile;
     if (cameraMode != 3)
     {
       if (cameraMode == 4)
       {
-        str1 = "rear_and_front_mode.mp3";
-        localQueue.add(str1);
+        modeFile = "rear_and_front_mode.mp3";
+        localQueue.add(modeFile);
       }
     }
     else
     {
-      str1 = "rear_mode.mp3";
-      localQueue.add(str1);
+      modeFile = "rear_mode.mp3";
+      localQueue.add(modeFile);
     }
     if (mediaPlayer == null) {
       playNext();
@@ -357,24 +357,24 @@ public final class SoundPlayer
       // during playback.
       handler.removeCallbacks(stopRunnable);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      Log.e("HUD_Speed", "SoundClass : mediaPlayer.reset() exception " + localException1.getMessage());
+      Log.e("HUD_Speed", "SoundClass : mediaPlayer.reset() exception " + e.getMessage());
       stop();
       return;
     }
     // The head is removed before loading. A file that fails to load stops the run and clears the
     // rest of the queue.
-    String str = queue.remove(0);
+    String fileName = queue.remove(0);
     try
     {
-      AssetFileDescriptor localAssetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + str);
+      AssetFileDescriptor localAssetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + fileName);
       mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
       localAssetFileDescriptor.close();
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Log.e("HUD_Speed", "SoundClass : loading mp3 file exception " + localException2.getMessage());
+      Log.e("HUD_Speed", "SoundClass : loading mp3 file exception " + e.getMessage());
       stop();
       return;
     }
@@ -395,26 +395,26 @@ public final class SoundPlayer
     mediaPlayer.setOnCompletionListener(this);
     mediaPlayer.setOnPreparedListener(this);
     mediaPlayer.setOnErrorListener(this);
-    if (str.equals("beep.mp3"))
+    if (fileName.equals("beep.mp3"))
     {
       // The beep gets quieter as the distance grows, within 0.05 to 1.0 of the volume.
-      float f2 = distance * -0.002F + 1.6F;
-      if (f2 > 1.0F) {
-        f2 = 1.0F;
+      float distanceFactor = distance * -0.002F + 1.6F;
+      if (distanceFactor > 1.0F) {
+        distanceFactor = 1.0F;
       }
-      if (f2 < 0.05F) {
-        f2 = 0.05F;
+      if (distanceFactor < 0.05F) {
+        distanceFactor = 0.05F;
       }
-      float f1 = volume * f2;
-      mediaPlayer.setVolume(f1, f1);
+      float beepVolume = volume * distanceFactor;
+      mediaPlayer.setVolume(beepVolume, beepVolume);
     }
     else
     {
       float f1 = volume;
       mediaPlayer.setVolume(f1, f1);
     }
-    String str1 = "SoundClass : MediaPlayer is in an illegal state";
-    RuntimeException localRuntimeException;
+    String message = "SoundClass : MediaPlayer is in an illegal state";
+    RuntimeException exception;
     try
     {
       // Playback starts in onPrepared. Success returns here, and any other outcome is logged and
@@ -422,29 +422,29 @@ public final class SoundPlayer
       mediaPlayer.prepareAsync();
       return;
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      localRuntimeException = localIllegalArgumentException;
-      str1 = "SoundClass : AudioTrackUrl seems to be incorrectly formatted";
+      exception = e;
+      message = "SoundClass : AudioTrackUrl seems to be incorrectly formatted";
     }
-    catch (IllegalStateException localIllegalStateException)
+    catch (IllegalStateException e)
     {
-      localRuntimeException = localIllegalStateException;
+      exception = e;
     }
-    Log.e("HUD_Speed", str1, localRuntimeException);
+    Log.e("HUD_Speed", message, exception);
     stop();
   }
   
-  public final void setRoute(int paramInt)
+  public final void setRoute(int newRoute)
   {
     AudioManager localAudioManager = audioManager;
     // Routing changes only in mode 0 (MODE_NORMAL). In any other mode, route is recorded but
     // routeActive stays false, so nothing is undone later.
     if (localAudioManager.getMode() == 0)
     {
-      if (paramInt != 2)
+      if (newRoute != 2)
       {
-        if (paramInt == 3)
+        if (newRoute == 3)
         {
           localAudioManager.setSpeakerphoneOn(true);
           routeActive = true;
@@ -459,7 +459,7 @@ public final class SoundPlayer
         routeActive = true;
       }
     }
-    route = paramInt;
+    route = newRoute;
   }
   
   public final void stop()
