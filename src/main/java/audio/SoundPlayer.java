@@ -46,10 +46,8 @@ public final class SoundPlayer
   
   public SoundPlayer()
   {
-    Object localObject = new ArrayList();
-    queue = ((ArrayList)localObject);
-    localObject = new Handler();
-    handler = ((Handler)localObject);
+    queue = new ArrayList<>();
+    handler = new Handler();
     mediaPlayer = null;
     // Restores the default audio route once playback has stopped.
     stopRunnable = new Runnable()
@@ -84,16 +82,14 @@ public final class SoundPlayer
     };
     routeActive = false;
     volume = 1.0F;
-    int i1 = 1;
-    route = i1;
-    channel = i1;
+    route = 1;
+    channel = 1;
     distance = 0;
     requestAudioFocus = false;
-    long l1 = 0L;
-    lastGpsLostTime = l1;
-    lastTruckAlertTime = l1;
-    lastAmbushAlertTime = l1;
-    lastGpsFoundTime = l1;
+    lastGpsLostTime = 0L;
+    lastTruckAlertTime = 0L;
+    lastAmbushAlertTime = 0L;
+    lastGpsFoundTime = 0L;
     // These static attributes are rebuilt on every construction and shared by all instances.
     alarmAttributes = new AudioAttributes.Builder().setUsage(1).setLegacyStreamType(3).setContentType(2).build();
     bluetoothAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
@@ -111,8 +107,7 @@ public final class SoundPlayer
   @Override
   public final void onCompletion(MediaPlayer player)
   {
-    int i1 = queue.size();
-    if (i1 > 0)
+    if (queue.size() > 0)
     {
       playNext();
       return;
@@ -142,17 +137,14 @@ public final class SoundPlayer
     if (now - lastTime < 10000L) {
       return;
     }
-    long l1;
     // The first loss after construction only records the time. For example, with a first loss at
     // t, a call at t+5000 is ignored and one at t+12000 is announced.
     if (lastTime == 0L)
     {
-      l1 = SettingsSlots.currentTimeMillis();
-      lastGpsLostTime = l1;
+      lastGpsLostTime = SettingsSlots.currentTimeMillis();
       return;
     }
-    l1 = SettingsSlots.currentTimeMillis();
-    lastGpsLostTime = l1;
+    lastGpsLostTime = SettingsSlots.currentTimeMillis();
     queue.add("gps_lost.mp3");
     // Volume, channel and focus settings apply only when idle. Otherwise the file waits behind
     // the current run and plays with its settings.
@@ -173,12 +165,10 @@ public final class SoundPlayer
     channel = soundChannel;
     requestAudioFocus = useAudioFocus || (mediaPlayer != null && requestAudioFocus);
     // Unboxing a null skipAlert throws NullPointerException.
-    boolean bool = skipAlert;
-    ArrayList<String> localQueue = queue;
-    if (!bool) {
-      localQueue.add("alert.mp3");
+    if (!skipAlert) {
+      queue.add("alert.mp3");
     }
-    localQueue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
+    queue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
     String limitFile;
     // Only limits 20 to 130 in steps of 10 have a file. Any other value adds no limit
     // announcement.
@@ -186,51 +176,51 @@ public final class SoundPlayer
     {
     case 20: 
       limitFile = "ogr_20.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 30: 
       limitFile = "ogr_30.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 40: 
       limitFile = "ogr_40.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 50: 
       limitFile = "ogr_50.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 60: 
       limitFile = "ogr_60.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 70: 
       limitFile = "ogr_70.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 80: 
       limitFile = "ogr_80.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 90: 
       limitFile = "ogr_90.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 100: 
       limitFile = "ogr_100.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 110: 
       limitFile = "ogr_110.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 120: 
       limitFile = "ogr_120.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     case 130: 
       limitFile = "ogr_130.mp3";
-      localQueue.add(limitFile);
+      queue.add(limitFile);
       break;
     default: 
       break;
@@ -240,52 +230,52 @@ public final class SoundPlayer
     if (distance > 0)
     {
       if (distance > 950) {
-        localQueue.add("distance-1000.mp3");
+        queue.add("distance-1000.mp3");
       }
       if ((distance > 850) && (distance <= 950)) {
-        localQueue.add("distance-900.mp3");
+        queue.add("distance-900.mp3");
       }
       if ((distance > 750) && (distance <= 850)) {
-        localQueue.add("distance-800.mp3");
+        queue.add("distance-800.mp3");
       }
       if ((distance > 650) && (distance <= 750)) {
-        localQueue.add("distance-700.mp3");
+        queue.add("distance-700.mp3");
       }
       if ((distance > 550) && (distance <= 650)) {
-        localQueue.add("distance-600.mp3");
+        queue.add("distance-600.mp3");
       }
       if ((distance > 450) && (distance <= 550)) {
-        localQueue.add("distance-500.mp3");
+        queue.add("distance-500.mp3");
       }
       if ((distance > 350) && (distance <= 450)) {
-        localQueue.add("distance-400.mp3");
+        queue.add("distance-400.mp3");
       }
       if ((distance > 250) && (distance <= 350)) {
-        localQueue.add("distance-300.mp3");
+        queue.add("distance-300.mp3");
       }
       if ((distance > 175) && (distance <= 250)) {
-        localQueue.add("distance-200.mp3");
+        queue.add("distance-200.mp3");
       }
       if ((distance > 125) && (distance <= 175)) {
-        localQueue.add("distance-150.mp3");
+        queue.add("distance-150.mp3");
       }
       if ((distance > 75) && (distance <= 125)) {
-        localQueue.add("distance-100.mp3");
+        queue.add("distance-100.mp3");
       }
       if ((distance > 45) && (distance <= 75)) {
-        localQueue.add("distance-50.mp3");
+        queue.add("distance-50.mp3");
       }
       if ((distance > 35) && (distance <= 45)) {
-        localQueue.add("distance-40.mp3");
+        queue.add("distance-40.mp3");
       }
       if ((distance > 25) && (distance <= 35)) {
-        localQueue.add("distance-30.mp3");
+        queue.add("distance-30.mp3");
       }
       if ((distance > 15) && (distance <= 25)) {
-        localQueue.add("distance-20.mp3");
+        queue.add("distance-20.mp3");
       }
       if ((distance > 5) && (distance <= 15)) {
-        localQueue.add("distance-10.mp3");
+        queue.add("distance-10.mp3");
       }
     }
     String modeFile;
@@ -294,13 +284,13 @@ public final class SoundPlayer
       if (cameraMode == 4)
       {
         modeFile = "rear_and_front_mode.mp3";
-        localQueue.add(modeFile);
+        queue.add(modeFile);
       }
     }
     else
     {
       modeFile = "rear_mode.mp3";
-      localQueue.add(modeFile);
+      queue.add(modeFile);
     }
     if (mediaPlayer == null) {
       playNext();
@@ -316,19 +306,16 @@ public final class SoundPlayer
       mediaPlayer = new MediaPlayer();
       if (requestAudioFocus)
       {
-        int i2 = Build.VERSION.SDK_INT;
-        AudioManager localAudioManager = audioManager;
-        if (i2 >= 26) {
-          localAudioManager.requestAudioFocus(focusRequest);
+        if (Build.VERSION.SDK_INT >= 26) {
+          audioManager.requestAudioFocus(focusRequest);
         } else {
-          localAudioManager.requestAudioFocus(this, 3, 3);
+          audioManager.requestAudioFocus(this, 3, 3);
         }
       }
     }
-    int i1 = channel;
     // Bluetooth SCO is started, then playNext runs once more 1000 ms later through the handler,
     // on the same thread as every other call. By then route is 2, so the retry does not repeat.
-    if ((i1 == 2) && (route == 1))
+    if ((channel == 2) && (route == 1))
     {
       setRoute(2);
       handler.postDelayed(new Runnable()
@@ -341,7 +328,7 @@ public final class SoundPlayer
       }, 1000L);
       return;
     }
-    if ((i1 == 3) && (route == 1)) {
+    if ((channel == 3) && (route == 1)) {
       setRoute(3);
     }
     // When the queue is empty, the run ends and the player and focus are released.
@@ -368,9 +355,9 @@ public final class SoundPlayer
     String fileName = queue.remove(0);
     try
     {
-      AssetFileDescriptor localAssetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + fileName);
-      mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
-      localAssetFileDescriptor.close();
+      AssetFileDescriptor assetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + fileName);
+      mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+      assetFileDescriptor.close();
     }
     catch (Exception e)
     {
@@ -410,8 +397,7 @@ public final class SoundPlayer
     }
     else
     {
-      float f1 = volume;
-      mediaPlayer.setVolume(f1, f1);
+      mediaPlayer.setVolume(volume, volume);
     }
     String message = "SoundClass : MediaPlayer is in an illegal state";
     RuntimeException exception;
@@ -437,25 +423,24 @@ public final class SoundPlayer
   
   public final void setRoute(int newRoute)
   {
-    AudioManager localAudioManager = audioManager;
     // Routing changes only in mode 0 (MODE_NORMAL). In any other mode, route is recorded but
     // routeActive stays false, so nothing is undone later.
-    if (localAudioManager.getMode() == 0)
+    if (audioManager.getMode() == 0)
     {
       if (newRoute != 2)
       {
         if (newRoute == 3)
         {
-          localAudioManager.setSpeakerphoneOn(true);
+          audioManager.setSpeakerphoneOn(true);
           routeActive = true;
         }
       }
       else
       {
-        localAudioManager.setBluetoothScoOn(true);
-        localAudioManager.startBluetoothSco();
+        audioManager.setBluetoothScoOn(true);
+        audioManager.startBluetoothSco();
         // Mode 3 is MODE_IN_COMMUNICATION. stopRunnable sets it back to 0.
-        localAudioManager.setMode(3);
+        audioManager.setMode(3);
         routeActive = true;
       }
     }
@@ -468,25 +453,20 @@ public final class SoundPlayer
     queue.clear();
     if (requestAudioFocus)
     {
-      int i1 = Build.VERSION.SDK_INT;
-      AudioManager localAudioManager = audioManager;
-      if (i1 >= 26) {
-        localAudioManager.abandonAudioFocusRequest(focusRequest);
+      if (Build.VERSION.SDK_INT >= 26) {
+        audioManager.abandonAudioFocusRequest(focusRequest);
       } else {
-        localAudioManager.abandonAudioFocus(this);
+        audioManager.abandonAudioFocus(this);
       }
     }
-    MediaPlayer localMediaPlayer = mediaPlayer;
-    if (localMediaPlayer != null)
+    if (mediaPlayer != null)
     {
-      localMediaPlayer.release();
+      mediaPlayer.release();
       mediaPlayer = null;
     }
-    Handler localHandler = handler;
-    Runnable localRunnable = stopRunnable;
     // Removing any pending restore first keeps at most one queued. It runs 1000 ms later unless a
     // new playNext cancels it.
-    localHandler.removeCallbacks(localRunnable);
-    localHandler.postDelayed(localRunnable, 1000L);
+    handler.removeCallbacks(stopRunnable);
+    handler.postDelayed(stopRunnable, 1000L);
   }
 }
