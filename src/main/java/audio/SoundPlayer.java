@@ -3,6 +3,7 @@ package audio;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -72,7 +73,7 @@ public final class SoundPlayer
           {
             player.audioManager.setBluetoothScoOn(false);
             player.audioManager.stopBluetoothSco();
-            player.audioManager.setMode(0);
+            player.audioManager.setMode(AudioManager.MODE_NORMAL);
           }
         }
         player.routeActive = false;
@@ -91,14 +92,14 @@ public final class SoundPlayer
     lastAmbushAlertTime = 0L;
     lastGpsFoundTime = 0L;
     // These static attributes are rebuilt on every construction and shared by all instances.
-    alarmAttributes = new AudioAttributes.Builder().setUsage(1).setLegacyStreamType(3).setContentType(2).build();
-    bluetoothAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
-    speakerAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
+    alarmAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+    bluetoothAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setLegacyStreamType(AudioManager.STREAM_VOICE_CALL).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+    speakerAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setLegacyStreamType(AudioManager.STREAM_VOICE_CALL).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
     // focusRequest is null below API 26; it is read only on the API 26+ branches.
-    focusRequest = Build.VERSION.SDK_INT >= 26
-        ? new AudioFocusRequest.Builder(3).setOnAudioFocusChangeListener(this).setAudioAttributes(alarmAttributes).build()
+    focusRequest = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        ? new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK).setOnAudioFocusChangeListener(this).setAudioAttributes(alarmAttributes).build()
         : null;
-    audioManager = (AudioManager)MainApplication.appContext.getSystemService("audio");
+    audioManager = (AudioManager)MainApplication.appContext.getSystemService(Context.AUDIO_SERVICE);
   }
   
   @Override
@@ -306,10 +307,10 @@ public final class SoundPlayer
       mediaPlayer = new MediaPlayer();
       if (requestAudioFocus)
       {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           audioManager.requestAudioFocus(focusRequest);
         } else {
-          audioManager.requestAudioFocus(this, 3, 3);
+          audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
         }
       }
     }
@@ -423,9 +424,9 @@ public final class SoundPlayer
   
   public final void setRoute(int newRoute)
   {
-    // Routing changes only in mode 0 (MODE_NORMAL). In any other mode, route is recorded but
+    // Routing changes only in MODE_NORMAL. In any other mode, route is recorded but
     // routeActive stays false, so nothing is undone later.
-    if (audioManager.getMode() == 0)
+    if (audioManager.getMode() == AudioManager.MODE_NORMAL)
     {
       if (newRoute != 2)
       {
@@ -439,8 +440,8 @@ public final class SoundPlayer
       {
         audioManager.setBluetoothScoOn(true);
         audioManager.startBluetoothSco();
-        // Mode 3 is MODE_IN_COMMUNICATION. stopRunnable sets it back to 0.
-        audioManager.setMode(3);
+        // stopRunnable sets the mode back to MODE_NORMAL.
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         routeActive = true;
       }
     }
@@ -453,7 +454,7 @@ public final class SoundPlayer
     queue.clear();
     if (requestAudioFocus)
     {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         audioManager.abandonAudioFocusRequest(focusRequest);
       } else {
         audioManager.abandonAudioFocus(this);
