@@ -96,7 +96,7 @@ public final class RadarController
     */
    public String gpsStatus = "GPS_OFF";
 
-   public float currentSpeed = 0;
+   public float gpsAccuracy = 0;
    public Boolean visualAlertActive = false;
 
    public final OnboardComputer statistics = OnboardComputer.INSTANCE;
@@ -104,7 +104,7 @@ public final class RadarController
    public final SoundPlayer soundPlayer = new SoundPlayer();
    public final Handler gpsTimeoutHandler = new Handler();
 
-   public final Handler overspeedHandler = new Handler();
+   public final Handler autoTurnOffHandler = new Handler();
 
    public final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(MainApplication.appContext);
 
@@ -154,7 +154,7 @@ public final class RadarController
      * cancel the pending run.
      */
     public final DelayedRecheckTask gpsTimeoutTask = new DelayedRecheckTask(0, this);
-    public final OverspeedTask overspeedTask = new OverspeedTask(0, this);
+    public final OverspeedTask autoTurnOffTask = new OverspeedTask(0, this);
 
 
    /**
@@ -977,12 +977,11 @@ public final class RadarController
       GpsState gps = this.gpsState;
       gps.updateSpeed(calibratedSpeed);
 
-      // currentSpeed holds the accuracy argument here. That value is used below as a gate and as a
-      // movement threshold.
-      this.currentSpeed = (float) accuracy;
+      // The accuracy is used below as a gate and as a movement threshold.
+      this.gpsAccuracy = (float) accuracy;
       OnboardComputer statistics = this.statistics;
-      int speed = Math.round(this.currentSpeed);
-      statistics.gpsAccuracy = speed;
+      int roundedAccuracy = Math.round(this.gpsAccuracy);
+      statistics.gpsAccuracy = roundedAccuracy;
 
       // On the first fix the previous position is seeded with the current one, so the first moved
       // distance is 0 rather than a jump from (0,0).
@@ -1009,7 +1008,7 @@ public final class RadarController
 
       // Fixes with an accuracy value of 60 or more never update position, the GPS timeout or the
       // status.
-      if (this.currentSpeed < 60) {
+      if (this.gpsAccuracy < 60) {
          if (rawSpeed > 7.0D) {
             this.hasMovedFast = true;
          }
@@ -1030,15 +1029,15 @@ public final class RadarController
 
             // The move must exceed the accuracy value before heading, path and cameras update.
             // This keeps noise inside the accuracy circle from turning the heading.
-            if (movedDistance > this.currentSpeed) {
+            if (movedDistance > this.gpsAccuracy) {
                // schedule auto turn-off
                if (settings.getAutoTurnOffTimeout() != 0
                   && gps.speed > 2.0f
                   && !MainApplication.isVisible()
                   && MainApplication.keepServiceRunning)
                {
-                  this.overspeedHandler.removeCallbacks(this.overspeedTask);
-                  this.overspeedHandler.postDelayed(this.overspeedTask, settings.getAutoTurnOffTimeout());
+                  this.autoTurnOffHandler.removeCallbacks(this.autoTurnOffTask);
+                  this.autoTurnOffHandler.postDelayed(this.autoTurnOffTask, settings.getAutoTurnOffTimeout());
                }
 
                // count path

@@ -115,8 +115,8 @@ public class MainService extends Service {
         // A timeout of 0 turns off auto-turn-off. Removing the callback before posting leaves at
         // most one pending task, and the foreground handler cancels it.
         if (settings.getAutoTurnOffTimeout() != 0 && MainApplication.keepServiceRunning) {
-            radarState.overspeedHandler.removeCallbacks(radarState.overspeedTask);
-            radarState.overspeedHandler.postDelayed(radarState.overspeedTask, radarState.settings.getAutoTurnOffTimeout());
+            radarState.autoTurnOffHandler.removeCallbacks(radarState.autoTurnOffTask);
+            radarState.autoTurnOffHandler.postDelayed(radarState.autoTurnOffTask, radarState.settings.getAutoTurnOffTimeout());
         }
     }
 
@@ -127,7 +127,7 @@ public class MainService extends Service {
         }
 
         if (settings.getAutoTurnOffTimeout() != 0 && MainApplication.keepServiceRunning) {
-            radarState.overspeedHandler.removeCallbacks(radarState.overspeedTask);
+            radarState.autoTurnOffHandler.removeCallbacks(radarState.autoTurnOffTask);
         }
     }
 
