@@ -188,13 +188,13 @@ public final class RadarController
       // about 5.56 m/s.
       float alertSpeedingThreshold = (float) this.settings.alertSpeedingThreshold / 3.6f;
 
-      boolean b = cam.exceedsSpeedLimit(speed, avgSpeed, vehicleMode, alertSpeedingThreshold);
+      boolean speeding = cam.exceedsSpeedLimit(speed, avgSpeed, vehicleMode, alertSpeedingThreshold);
 
-      if (b) {
-         SharedPreferences pref2 = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
-         SharedPreferences.Editor ed2 = pref2.edit();
-         ed2.putInt("overSpeedingCount", pref2.getInt("overSpeedingCount", 0) + 1);
-         ed2.apply();
+      if (speeding) {
+         SharedPreferences speedingPref = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
+         SharedPreferences.Editor speedingEditor = speedingPref.edit();
+         speedingEditor.putInt("overSpeedingCount", speedingPref.getInt("overSpeedingCount", 0) + 1);
+         speedingEditor.apply();
       }
 
       // elapsed is set to the save time by saveTrip, so a long trip is saved again once 10 minutes
@@ -348,12 +348,12 @@ public final class RadarController
                // frozen marks a camera whose sound alert has already been played, so the spoken or
                // plain alert is queued only once per camera.
                if (!cam.frozen && settings.getSpeakOut()) {
-                  int overspeed = 0;
+                  int visualCameraCount = 0;
                   // More than one visual camera at once switches the spoken alert to its
                   // multiple-camera form.
                   for (ScaledIntersection c : this.activeCameras) {
                      if (c.reversed)
-                        overspeed++;
+                        visualCameraCount++;
                   }
                   SoundPlayer player3 = this.soundPlayer;
                   player3.playCameraAlert(
@@ -361,7 +361,7 @@ public final class RadarController
                      cam.direction,
                      cam.getMinSpeed(settings.getVehicleMode()),
                      settings.getSpeakDistance() ? distance : 0,
-                     overspeed > 1,
+                     visualCameraCount > 1,
                      settings.getRelativeVolume(),
                      settings.getSoundChannel(),
                      settings.isRequestAudioFocus()
@@ -539,16 +539,16 @@ public final class RadarController
             }
          }
 
-         boolean currentCamaAmongNearby = false;
-         for (Intersection loc : this.nearbyCameras) {
-            if (activeCam.count == loc.count) {
-               currentCamaAmongNearby = true;
+         boolean stillNearby = false;
+         for (Intersection nearbyCam : this.nearbyCameras) {
+            if (activeCam.count == nearbyCam.count) {
+               stillNearby = true;
                break;
             }
          }
          // A camera no longer in the 1600 m result, gone from the database, or already passed is
          // dropped at once.
-         if (!currentCamaAmongNearby)
+         if (!stillNearby)
             activeCam.scale = 0;
          if (this.database.getCamById(activeCam.count) == null)
             activeCam.scale = 0;
@@ -578,16 +578,16 @@ public final class RadarController
                   if ((activeCam.roadType != 42)
                      && activeCam.frozen && this.settings.getSpeakOut())
                   {
-                     SoundPlayer player10 = this.soundPlayer;
+                     SoundPlayer player = this.soundPlayer;
                      float volume = this.settings.getRelativeVolume();
                      int channel = this.settings.getSoundChannel();
                      boolean focus = this.settings.isRequestAudioFocus();
-                     player10.queue.add("average_speed_section_finish.mp3");
-                     if (player10.mediaPlayer == null) {
-                        player10.volume = volume;
-                        player10.channel = channel;
-                        player10.requestAudioFocus = focus;
-                        player10.playNext();
+                     player.queue.add("average_speed_section_finish.mp3");
+                     if (player.mediaPlayer == null) {
+                        player.volume = volume;
+                        player.channel = channel;
+                        player.requestAudioFocus = focus;
+                        player.playNext();
                      }
                   }
                }
@@ -622,16 +622,16 @@ public final class RadarController
                   if (activeCam.roadType != 41) {
                      if (activeCam.roadType != 43) {
                         if (CameraTypes.getCameraTypeInfo(activeCam.roadType).looping) {
-                           SoundPlayer player0 = this.soundPlayer;
+                           SoundPlayer player = this.soundPlayer;
                            float volume = this.settings.getRelativeVolume();
                            int channel = this.settings.getSoundChannel();
                            boolean focus = this.settings.isRequestAudioFocus();
-                           player0.queue.add("cam_stop_voice.mp3");
-                           if (player0.mediaPlayer == null) {
-                              player0.volume = volume;
-                              player0.channel = channel;
-                              player0.requestAudioFocus = focus;
-                              player0.playNext();
+                           player.queue.add("cam_stop_voice.mp3");
+                           if (player.mediaPlayer == null) {
+                              player.volume = volume;
+                              player.channel = channel;
+                              player.requestAudioFocus = focus;
+                              player.playNext();
                            }
                         }
                      }
@@ -681,20 +681,20 @@ public final class RadarController
                activeCam.frozen = true;
                if (this.settings.getSpeakOut()) {
                   byte direction = activeCam.direction;
-                  short mDirection = activeCam.roadType;
+                  short roadType = activeCam.roadType;
                   int minSpeed = activeCam.getMinSpeed(this.settings.getVehicleMode());
                   int distanceArg = this.settings.getSpeakDistance() ? distance : 0;
-                  int overspeed = 0;
+                  int visualCameraCount = 0;
                   for (ScaledIntersection alertCam : this.activeCameras) {
                      if (alertCam.reversed)
-                        overspeed += 1;
+                        visualCameraCount += 1;
                   }
                   this.soundPlayer.playCameraAlert(
-                     mDirection,
+                     roadType,
                      direction,
                      minSpeed,
                      distanceArg,
-                     overspeed > 1,
+                     visualCameraCount > 1,
                      settings.getRelativeVolume(),
                      settings.getSoundChannel(),
                      settings.isRequestAudioFocus()
@@ -702,21 +702,21 @@ public final class RadarController
 
                   // The section start voice is skipped for end cameras and for types 4, 41 and 43.
                   if (activeCam.hasType2Detector()) {
-                     int mDirection2 = activeCam.roadType;
-                     if (!((mDirection2 == 42
+                     int type = activeCam.roadType;
+                     if (!((type == 42
                         || activeCam.priority == 3) ? true : false) &&
-                        (mDirection2 != 4 && mDirection2 != 41 && mDirection2 != 43))
+                        (type != 4 && type != 41 && type != 43))
                      {
-                        SoundPlayer player42 = this.soundPlayer;
+                        SoundPlayer player = this.soundPlayer;
                         float volume = this.settings.getRelativeVolume();
                         int channel = this.settings.getSoundChannel();
                         boolean focus = this.settings.isRequestAudioFocus();
-                        player42.queue.add("average_speed_section_start.mp3");
-                        if (player42.mediaPlayer == null) {
-                           player42.volume = volume;
-                           player42.channel = channel;
-                           player42.requestAudioFocus = focus;
-                           player42.playNext();
+                        player.queue.add("average_speed_section_start.mp3");
+                        if (player.mediaPlayer == null) {
+                           player.volume = volume;
+                           player.channel = channel;
+                           player.requestAudioFocus = focus;
+                           player.playNext();
                         }
                      }
                   }
@@ -772,8 +772,8 @@ public final class RadarController
       try {
          for (ScaledIntersection cam : this.activeCameras) {
             if (cam.frozen) {
-               int currentCamaDistance = GeoUtils.distance(cam.posLat, cam.posLng, gpsState.latitude, gpsState.longitude);
-               if (distance > currentCamaDistance) {
+               int camDistance = GeoUtils.distance(cam.posLat, cam.posLng, gpsState.latitude, gpsState.longitude);
+               if (distance > camDistance) {
                   return true;
                }
             }
@@ -910,20 +910,20 @@ public final class RadarController
                      jsonBody
                   );
 
-                  Request.Builder bd = new Request.Builder();
+                  Request.Builder builder = new Request.Builder();
 
                   String url = ApiFlags.getBaseUrl(useBetaServer);
-                  bd.url(url);
+                  builder.url(url);
 
                   Headers headers = Headers.of(GeoUtils.buildHeaders(jsonBody, appId, "", useBetaServer));
-                  bd.headers(headers);
-                  bd.method("POST", body);
+                  builder.headers(headers);
+                  builder.method("POST", body);
 
-                  Request req = bd.build();
+                  Request request = builder.build();
 
-                  final Call request = client.newCall(req);
+                  final Call call = client.newCall(request);
 
-                  request.enqueue(new RoadApiParamsCallback(apiClient, listener, gson));
+                  call.enqueue(new RoadApiParamsCallback(apiClient, listener, gson));
                }
             }
          }
@@ -968,12 +968,12 @@ public final class RadarController
    }
 
    public final void onLocationChanged(double lat, double lng, double rawSpeed, double accuracy) {
-      AppSettings settings0 = this.settings;
-      if (!settings0.loaded)
-         settings0.load();
+      AppSettings settings = this.settings;
+      if (!settings.loaded)
+         settings.load();
 
       // The raw speed is scaled by the user's calibration factor before any speed check.
-      double calibratedSpeed = settings0.speedCalibration * rawSpeed;
+      double calibratedSpeed = settings.speedCalibration * rawSpeed;
       GpsState gps = this.gpsState;
       gps.updateSpeed(calibratedSpeed);
 
@@ -1082,7 +1082,7 @@ public final class RadarController
 
                   double latitude = gps.latitude;
                   double longitude = gps.longitude;
-                  ArrayList<IntersectionSnapshot> points0 = new ArrayList<>();
+                  ArrayList<IntersectionSnapshot> points = new ArrayList<>();
                   System.currentTimeMillis();
                   try {
                      for (IntersectionSnapshot point : this.database.ambushHeat) {
@@ -1091,62 +1091,62 @@ public final class RadarController
                         if (Math.abs(point.latitude - latitude) > 0.1 || Math.abs(point.longitude - longitude) > 0.1
                            || GeoUtils.distance(point.latitude, point.longitude, latitude, longitude) > 3000)
                            continue;
-                        points0.add(point);
+                        points.add(point);
                      }
                   }
                   catch (ConcurrentModificationException e) {
                      Log.e("HUD_Speed", "DataBase: ConcurrentModificationException detected in getAmbushesInRadius");
                   }
                   System.currentTimeMillis();
-                  this.ambushPoints = points0;
+                  this.ambushPoints = points;
                   float risk = 0.0f;
-                  int i = 0;
+                  int inSectorCount = 0;
 
-                  for (IntersectionSnapshot point : points0) {
-                     Intersection inters2 = new Intersection();
-                     inters2.posLat = point.latitude;
-                     inters2.posLng = point.longitude;
-                     int distance2 = GeoUtils.distance(inters2.posLat, inters2.posLng, gps.latitude, gps.longitude);
-                     boolean away = false;
+                  for (IntersectionSnapshot point : points) {
+                     Intersection ambushCam = new Intersection();
+                     ambushCam.posLat = point.latitude;
+                     ambushCam.posLng = point.longitude;
+                     int ambushDistance = GeoUtils.distance(ambushCam.posLat, ambushCam.posLng, gps.latitude, gps.longitude);
+                     boolean inSector = false;
                      // An ambush counts when it is within 1500 m and at most 150 m behind along
                      // the heading. Its side offset must also be below tan(22°)·along + 20. At
                      // 1000 m ahead that allows about 424 m.
-                     if (distance2 <= 1500) {
-                        int bearing = GeoUtils.bearing(inters2.posLat, inters2.posLng, gps.latitude, gps.longitude);
-                        int angle1 = -gps.heading + bearing;
-                        double angle2 = angle1 * 0.017453;
-                        int angle3 = (int) Math.round(Math.cos(angle2) * distance2);
-                        if (angle3 >= 1500 * -0.1) {
-                           int angle4 = (int) Math.abs(Math.round(Math.sin(angle2) * distance2));
-                           double angle5 = Math.abs(angle3);
-                           double angle6 = Math.tan(22 * 0.017453) * angle5 + 20.0;
-                           if (angle6 > angle4)
-                              away = true;
+                     if (ambushDistance <= 1500) {
+                        int bearing = GeoUtils.bearing(ambushCam.posLat, ambushCam.posLng, gps.latitude, gps.longitude);
+                        int relativeBearing = -gps.heading + bearing;
+                        double relativeAngle = relativeBearing * 0.017453;
+                        int alongDistance = (int) Math.round(Math.cos(relativeAngle) * ambushDistance);
+                        if (alongDistance >= 1500 * -0.1) {
+                           int sideDistance = (int) Math.abs(Math.round(Math.sin(relativeAngle) * ambushDistance));
+                           double absAlongDistance = Math.abs(alongDistance);
+                           double sectorHalfWidth = Math.tan(22 * 0.017453) * absAlongDistance + 20.0;
+                           if (sectorHalfWidth > sideDistance)
+                              inSector = true;
                         }
                      }
 
                      // An ambush with its own direction counts only if that direction is within 50
                      // degrees of our heading or of its opposite.
-                     if (away && GeoUtils.angleDifference(point.code, gps.heading) > 50)
+                     if (inSector && GeoUtils.angleDifference(point.code, gps.heading) > 50)
                         if (GeoUtils.angleDifference(point.code + 180, gps.heading) > 50)
-                           away = false;
+                           inSector = false;
 
-                     if (away)
-                        i++;
+                     if (inSector)
+                        inSectorCount++;
                   }
 
                   // The risk is the share of counted points, and only when there are more than 5
                   // points nearby. For example, 12 of 20 gives 0.6, plus 0.05 for more than 10, so
                   // 0.65.
-                  if (i != 0) {
+                  if (inSectorCount != 0) {
                      if (this.ambushPoints.size() > 5)
-                        risk = (1.0f * i / this.ambushPoints.size());
+                        risk = (1.0f * inSectorCount / this.ambushPoints.size());
                   }
 
                   this.ambushRisk = risk;
-                  if (i > 10)
+                  if (inSectorCount > 10)
                      this.ambushRisk += 0.05;
-                  if (i > 20)
+                  if (inSectorCount > 20)
                      this.ambushRisk += 0.1;
                   // Risk is capped at 1.0.
                   if (this.ambushRisk > 1.0f)
@@ -1159,16 +1159,16 @@ public final class RadarController
                         float volume = this.settings.getRelativeVolume();
                         int channel = this.settings.getSoundChannel();
                         boolean focus = this.settings.isRequestAudioFocus();
-                        SoundPlayer player41 = this.soundPlayer;
+                        SoundPlayer player = this.soundPlayer;
                         // at most one ambush beep per 10 seconds
-                        if (new Date().getTime() - player41.lastAmbushAlertTime >= 10000L) {
-                           player41.lastAmbushAlertTime = SettingsSlots.currentTimeMillis();
-                           player41.queue.add("double_beep.mp3");
-                           if (player41.mediaPlayer == null) {
-                              player41.volume = volume;
-                              player41.channel = channel;
-                              player41.requestAudioFocus = focus;
-                              player41.playNext();
+                        if (new Date().getTime() - player.lastAmbushAlertTime >= 10000L) {
+                           player.lastAmbushAlertTime = SettingsSlots.currentTimeMillis();
+                           player.queue.add("double_beep.mp3");
+                           if (player.mediaPlayer == null) {
+                              player.volume = volume;
+                              player.channel = channel;
+                              player.requestAudioFocus = focus;
+                              player.playNext();
                            }
                         }
                      }
@@ -1235,22 +1235,22 @@ public final class RadarController
                         float volume = this.settings.getRelativeVolume();
                         int channel = this.settings.getSoundChannel();
                         boolean focus = this.settings.isRequestAudioFocus();
-                        SoundPlayer player2 = this.soundPlayer;
+                        SoundPlayer player = this.soundPlayer;
                         long time = new Date().getTime();
-                        long lastTime = player2.lastGpsFoundTime;
+                        long lastTime = player.lastGpsFoundTime;
                         // At most one found sound per 10 seconds.
                         if (time - lastTime >= 10000L) {
                            // the first fix only stores the time
                            if (lastTime == 0L) {
-                              player2.lastGpsFoundTime = SettingsSlots.currentTimeMillis();
+                              player.lastGpsFoundTime = SettingsSlots.currentTimeMillis();
                            } else {
-                              player2.lastGpsFoundTime = SettingsSlots.currentTimeMillis();
-                              player2.queue.add("gps_found.mp3");
-                              if (player2.mediaPlayer == null) {
-                                 player2.volume = volume;
-                                 player2.channel = channel;
-                                 player2.requestAudioFocus = focus;
-                                 player2.playNext();
+                              player.lastGpsFoundTime = SettingsSlots.currentTimeMillis();
+                              player.queue.add("gps_found.mp3");
+                              if (player.mediaPlayer == null) {
+                                 player.volume = volume;
+                                 player.channel = channel;
+                                 player.requestAudioFocus = focus;
+                                 player.playNext();
                               }
                            }
                         }
@@ -1273,8 +1273,8 @@ public final class RadarController
                {
                   if (!MainApplication.isVisible())
                   {
-                     SoundPlayer player1 = this.soundPlayer;
-                     player1.playGpsLost(
+                     SoundPlayer player = this.soundPlayer;
+                     player.playGpsLost(
                         this.settings.getRelativeVolume(),
                         this.settings.getSoundChannel(),
                         this.settings.isRequestAudioFocus()
@@ -1297,8 +1297,8 @@ public final class RadarController
 
             if (this.isActive && this.settings.getAlertGpsStatus()) {
                if (!MainApplication.isVisible()) {
-                  SoundPlayer player0 = this.soundPlayer;
-                  player0.playGpsLost(
+                  SoundPlayer player = this.soundPlayer;
+                  player.playGpsLost(
                      this.settings.getRelativeVolume(),
                      this.settings.getSoundChannel(),
                      this.settings.isRequestAudioFocus()
