@@ -355,8 +355,7 @@ public final class RadarController
                      if (c.reversed)
                         visualCameraCount++;
                   }
-                  SoundPlayer player3 = this.soundPlayer;
-                  player3.playCameraAlert(
+                  player.playCameraAlert(
                      cam.roadType,
                      cam.direction,
                      cam.getMinSpeed(settings.getVehicleMode()),
@@ -612,11 +611,10 @@ public final class RadarController
             // Speaks the stop voice when a camera that had sounded leaves and no visual alert
             // remains. Types 41 and 43 are excluded, as are types without a stop voice.
             if (activeCam.frozen && !this.hasVisualAlerts()) {
-               AppSettings settings0 = this.settings;
-               if (!settings0.loaded)
-                  settings0.load();
+               if (!settings.loaded)
+                  settings.load();
 
-               if (settings0.alertNoCams
+               if (settings.alertNoCams
                   && this.settings.getSpeakOut())
                {
                   if (activeCam.roadType != 41) {
@@ -649,11 +647,9 @@ public final class RadarController
             this.recordDetection(activeCam);
 
             Bundle bundle = new Bundle();
-            int camId = activeCam.count;
-            bundle.putInt("object_id", camId);
-            FirebaseAnalytics analytics0 = this.analytics;
+            bundle.putInt("object_id", activeCam.count);
             // Sends an "object_detected" analytics event carrying the camera id.
-            analytics0.logEvent("object_detected", bundle);
+            this.analytics.logEvent("object_detected", bundle);
 
             // start of average speed section
             if (activeCam.hasType2Detector()) {
@@ -1323,12 +1319,11 @@ public final class RadarController
       if (cams.size() != 0)
          for (Iterator<ScaledIntersection> iter = cams.iterator(); iter.hasNext(); ) {
             ScaledIntersection camera = iter.next();
-            int id = camera.count;
-            Intersection updated = this.database.getCamById(id);
+            Intersection updated = this.database.getCamById(camera.count);
             if (updated != null) {
                camera.count = updated.count;
-               camera.roadType = (short) updated.roadType;
-               camera.direction = (byte) updated.direction;
+               camera.roadType = updated.roadType;
+               camera.direction = updated.direction;
                camera.detectors = updated.detectors;
             }
          }
