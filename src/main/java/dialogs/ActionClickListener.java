@@ -14,20 +14,18 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final int action;
     public final Object target;
 
-    public ActionClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Action 0 confirms the dialog's current sensitivity. Nothing happens when no
                 // listener is attached.
-                SensitivityDialog sensitivityDialog = (SensitivityDialog) obj;
+                SensitivityDialog sensitivityDialog = (SensitivityDialog) target;
                 SensitivityDialog.SensitivityDialogListener sensitivityDialogListener = sensitivityDialog.listener;
                 if (sensitivityDialogListener != null) {
                     sensitivityDialogListener.onSensitivityConfirmed(sensitivityDialog.sensitivity);
@@ -37,7 +35,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             default:
                 // Any other action opens this app's system details settings page, with the result
                 // coming back under request code 101.
-                OnboardingActivity onboardingActivity = (OnboardingActivity) obj;
+                OnboardingActivity onboardingActivity = (OnboardingActivity) target;
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", onboardingActivity.getPackageName(), null));
                 onboardingActivity.startActivityForResult(intent, 101);

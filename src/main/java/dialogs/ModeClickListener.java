@@ -16,24 +16,22 @@ public final class ModeClickListener implements DialogInterface.OnClickListener 
     public final int action;
     public final Object target;
 
-    public ModeClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ModeClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        switch (action) {
             case 0:
-                SensitivityDialog.SensitivityDialogListener sensitivityDialogListener = ((SensitivityDialog) obj).listener;
+                SensitivityDialog.SensitivityDialogListener sensitivityDialogListener = ((SensitivityDialog) target).listener;
                 if (sensitivityDialogListener != null) {
                     sensitivityDialogListener.onSensitivityCancelled();
                 }
                 break;
             default:
-                SettingsNotificationsMode notificationsMode = (SettingsNotificationsMode) obj;
+                SettingsNotificationsMode notificationsMode = (SettingsNotificationsMode) target;
                 // This reads the checked row of the dialog's list, so the handler must be attached
                 // to a single-choice list dialog.
                 int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
