@@ -55,7 +55,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
         builder.setTitle(getResources().getString(R.string.dialog_sound_channel));
         builder.setPositiveButton(getString(R.string.btn_ok), new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface dialogInterface, int i) {
+            public void onClick(android.content.DialogInterface dialogInterface, int which) {
                 if (listener != null) {
                     // Reports channel as it stands, without checking that it is between 1 and 3.
                     listener.onSoundChannelSelected(channel);
@@ -64,7 +64,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
         });
         builder.setNegativeButton(getString(R.string.btn_cancel), new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(android.content.DialogInterface dialogInterface, int i) {
+            public void onClick(android.content.DialogInterface dialogInterface, int which) {
                 if (listener != null) {
                     listener.onSoundChannelCancelled();
                 }
@@ -72,14 +72,14 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
         });
         soundTestPlayer = new SoundPlayer();
 
-        channel1Button = (RadioButton) rootView.findViewById(R.id.radio_channel_1);
-        channel2Button = (RadioButton) rootView.findViewById(R.id.radio_channel_2);
-        channel3Button = (RadioButton) rootView.findViewById(R.id.radio_channel_3);
-        soundTestButton = (Button) rootView.findViewById(R.id.btn_sound_test);
+        channel1Button = rootView.findViewById(R.id.radio_channel_1);
+        channel2Button = rootView.findViewById(R.id.radio_channel_2);
+        channel3Button = rootView.findViewById(R.id.radio_channel_3);
+        soundTestButton = rootView.findViewById(R.id.btn_sound_test);
 
         channel1Button.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 // isPressed limits this to user taps. The setChecked calls in updateRadioButtons
                 // also fire these listeners, and without the guard they would reassign channel.
                 if (button.isPressed()) {
@@ -91,7 +91,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
 
         channel2Button.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (button.isPressed()) {
                     channel = 2;
                     updateRadioButtons();
@@ -101,7 +101,7 @@ public class SoundChannelDialog extends AppCompatDialogFragment {
 
         channel3Button.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (button.isPressed()) {
                     channel = 3;
                     updateRadioButtons();

@@ -89,7 +89,7 @@ public class SoundLevelDialog extends AppCompatDialogFragment {
         @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.dialog_sound_level, null);
         builder.setView(dialogView);
 
-        builder.setPositiveButton(getString(R.string.btn_ok), (dialog12, which) -> {
+        builder.setPositiveButton(getString(R.string.btn_ok), (dialog, which) -> {
             // the user has chosen the volume and dismisses the dialog
             if (listener != null) {
                 // Only the relative level is reported, because the global volume was already
@@ -98,7 +98,7 @@ public class SoundLevelDialog extends AppCompatDialogFragment {
             }
         });
 
-        builder.setNegativeButton(getString(R.string.btn_cancel), (dialog1, which) -> {
+        builder.setNegativeButton(getString(R.string.btn_cancel), (dialog, which) -> {
             // the user canceled the dialog
             if (listener != null) {
                 listener.onCancel();
