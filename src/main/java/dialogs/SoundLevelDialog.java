@@ -125,8 +125,8 @@ public class SoundLevelDialog extends AppCompatDialogFragment {
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // getStreamMinVolume exists only from API 28; older versions assume a minimum of 0.
-        int minVolume = Build.VERSION.SDK_INT >= 28 ? audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        int minVolume = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // setMin exists only from API 26, so below that the bar starts at 0 even if the stream
             // minimum differs.
             globalSeekBar.setMin(minVolume);
