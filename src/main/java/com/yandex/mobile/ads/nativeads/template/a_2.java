@@ -14,8 +14,8 @@ abstract class a_2 {
     protected final float a;
 
     public static final class a_3 extends a_2 {
-        public a_3(float f) {
-            super(f);
+        public a_3(float scale) {
+            super(scale);
         }
 
         @Override
@@ -36,8 +36,8 @@ abstract class a_2 {
     }
 
     public static final class b_2 extends a_2 {
-        public b_2(float f) {
-            super(f);
+        public b_2(float scale) {
+            super(scale);
         }
 
         @Override
@@ -59,8 +59,8 @@ abstract class a_2 {
     }
 
     public static final class c_2 extends a_2 {
-        public c_2(float f) {
-            super(f);
+        public c_2(float scale) {
+            super(scale);
         }
 
         @Override
@@ -92,10 +92,10 @@ abstract class a_2 {
         }
     }
 
-    public a_2(float f) {
+    public a_2(float scale) {
         // This calls the overridable clamp during construction, so a subclass's a(float) must not
         // rely on that subclass's own fields.
-        this.a = a(f);
+        this.a = a(scale);
     }
 
     // Clamps the scale parameter to the range allowed by the implementation

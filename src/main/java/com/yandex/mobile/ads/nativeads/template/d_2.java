@@ -81,14 +81,14 @@ public final class d_2 {
     }
 
     public final boolean f() {
-        boolean z = false;
+        boolean smallImage = false;
         if (!e()) {
             NativeAdImage nativeAdImage = this.c;
             // A small image is shown only for ads without media whose type code is not 2.
             if (nativeAdImage != null && !a(nativeAdImage) && 2 != this.e) {
-                z = true;
+                smallImage = true;
             }
         }
-        return z;
+        return smallImage;
     }
 }

@@ -47,11 +47,11 @@ final class f_2 extends TextView {
             float primaryHorizontal = layout.getPrimaryHorizontal(lineStart);
             // The width of the first character is added to the last character's start, so the
             // underline reaches past the last glyph.
-            float primaryHorizontal2 = layout.getPrimaryHorizontal(lineStart + 1) - primaryHorizontal;
-            float primaryHorizontal3 = layout.getPrimaryHorizontal(lineEnd - 1) + primaryHorizontal2;
+            float firstCharWidth = layout.getPrimaryHorizontal(lineStart + 1) - primaryHorizontal;
+            float lineEndX = layout.getPrimaryHorizontal(lineEnd - 1) + firstCharWidth;
             // getLineBounds returns the baseline, so the underline sits d pixels below it.
-            float f = lineBounds + this.d;
-            canvas.drawLine(primaryHorizontal, f, primaryHorizontal3, f, paint);
+            float lineY = lineBounds + this.d;
+            canvas.drawLine(primaryHorizontal, lineY, lineEndX, lineY, paint);
         }
         // The lines are drawn before the text, so the text paints over them.
         super.onDraw(canvas);
