@@ -34,7 +34,7 @@ public final class ContinuationState<R>
   private volatile Object state;
   
   @Override
-  public final void b(d0_2<?> paramSegment, int paramInt) {}
+  public final void b(d0_2<?> segment, int index) {}
   
   @Override
   public final boolean tryResume(Object paramObject1, Object paramObject2)
@@ -47,33 +47,33 @@ public final class ContinuationState<R>
    * values.
    */
   @Override
-  public final void e(Throwable paramThrowable)
+  public final void e(Throwable cause)
   {
     for (;;)
     {
-      AtomicReferenceFieldUpdater localAtomicReferenceFieldUpdater = STATE_UPDATER;
-      Object localObject = localAtomicReferenceFieldUpdater.get(this);
-      if (localObject == GeoUtils.STATE_COMPLETED) {
+      AtomicReferenceFieldUpdater updater = STATE_UPDATER;
+      Object current = updater.get(this);
+      if (current == GeoUtils.STATE_COMPLETED) {
         return;
       }
-      b00 localCancelled = GeoUtils.STATE_CANCELLED;
+      b00 cancelled = GeoUtils.STATE_CANCELLED;
       for (;;)
       {
-        int i1;
-        if (localAtomicReferenceFieldUpdater.compareAndSet(this, localObject, localCancelled))
+        int swapped;
+        if (updater.compareAndSet(this, current, cancelled))
         {
-          i1 = 1;
+          swapped = 1;
         }
         else
         {
           // A failed swap is retried here while the state is unchanged. If another thread changed
           // it, the outer loop reads the state again.
-          if (localAtomicReferenceFieldUpdater.get(this) == localObject) {
+          if (updater.get(this) == current) {
             continue;
           }
-          i1 = 0;
+          swapped = 0;
         }
-        if (i1 != 0) {
+        if (swapped != 0) {
           return;
         }
         break;
@@ -82,58 +82,58 @@ public final class ContinuationState<R>
   }
   
   // Returns 1 once the value is registered, 2 if cancelled, 3 if already completed.
-  public final int updateState(Object paramObject)
+  public final int updateState(Object value)
   {
     for (;;)
     {
-      AtomicReferenceFieldUpdater localAtomicReferenceFieldUpdater = STATE_UPDATER;
-      Object localObject = localAtomicReferenceFieldUpdater.get(this);
+      AtomicReferenceFieldUpdater updater = STATE_UPDATER;
+      Object current = updater.get(this);
       // A g_2 state is waited out by spinning until another thread replaces it.
-      if ((localObject instanceof g_2)) {
+      if ((current instanceof g_2)) {
         continue;
       }
-      if ((Intrinsics.areEqual(localObject, GeoUtils.STATE_COMPLETED)) || ((localObject instanceof ContinuationState.Cancelled))) {
+      if ((Intrinsics.areEqual(current, GeoUtils.STATE_COMPLETED)) || ((current instanceof ContinuationState.Cancelled))) {
         return 3;
       }
-      if (Intrinsics.areEqual(localObject, GeoUtils.STATE_CANCELLED)) {
+      if (Intrinsics.areEqual(current, GeoUtils.STATE_CANCELLED)) {
         return 2;
       }
-      boolean bool = Intrinsics.areEqual(localObject, GeoUtils.STATE_INITIAL);
-      int i1 = 0;
-      if (bool)
+      boolean isInitial = Intrinsics.areEqual(current, GeoUtils.STATE_INITIAL);
+      int swapped = 0;
+      if (isInitial)
       {
         // Replaces the initial marker with a list made from the value. If the race is lost, the
         // loop reads the state again.
-        List localList = kotlin.collections.CollectionsKt.listOf(paramObject);
+        List newList = kotlin.collections.CollectionsKt.listOf(value);
         do
         {
-          if (localAtomicReferenceFieldUpdater.compareAndSet(this, localObject, localList))
+          if (updater.compareAndSet(this, current, newList))
           {
-            i1 = 1;
+            swapped = 1;
             break;
           }
-        } while (localAtomicReferenceFieldUpdater.get(this) == localObject);
-        if (i1 != 0) {
+        } while (updater.get(this) == current);
+        if (swapped != 0) {
           return 1;
         }
         continue;
       }
       // Any state other than the markers, Cancelled or a List is an error.
-      if (!(localObject instanceof List)) {
-        throw new IllegalStateException(("Unexpected state: " + localObject).toString());
+      if (!(current instanceof List)) {
+        throw new IllegalStateException(("Unexpected state: " + current).toString());
       }
       // The longer list is installed by compare-and-set. If another thread swapped the list first,
       // the value is added to the newer list instead.
-      ArrayList localArrayList = o_2.L0(paramObject, (Collection)localObject);
+      ArrayList grownList = o_2.L0(value, (Collection)current);
       do
       {
-        if (localAtomicReferenceFieldUpdater.compareAndSet(this, localObject, localArrayList))
+        if (updater.compareAndSet(this, current, grownList))
         {
-          i1 = 1;
+          swapped = 1;
           break;
         }
-      } while (localAtomicReferenceFieldUpdater.get(this) == localObject);
-      if (i1 != 0) {
+      } while (updater.get(this) == current);
+      if (swapped != 0) {
         return 1;
       }
     }
@@ -146,10 +146,10 @@ public final class ContinuationState<R>
   }
   
   @Override
-  public final Object invoke(Object paramObject)
+  public final Object invoke(Object cause)
   {
     // The argument must be a Throwable or null, or the cast throws ClassCastException.
-    e((Throwable)paramObject);
+    e((Throwable)cause);
     return q.a;
   }
   
