@@ -107,9 +107,9 @@ public final class Duration implements Comparable {
             result = "-Infinity";
         } else {
             boolean negative = value < 0L;
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (negative) {
-                sb2.append('-');
+                builder.append('-');
             }
             // Example: raw -1999 (-1000 ms) becomes 1 + 2000 = 2001, which is 1000 ms; the '-' has
             // already been written.
@@ -145,8 +145,8 @@ public final class Duration implements Comparable {
             boolean hasSeconds = seconds != 0 || nanos != 0;
             int components;
             if (hasDays) {
-                sb2.append(days);
-                sb2.append('d');
+                builder.append(days);
+                builder.append('d');
                 components = 1;
             } else {
                 components = 0;
@@ -156,26 +156,26 @@ public final class Duration implements Comparable {
             if (hasHours || (hasDays && (hasMinutes || hasSeconds))) {
                 int next = components + 1;
                 if (components > 0) {
-                    sb2.append(' ');
+                    builder.append(' ');
                 }
-                sb2.append(hours);
-                sb2.append('h');
+                builder.append(hours);
+                builder.append('h');
                 components = next;
             }
             // Zero minutes are printed when seconds follow hours or days, as in "2h 0m 3s".
             if (hasMinutes || (hasSeconds && (hasHours || hasDays))) {
                 int next = components + 1;
                 if (components > 0) {
-                    sb2.append(' ');
+                    builder.append(' ');
                 }
-                sb2.append(minutes);
-                sb2.append('m');
+                builder.append(minutes);
+                builder.append('m');
                 components = next;
             }
             if (hasSeconds) {
                 int next = components + 1;
                 if (components > 0) {
-                    sb2.append(' ');
+                    builder.append(' ');
                 }
                 appendSeconds: {
                     int width;
@@ -193,8 +193,8 @@ public final class Duration implements Comparable {
                             unitName = "ms";
                         } else {
                             if (nanos < 1000) {
-                                sb2.append(nanos);
-                                sb2.append("ns");
+                                builder.append(nanos);
+                                builder.append("ns");
                                 break appendSeconds;
                             }
                             seconds = nanos / 1000;
@@ -206,9 +206,9 @@ public final class Duration implements Comparable {
                         unitName = "s";
                         width = 9;
                     }
-                    sb2.append(seconds);
+                    builder.append(seconds);
                     if (nanos != 0) {
-                        sb2.append('.');
+                        builder.append('.');
                         String digits = StringsKt.padStart(String.valueOf(nanos), width, '0');
                         int length = digits.length();
                         int lastNonZero = -1;
@@ -234,18 +234,18 @@ public final class Duration implements Comparable {
                             end += 2;
                             end = end / 3 * 3;
                         }
-                        sb2.append(digits, 0, end);
+                        builder.append(digits, 0, end);
                     }
-                    sb2.append(unitName);
+                    builder.append(unitName);
                 }
                 components = next;
             }
             // Only multi-part values get parentheses after the sign, as in "-(1h 30m)"; a single
             // part stays as "-5s".
             if (negative && components > 1) {
-                sb2.insert(1, '(').append(')');
+                builder.insert(1, '(').append(')');
             }
-            result = sb2.toString();
+            result = builder.toString();
             Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
         }
         return result;
