@@ -27,8 +27,8 @@ public final class CamGeometry {
 
     /** Within the alert distance and inside the forward sector (22 degrees plus 20 m to each side). */
     public static boolean isInSector(Intersection cam, GpsState gps, int alertDistance) {
-        double[] p = project(cam, gps);
-        return isInRadius(cam, gps, alertDistance) && p[0] >= 0 && p[1] < Math.tan(22 * 0.017453) * p[0] + 20.0;
+        double[] projection = project(cam, gps);
+        return isInRadius(cam, gps, alertDistance) && projection[0] >= 0 && projection[1] < Math.tan(22 * 0.017453) * projection[0] + 20.0;
     }
 
     /** Behind the car along its heading. */
