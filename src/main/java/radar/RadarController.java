@@ -100,7 +100,7 @@ public final class RadarController
    public Boolean visualAlertActive = false;
 
    public final OnboardComputer statistics = OnboardComputer.INSTANCE;
-   public final AccelerationMeter tripStatistics = AccelerationMeter.INSTANCE;
+   public final AccelerationMeter accelerationMeter = AccelerationMeter.INSTANCE;
    public final SoundPlayer soundPlayer = new SoundPlayer();
    public final Handler gpsTimeoutHandler = new Handler();
 
@@ -834,7 +834,7 @@ public final class RadarController
 
    public final void setRadarEnabled(Boolean isActive) {
       final OnboardComputer statistics = this.statistics;
-      final AccelerationMeter tripStatistics = this.tripStatistics;
+      final AccelerationMeter accelerationMeter = this.accelerationMeter;
 
       // Only the off-to-on transition starts a trip, subscribes to events and starts the one
       // second statistics timer.
@@ -861,7 +861,7 @@ public final class RadarController
          this.trip.total = (float)(((double)this.settings.getAlertSpeedingThreshold()) / 3.6D);
 
          // Initialize accelerometer
-         final AccelerationMeter meter = tripStatistics;
+         final AccelerationMeter meter = accelerationMeter;
          final AppSettings accSettings = meter.settings;
          String token = accSettings.getUserToken();
          // The acceleration meter starts only when the user token is empty or developer mode is
@@ -944,7 +944,7 @@ public final class RadarController
          resetTracking();
 
          soundPlayer.stop();
-         tripStatistics.stop();
+         accelerationMeter.stop();
 
          // Stop stats computer
          Timer timer = statistics.timer;
@@ -992,14 +992,14 @@ public final class RadarController
       lastUpdateTime = System.currentTimeMillis();
 
       // Pass the location to the acceleration meter
-      AccelerationMeter tripStats = this.tripStatistics;
-      if (tripStats.running) {
+      AccelerationMeter meter = this.accelerationMeter;
+      if (meter.running) {
          int heading = gps.heading;
-         tripStats.offsetX = (float) lat;
-         tripStats.offsetY = (float) lng;
-         tripStats.speed = (float) rawSpeed;
-         tripStats.turnCount = heading;
-         tripStats.lastEventTime = SettingsSlots.currentTimeMillis();
+         meter.offsetX = (float) lat;
+         meter.offsetY = (float) lng;
+         meter.speed = (float) rawSpeed;
+         meter.turnCount = heading;
+         meter.lastEventTime = SettingsSlots.currentTimeMillis();
       }
 
       // Fixes with an accuracy value of 60 or more never update position, the GPS timeout or the
