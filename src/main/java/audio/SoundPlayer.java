@@ -3,6 +3,7 @@ package audio;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
@@ -46,10 +47,8 @@ public final class SoundPlayer
   
   public SoundPlayer()
   {
-    Object localObject = new ArrayList();
-    queue = ((ArrayList)localObject);
-    localObject = new Handler();
-    handler = ((Handler)localObject);
+    queue = new ArrayList<>();
+    handler = new Handler();
     mediaPlayer = null;
     // Restores the default audio route once playback has stopped.
     stopRunnable = new Runnable()
@@ -57,62 +56,59 @@ public final class SoundPlayer
       @Override
       public final void run()
       {
-        SoundPlayer localSoundPlayer = SoundPlayer.this;
-        localSoundPlayer.audioManager.getMode();
-        int i1 = localSoundPlayer.route;
+        SoundPlayer player = SoundPlayer.this;
+        player.audioManager.getMode();
+        int currentRoute = player.route;
         // Only undone when setRoute actually switched the output. If the mode was not normal at
         // that time, routeActive stayed false.
-        if (localSoundPlayer.routeActive)
+        if (player.routeActive)
         {
-          if (i1 != 2)
+          if (currentRoute != 2)
           {
-            if (i1 == 3) {
-              localSoundPlayer.audioManager.setSpeakerphoneOn(false);
+            if (currentRoute == 3) {
+              player.audioManager.setSpeakerphoneOn(false);
             }
           }
           else
           {
-            localSoundPlayer.audioManager.setBluetoothScoOn(false);
-            localSoundPlayer.audioManager.stopBluetoothSco();
-            localSoundPlayer.audioManager.setMode(0);
+            player.audioManager.setBluetoothScoOn(false);
+            player.audioManager.stopBluetoothSco();
+            player.audioManager.setMode(AudioManager.MODE_NORMAL);
           }
         }
-        localSoundPlayer.routeActive = false;
-        localSoundPlayer.route = 1;
-        localSoundPlayer.audioManager.getMode();
+        player.routeActive = false;
+        player.route = 1;
+        player.audioManager.getMode();
       }
     };
     routeActive = false;
     volume = 1.0F;
-    int i1 = 1;
-    route = i1;
-    channel = i1;
+    route = 1;
+    channel = 1;
     distance = 0;
     requestAudioFocus = false;
-    long l1 = 0L;
-    lastGpsLostTime = l1;
-    lastTruckAlertTime = l1;
-    lastAmbushAlertTime = l1;
-    lastGpsFoundTime = l1;
+    lastGpsLostTime = 0L;
+    lastTruckAlertTime = 0L;
+    lastAmbushAlertTime = 0L;
+    lastGpsFoundTime = 0L;
     // These static attributes are rebuilt on every construction and shared by all instances.
-    alarmAttributes = new AudioAttributes.Builder().setUsage(1).setLegacyStreamType(3).setContentType(2).build();
-    bluetoothAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
-    speakerAttributes = new AudioAttributes.Builder().setUsage(2).setLegacyStreamType(0).setContentType(2).build();
+    alarmAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+    bluetoothAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setLegacyStreamType(AudioManager.STREAM_VOICE_CALL).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+    speakerAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setLegacyStreamType(AudioManager.STREAM_VOICE_CALL).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
     // focusRequest is null below API 26; it is read only on the API 26+ branches.
-    focusRequest = Build.VERSION.SDK_INT >= 26
-        ? new AudioFocusRequest.Builder(3).setOnAudioFocusChangeListener(this).setAudioAttributes(alarmAttributes).build()
+    focusRequest = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        ? new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK).setOnAudioFocusChangeListener(this).setAudioAttributes(alarmAttributes).build()
         : null;
-    audioManager = (AudioManager)MainApplication.appContext.getSystemService("audio");
+    audioManager = (AudioManager)MainApplication.appContext.getSystemService(Context.AUDIO_SERVICE);
   }
   
   @Override
-  public final void onAudioFocusChange(int paramInt) {}
+  public final void onAudioFocusChange(int focusChange) {}
   
   @Override
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer player)
   {
-    int i1 = queue.size();
-    if (i1 > 0)
+    if (queue.size() > 0)
     {
       playNext();
       return;
@@ -121,7 +117,7 @@ public final class SoundPlayer
   }
   
   @Override
-  public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public final boolean onError(MediaPlayer player, int what, int extra)
   {
     Log.e("HUD_Speed", "SoundClass : onError");
     stop();
@@ -129,108 +125,103 @@ public final class SoundPlayer
   }
   
   @Override
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer player)
   {
     // Called once prepareAsync in playNext has finished.
-    paramMediaPlayer.start();
+    player.start();
   }
   
-  public final void playGpsLost(float paramFloat, int paramInt, boolean paramBoolean)
+  public final void playGpsLost(float relativeVolume, int soundChannel, boolean useAudioFocus)
   {
-    long l2 = SettingsSlots.currentTimeMillis();
-    long l3 = lastGpsLostTime;
-    if (l2 - l3 < 10000L) {
+    long now = SettingsSlots.currentTimeMillis();
+    long lastTime = lastGpsLostTime;
+    if (now - lastTime < 10000L) {
       return;
     }
-    long l1;
     // The first loss after construction only records the time. For example, with a first loss at
     // t, a call at t+5000 is ignored and one at t+12000 is announced.
-    if (l3 == 0L)
+    if (lastTime == 0L)
     {
-      l1 = SettingsSlots.currentTimeMillis();
-      lastGpsLostTime = l1;
+      lastGpsLostTime = SettingsSlots.currentTimeMillis();
       return;
     }
-    l1 = SettingsSlots.currentTimeMillis();
-    lastGpsLostTime = l1;
+    lastGpsLostTime = SettingsSlots.currentTimeMillis();
     queue.add("gps_lost.mp3");
     // Volume, channel and focus settings apply only when idle. Otherwise the file waits behind
     // the current run and plays with its settings.
     if (mediaPlayer == null)
     {
-      volume = paramFloat;
-      channel = paramInt;
-      requestAudioFocus = paramBoolean;
+      volume = relativeVolume;
+      channel = soundChannel;
+      requestAudioFocus = useAudioFocus;
       playNext();
     }
   }
   
-  public final void playCameraAlert(int cameraType, int cameraMode, int speedLimit, int distance, Boolean skipAlert, float paramFloat, int paramInt, boolean paramBoolean)
+  public final void playCameraAlert(int cameraType, int cameraMode, int speedLimit, int distance, Boolean skipAlert, float relativeVolume, int soundChannel, boolean useAudioFocus)
   {
     // Unlike playGpsLost, this overwrites playback settings even while a run is in progress. Focus
     // asked for by a running run stays marked, so stop gives it back.
-    volume = paramFloat;
-    channel = paramInt;
-    requestAudioFocus = paramBoolean || (mediaPlayer != null && requestAudioFocus);
+    volume = relativeVolume;
+    channel = soundChannel;
+    requestAudioFocus = useAudioFocus || (mediaPlayer != null && requestAudioFocus);
     // Unboxing a null skipAlert throws NullPointerException.
-    boolean bool = skipAlert;
-    ArrayList<String> localQueue = queue;
-    if (!bool) {
-      localQueue.add("alert.mp3");
+    if (!skipAlert) {
+      queue.add("alert.mp3");
     }
-    localQueue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
-    String str;
+    queue.add(CameraTypes.getCameraTypeInfo(cameraType).audioFile);
+    String limitFile;
     // Only limits 20 to 130 in steps of 10 have a file. Any other value adds no limit
     // announcement.
     switch (speedLimit)
     {
     case 20: 
-      str = "ogr_20.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_20.mp3";
+      queue.add(limitFile);
       break;
     case 30: 
-      str = "ogr_30.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_30.mp3";
+      queue.add(limitFile);
       break;
     case 40: 
-      str = "ogr_40.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_40.mp3";
+      queue.add(limitFile);
       break;
     case 50: 
-      str = "ogr_50.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_50.mp3";
+      queue.add(limitFile);
       break;
     case 60: 
-      str = "ogr_60.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_60.mp3";
+      queue.add(limitFile);
       break;
     case 70: 
-      str = "ogr_70.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_70.mp3";
+      queue.add(limitFile);
       break;
     case 80: 
-      str = "ogr_80.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_80.mp3";
+      queue.add(limitFile);
       break;
     case 90: 
-      str = "ogr_90.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_90.mp3";
+      queue.add(limitFile);
       break;
     case 100: 
-      str = "ogr_100.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_100.mp3";
+      queue.add(limitFile);
       break;
     case 110: 
-      str = "ogr_110.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_110.mp3";
+      queue.add(limitFile);
       break;
     case 120: 
-      str = "ogr_120.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_120.mp3";
+      queue.add(limitFile);
       break;
     case 130: 
-      str = "ogr_130.mp3";
-      localQueue.add(str);
+      limitFile = "ogr_130.mp3";
+      queue.add(limitFile);
       break;
     default: 
       break;
@@ -240,67 +231,67 @@ public final class SoundPlayer
     if (distance > 0)
     {
       if (distance > 950) {
-        localQueue.add("distance-1000.mp3");
+        queue.add("distance-1000.mp3");
       }
       if ((distance > 850) && (distance <= 950)) {
-        localQueue.add("distance-900.mp3");
+        queue.add("distance-900.mp3");
       }
       if ((distance > 750) && (distance <= 850)) {
-        localQueue.add("distance-800.mp3");
+        queue.add("distance-800.mp3");
       }
       if ((distance > 650) && (distance <= 750)) {
-        localQueue.add("distance-700.mp3");
+        queue.add("distance-700.mp3");
       }
       if ((distance > 550) && (distance <= 650)) {
-        localQueue.add("distance-600.mp3");
+        queue.add("distance-600.mp3");
       }
       if ((distance > 450) && (distance <= 550)) {
-        localQueue.add("distance-500.mp3");
+        queue.add("distance-500.mp3");
       }
       if ((distance > 350) && (distance <= 450)) {
-        localQueue.add("distance-400.mp3");
+        queue.add("distance-400.mp3");
       }
       if ((distance > 250) && (distance <= 350)) {
-        localQueue.add("distance-300.mp3");
+        queue.add("distance-300.mp3");
       }
       if ((distance > 175) && (distance <= 250)) {
-        localQueue.add("distance-200.mp3");
+        queue.add("distance-200.mp3");
       }
       if ((distance > 125) && (distance <= 175)) {
-        localQueue.add("distance-150.mp3");
+        queue.add("distance-150.mp3");
       }
       if ((distance > 75) && (distance <= 125)) {
-        localQueue.add("distance-100.mp3");
+        queue.add("distance-100.mp3");
       }
       if ((distance > 45) && (distance <= 75)) {
-        localQueue.add("distance-50.mp3");
+        queue.add("distance-50.mp3");
       }
       if ((distance > 35) && (distance <= 45)) {
-        localQueue.add("distance-40.mp3");
+        queue.add("distance-40.mp3");
       }
       if ((distance > 25) && (distance <= 35)) {
-        localQueue.add("distance-30.mp3");
+        queue.add("distance-30.mp3");
       }
       if ((distance > 15) && (distance <= 25)) {
-        localQueue.add("distance-20.mp3");
+        queue.add("distance-20.mp3");
       }
       if ((distance > 5) && (distance <= 15)) {
-        localQueue.add("distance-10.mp3");
+        queue.add("distance-10.mp3");
       }
     }
-    String str1;
+    String modeFile;
     if (cameraMode != 3)
     {
       if (cameraMode == 4)
       {
-        str1 = "rear_and_front_mode.mp3";
-        localQueue.add(str1);
+        modeFile = "rear_and_front_mode.mp3";
+        queue.add(modeFile);
       }
     }
     else
     {
-      str1 = "rear_mode.mp3";
-      localQueue.add(str1);
+      modeFile = "rear_mode.mp3";
+      queue.add(modeFile);
     }
     if (mediaPlayer == null) {
       playNext();
@@ -316,19 +307,16 @@ public final class SoundPlayer
       mediaPlayer = new MediaPlayer();
       if (requestAudioFocus)
       {
-        int i2 = Build.VERSION.SDK_INT;
-        AudioManager localAudioManager = audioManager;
-        if (i2 >= 26) {
-          localAudioManager.requestAudioFocus(focusRequest);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+          audioManager.requestAudioFocus(focusRequest);
         } else {
-          localAudioManager.requestAudioFocus(this, 3, 3);
+          audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
         }
       }
     }
-    int i1 = channel;
     // Bluetooth SCO is started, then playNext runs once more 1000 ms later through the handler,
     // on the same thread as every other call. By then route is 2, so the retry does not repeat.
-    if ((i1 == 2) && (route == 1))
+    if ((channel == 2) && (route == 1))
     {
       setRoute(2);
       handler.postDelayed(new Runnable()
@@ -341,7 +329,7 @@ public final class SoundPlayer
       }, 1000L);
       return;
     }
-    if ((i1 == 3) && (route == 1)) {
+    if ((channel == 3) && (route == 1)) {
       setRoute(3);
     }
     // When the queue is empty, the run ends and the player and focus are released.
@@ -357,24 +345,24 @@ public final class SoundPlayer
       // during playback.
       handler.removeCallbacks(stopRunnable);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      Log.e("HUD_Speed", "SoundClass : mediaPlayer.reset() exception " + localException1.getMessage());
+      Log.e("HUD_Speed", "SoundClass : mediaPlayer.reset() exception " + e.getMessage());
       stop();
       return;
     }
     // The head is removed before loading. A file that fails to load stops the run and clears the
     // rest of the queue.
-    String str = queue.remove(0);
+    String fileName = queue.remove(0);
     try
     {
-      AssetFileDescriptor localAssetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + str);
-      mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
-      localAssetFileDescriptor.close();
+      AssetFileDescriptor assetFileDescriptor = MainApplication.appContext.getAssets().openFd("sounds/" + fileName);
+      mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+      assetFileDescriptor.close();
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Log.e("HUD_Speed", "SoundClass : loading mp3 file exception " + localException2.getMessage());
+      Log.e("HUD_Speed", "SoundClass : loading mp3 file exception " + e.getMessage());
       stop();
       return;
     }
@@ -395,26 +383,25 @@ public final class SoundPlayer
     mediaPlayer.setOnCompletionListener(this);
     mediaPlayer.setOnPreparedListener(this);
     mediaPlayer.setOnErrorListener(this);
-    if (str.equals("beep.mp3"))
+    if (fileName.equals("beep.mp3"))
     {
       // The beep gets quieter as the distance grows, within 0.05 to 1.0 of the volume.
-      float f2 = distance * -0.002F + 1.6F;
-      if (f2 > 1.0F) {
-        f2 = 1.0F;
+      float distanceFactor = distance * -0.002F + 1.6F;
+      if (distanceFactor > 1.0F) {
+        distanceFactor = 1.0F;
       }
-      if (f2 < 0.05F) {
-        f2 = 0.05F;
+      if (distanceFactor < 0.05F) {
+        distanceFactor = 0.05F;
       }
-      float f1 = volume * f2;
-      mediaPlayer.setVolume(f1, f1);
+      float beepVolume = volume * distanceFactor;
+      mediaPlayer.setVolume(beepVolume, beepVolume);
     }
     else
     {
-      float f1 = volume;
-      mediaPlayer.setVolume(f1, f1);
+      mediaPlayer.setVolume(volume, volume);
     }
-    String str1 = "SoundClass : MediaPlayer is in an illegal state";
-    RuntimeException localRuntimeException;
+    String message = "SoundClass : MediaPlayer is in an illegal state";
+    RuntimeException exception;
     try
     {
       // Playback starts in onPrepared. Success returns here, and any other outcome is logged and
@@ -422,44 +409,43 @@ public final class SoundPlayer
       mediaPlayer.prepareAsync();
       return;
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      localRuntimeException = localIllegalArgumentException;
-      str1 = "SoundClass : AudioTrackUrl seems to be incorrectly formatted";
+      exception = e;
+      message = "SoundClass : AudioTrackUrl seems to be incorrectly formatted";
     }
-    catch (IllegalStateException localIllegalStateException)
+    catch (IllegalStateException e)
     {
-      localRuntimeException = localIllegalStateException;
+      exception = e;
     }
-    Log.e("HUD_Speed", str1, localRuntimeException);
+    Log.e("HUD_Speed", message, exception);
     stop();
   }
   
-  public final void setRoute(int paramInt)
+  public final void setRoute(int newRoute)
   {
-    AudioManager localAudioManager = audioManager;
-    // Routing changes only in mode 0 (MODE_NORMAL). In any other mode, route is recorded but
+    // Routing changes only in MODE_NORMAL. In any other mode, route is recorded but
     // routeActive stays false, so nothing is undone later.
-    if (localAudioManager.getMode() == 0)
+    if (audioManager.getMode() == AudioManager.MODE_NORMAL)
     {
-      if (paramInt != 2)
+      if (newRoute != 2)
       {
-        if (paramInt == 3)
+        if (newRoute == 3)
         {
-          localAudioManager.setSpeakerphoneOn(true);
+          audioManager.setSpeakerphoneOn(true);
           routeActive = true;
         }
       }
       else
       {
-        localAudioManager.setBluetoothScoOn(true);
-        localAudioManager.startBluetoothSco();
-        // Mode 3 is MODE_IN_COMMUNICATION. stopRunnable sets it back to 0.
-        localAudioManager.setMode(3);
+        audioManager.setBluetoothScoOn(true);
+        audioManager.startBluetoothSco();
+        // stopRunnable sets the mode back to MODE_NORMAL.
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         routeActive = true;
       }
     }
-    route = paramInt;
+    route = newRoute;
   }
   
   public final void stop()
@@ -468,25 +454,20 @@ public final class SoundPlayer
     queue.clear();
     if (requestAudioFocus)
     {
-      int i1 = Build.VERSION.SDK_INT;
-      AudioManager localAudioManager = audioManager;
-      if (i1 >= 26) {
-        localAudioManager.abandonAudioFocusRequest(focusRequest);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        audioManager.abandonAudioFocusRequest(focusRequest);
       } else {
-        localAudioManager.abandonAudioFocus(this);
+        audioManager.abandonAudioFocus(this);
       }
     }
-    MediaPlayer localMediaPlayer = mediaPlayer;
-    if (localMediaPlayer != null)
+    if (mediaPlayer != null)
     {
-      localMediaPlayer.release();
+      mediaPlayer.release();
       mediaPlayer = null;
     }
-    Handler localHandler = handler;
-    Runnable localRunnable = stopRunnable;
     // Removing any pending restore first keeps at most one queued. It runs 1000 ms later unless a
     // new playNext cancels it.
-    localHandler.removeCallbacks(localRunnable);
-    localHandler.postDelayed(localRunnable, 1000L);
+    handler.removeCallbacks(stopRunnable);
+    handler.postDelayed(stopRunnable, 1000L);
   }
 }
