@@ -1,7 +1,7 @@
 // Stand-in for a kotlinx.coroutines internal (the served artifact's internals do not match these names), with only the members the library code left in the app calls; no job reaches it.
 package concurrency;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import coroutine.Dispatcher;
 
@@ -13,7 +13,7 @@ public final class LimitedParallelDispatcher extends Dispatcher {
         this.dispatcher = dispatcher;
     }
 
-    public void dispatch(ExecutionContext context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         dispatcher.dispatch(context, block);
     }
 }

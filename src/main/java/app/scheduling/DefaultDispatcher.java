@@ -2,7 +2,7 @@ package app.scheduling;
 
 import coroutine.Dispatcher;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import com.google.android.gms.internal.ads.ef2;
 
@@ -18,7 +18,7 @@ public final class DefaultDispatcher extends Dispatcher {
      * never as a tail dispatch.
      */
     @Override
-    public final void dispatch(ExecutionContext context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         SchedulerDispatcher schedulerDispatcher = DispatcherHolder.schedulerDispatcher;
         ef2 taskContext = SchedulerDefaults.ioContext;
         schedulerDispatcher.scheduler.dispatch(block, taskContext, false);

@@ -8,8 +8,8 @@ import coroutine.ExecutorDispatcher;
 import concurrency.LimitedParallelDispatcher;
 import concurrency.Processors;
 
-import context.EmptyContext;
-import context.ExecutionContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.Executor;
 
@@ -45,7 +45,7 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
     }
 
     @Override
-    public final void dispatch(ExecutionContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         dispatcher.dispatch(context, runnable);
     }
 
@@ -59,7 +59,7 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        dispatch(EmptyContext.INSTANCE, runnable);
+        dispatch(EmptyCoroutineContext.INSTANCE, runnable);
     }
 
     @Override

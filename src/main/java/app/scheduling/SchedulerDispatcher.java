@@ -2,7 +2,7 @@ package app.scheduling;
 
 import coroutine.ExecutorDispatcher;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 import com.google.android.gms.internal.ads.ef2;
 
@@ -26,7 +26,7 @@ public class SchedulerDispatcher extends ExecutorDispatcher {
      * tail dispatch.
      */
     @Override
-    public final void dispatch(ExecutionContext context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         AtomicLongFieldUpdater atomicLongFieldUpdater = Scheduler.stateUpdater;
         ef2 taskContext = SchedulerDefaults.defaultContext;
         scheduler.dispatch(block, taskContext, false);
