@@ -13,7 +13,7 @@ import fb.o_2;
 
 import fc.d0_2;
 
-import ib.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -140,7 +140,7 @@ public final class ContinuationState<R>
   }
   
   @Override
-  public final f_2 getContext()
+  public final CoroutineContext getContext()
   {
     return null;
   }

@@ -1,6 +1,6 @@
 package continuation;
 
-import ib.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * tryResume reports through its boolean whether the value was accepted.
@@ -9,5 +9,5 @@ public interface Resumable<R>
 {
   public abstract boolean tryResume(Object paramObject1, Object paramObject2);
   
-  public abstract f_2 getContext();
+  public abstract CoroutineContext getContext();
 }
