@@ -7,7 +7,7 @@ import bc.y1;
 
 import com.google.android.gms.internal.ads.b00;
 
-import unsigned.q;
+import kotlin.Unit;
 
 import fb.o_2;
 
@@ -150,7 +150,7 @@ public final class ContinuationState<R>
   {
     // The argument must be a Throwable or null, or the cast throws ClassCastException.
     e((Throwable)paramObject);
-    return q.a;
+    return Unit.INSTANCE;
   }
   
   public final class Cancelled {}
