@@ -9,13 +9,12 @@ import com.google.android.gms.internal.ads.b00;
 
 import kotlin.Unit;
 
-import fb.o_2;
+import kotlin.collections.CollectionsKt;
 
 import fc.d0_2;
 
 import kotlin.coroutines.CoroutineContext;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -124,7 +123,7 @@ public final class ContinuationState<R>
       }
       // The longer list is installed by compare-and-set. If another thread swapped the list first,
       // the value is added to the newer list instead.
-      ArrayList localArrayList = o_2.L0(paramObject, (Collection)localObject);
+      List localArrayList = CollectionsKt.plus((Collection)localObject, paramObject);
       do
       {
         if (localAtomicReferenceFieldUpdater.compareAndSet(this, localObject, localArrayList))
