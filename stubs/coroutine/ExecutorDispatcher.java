@@ -1,7 +1,10 @@
-// Stand-in for a kotlinx.coroutines internal (the served artifact's internals do not match these names), with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for kotlinx.coroutines' ExecutorCoroutineDispatcher without its abstract executor getter, which the copied
+// dispatchers in app/scheduling do not define (so they cannot extend the real class); no job reaches it.
 package coroutine;
 
-public abstract class ExecutorDispatcher extends Dispatcher {
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public abstract class ExecutorDispatcher extends CoroutineDispatcher {
 
     public void close() {
     }

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import coroutine.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.ef2;
 /**
  * Dispatcher that hands tasks to the shared scheduler with the IO task context.
  */
-public final class DefaultDispatcher extends Dispatcher {
+public final class DefaultDispatcher extends CoroutineDispatcher {
 
     public static final DefaultDispatcher instance = new DefaultDispatcher();
 

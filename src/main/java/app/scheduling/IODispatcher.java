@@ -2,10 +2,10 @@ package app.scheduling;
 
 import common.RuntimeSupport;
 
-import coroutine.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.ExecutorDispatcher;
 
-import concurrency.LimitedParallelDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcher;
 import concurrency.Processors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -22,13 +22,13 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
     /**
      * The dispatcher that IO work is forwarded to, limited to the configured parallelism.
      */
-    public static final Dispatcher dispatcher;
+    public static final CoroutineDispatcher dispatcher;
 
     static {
         IODispatcher instance = new IODispatcher();
         INSTANCE = instance;
         DefaultDispatcher defaultDispatcher = DefaultDispatcher.instance;
-        Dispatcher target = defaultDispatcher;
+        CoroutineDispatcher target = defaultDispatcher;
         int defaultParallelism = Processors.count;
         // Parallelism defaults to the larger of 64 and the processor count (8 cores gives 64, 96
         // cores gives 96); the system property can override it.
@@ -39,7 +39,7 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
         // work goes straight to the default dispatcher.
         if (count < SchedulerDefaults.parallelismLimit) {
             RuntimeSupport.checkParallelism(count);
-            target = new LimitedParallelDispatcher(defaultDispatcher, count);
+            target = new LimitedDispatcher(defaultDispatcher, count);
         }
         dispatcher = target;
     }
