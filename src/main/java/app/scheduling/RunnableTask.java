@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import coroutine.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * A task that wraps a plain [Runnable].
@@ -33,7 +33,7 @@ public final class RunnableTask extends Task {
         Runnable runnable = this.block;
         sb.append(runnable.getClass().getSimpleName());
         sb.append('@');
-        sb.append(DebugStrings.hexAddress(runnable));
+        sb.append(DebugStringsKt.getHexAddress(runnable));
         sb.append(", ");
         sb.append(this.submissionTime);
         sb.append(", ");

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import coroutine.DebugFlags;
+import kotlinx.coroutines.DebugKt;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -81,7 +81,7 @@ public final class WorkQueue {
                     if ((polled.context.getTaskMode() == 1 ? (char) 1 : (char) 0) != 0) {
                         blockingTasksInBufferUpdater.decrementAndGet(this);
                         // debug flag is read but not used
-                        boolean assertionsEnabled = DebugFlags.assertionsEnabled;
+                        boolean assertionsEnabled = DebugKt.getASSERTIONS_ENABLED();
                     }
                     return polled;
                 }
