@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.ExecutorDispatcher;
 
 import kotlinx.coroutines.internal.LimitedDispatcher;
-import concurrency.Processors;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
@@ -29,16 +30,16 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
         INSTANCE = instance;
         DefaultDispatcher defaultDispatcher = DefaultDispatcher.instance;
         CoroutineDispatcher target = defaultDispatcher;
-        int defaultParallelism = Processors.count;
+        int defaultParallelism = SystemPropsKt.getAVAILABLE_PROCESSORS();
         // Parallelism defaults to the larger of 64 and the processor count (8 cores gives 64, 96
         // cores gives 96); the system property can override it.
         int count = RuntimeSupport.systemProp("kotlinx.coroutines.io.parallelism", 64 >= defaultParallelism ? 64 : defaultParallelism, 0, 0, 12);
         target.getClass();
-        RuntimeSupport.checkParallelism(count);
+        LimitedDispatcherKt.checkParallelism(count);
         // The pool is wrapped in a limited view only below the scheduler's own limit; otherwise IO
         // work goes straight to the default dispatcher.
         if (count < SchedulerDefaults.parallelismLimit) {
-            RuntimeSupport.checkParallelism(count);
+            LimitedDispatcherKt.checkParallelism(count);
             target = new LimitedDispatcher(defaultDispatcher, count);
         }
         dispatcher = target;
