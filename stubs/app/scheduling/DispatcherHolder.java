@@ -1,4 +1,5 @@
-// Stand-in for a kotlinx.coroutines internal (the served artifact's internals do not match these names), with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for kotlinx.coroutines' DefaultScheduler singleton, typed as the copied SchedulerDispatcher that it is
+// an instance of; the copied DefaultDispatcher dispatches through it. No job reaches it.
 package app.scheduling;
 
 public final class DispatcherHolder {

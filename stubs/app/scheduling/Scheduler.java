@@ -1,7 +1,10 @@
-// Stand-in for a kotlinx.coroutines internal (the served artifact's internals do not match these names), with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for kotlinx.coroutines' internal CoroutineScheduler, whose control-state field updater (read here as
+// stateUpdater) is private in the served artifact; the copied SchedulerDispatcher calls it. No job reaches it.
 package app.scheduling;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
+
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public class Scheduler {
 

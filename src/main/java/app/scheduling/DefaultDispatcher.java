@@ -4,7 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
 
-import com.google.android.gms.internal.ads.ef2;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Dispatcher that hands tasks to the shared scheduler with the IO task context.
@@ -20,7 +21,7 @@ public final class DefaultDispatcher extends CoroutineDispatcher {
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
         SchedulerDispatcher schedulerDispatcher = DispatcherHolder.schedulerDispatcher;
-        ef2 taskContext = SchedulerDefaults.ioContext;
+        TaskContext taskContext = TasksKt.BlockingContext;
         schedulerDispatcher.scheduler.dispatch(block, taskContext, false);
     }
 }

@@ -8,6 +8,7 @@ import coroutine.ExecutorDispatcher;
 import kotlinx.coroutines.internal.LimitedDispatcher;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 import kotlinx.coroutines.internal.SystemPropsKt;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
@@ -38,7 +39,7 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
         LimitedDispatcherKt.checkParallelism(count);
         // The pool is wrapped in a limited view only below the scheduler's own limit; otherwise IO
         // work goes straight to the default dispatcher.
-        if (count < SchedulerDefaults.parallelismLimit) {
+        if (count < TasksKt.MAX_POOL_SIZE) {
             LimitedDispatcherKt.checkParallelism(count);
             target = new LimitedDispatcher(defaultDispatcher, count);
         }

@@ -1,6 +1,7 @@
 package app.scheduling;
 
 import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 /**
  * A task that wraps a plain [Runnable].

@@ -4,7 +4,8 @@ import coroutine.ExecutorDispatcher;
 
 import kotlin.coroutines.CoroutineContext;
 
-import com.google.android.gms.internal.ads.ef2;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
@@ -28,7 +29,7 @@ public class SchedulerDispatcher extends ExecutorDispatcher {
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {
         AtomicLongFieldUpdater atomicLongFieldUpdater = Scheduler.stateUpdater;
-        ef2 taskContext = SchedulerDefaults.defaultContext;
+        TaskContext taskContext = TasksKt.NonBlockingContext;
         scheduler.dispatch(block, taskContext, false);
     }
 }

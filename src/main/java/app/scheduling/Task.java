@@ -1,5 +1,8 @@
 package app.scheduling;
 
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
+
 /**
  * Base for scheduled work, carrying when it was submitted and the context it runs under.
  */
@@ -11,7 +14,7 @@ public abstract class Task implements Runnable {
      * Submission time 0 and the default context.
      */
     public Task() {
-        this(0, SchedulerDefaults.defaultContext);
+        this(0, TasksKt.NonBlockingContext);
     }
 
     public Task(long submissionTime, TaskContext taskContext) {
