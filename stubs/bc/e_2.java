@@ -1,4 +1,6 @@
-// Stand-in for a kotlinx.coroutines internal (the served artifact's internals do not match these names), with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for kotlinx.coroutines' internal CancelHandler under its minified name: Java cannot extend the real class
+// (its invoke(Throwable) returns void where Function1's returns Unit), so the copied ContinuationState extends this;
+// no job reaches it.
 package bc;
 
 public abstract class e_2 {

@@ -2,8 +2,8 @@ package continuation;
 
 
 import bc.e_2;
-import bc.g_2;
-import bc.y1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.Waiter;
 
 import com.google.android.gms.internal.ads.b00;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import fc.d0_2;
+import kotlinx.coroutines.internal.Segment;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -27,13 +27,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContinuationState<R>
   extends e_2
-  implements Resumable, y1
+  implements Resumable, Waiter
 {
   public static final AtomicReferenceFieldUpdater STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(ContinuationState.class, Object.class, "state");
   private volatile Object state;
   
   @Override
-  public final void b(d0_2<?> paramSegment, int paramInt) {}
+  public final void invokeOnCancellation(Segment<?> paramSegment, int paramInt) {}
   
   @Override
   public final boolean tryResume(Object paramObject1, Object paramObject2)
@@ -87,8 +87,8 @@ public final class ContinuationState<R>
     {
       AtomicReferenceFieldUpdater localAtomicReferenceFieldUpdater = STATE_UPDATER;
       Object localObject = localAtomicReferenceFieldUpdater.get(this);
-      // A g_2 state is waited out by spinning until another thread replaces it.
-      if ((localObject instanceof g_2)) {
+      // A CancellableContinuation state is waited out by spinning until another thread replaces it.
+      if ((localObject instanceof CancellableContinuation)) {
         continue;
       }
       if ((Intrinsics.areEqual(localObject, GeoUtils.STATE_COMPLETED)) || ((localObject instanceof ContinuationState.Cancelled))) {
