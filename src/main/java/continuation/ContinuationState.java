@@ -5,7 +5,7 @@ import bc.e_2;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.Waiter;
 
-import com.google.android.gms.internal.ads.b00;
+import kotlinx.coroutines.internal.Symbol;
 
 import kotlin.Unit;
 
@@ -55,7 +55,7 @@ public final class ContinuationState<R>
       if (localObject == GeoUtils.STATE_COMPLETED) {
         return;
       }
-      b00 localCancelled = GeoUtils.STATE_CANCELLED;
+      Symbol localCancelled = GeoUtils.STATE_CANCELLED;
       for (;;)
       {
         int i1;
