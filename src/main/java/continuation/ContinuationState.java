@@ -52,10 +52,10 @@ public final class ContinuationState<R>
     {
       AtomicReferenceFieldUpdater localAtomicReferenceFieldUpdater = STATE_UPDATER;
       Object localObject = localAtomicReferenceFieldUpdater.get(this);
-      if (localObject == GeoUtils.STATE_COMPLETED) {
+      if (localObject == SelectStates.STATE_COMPLETED) {
         return;
       }
-      Symbol localCancelled = GeoUtils.STATE_CANCELLED;
+      Symbol localCancelled = SelectStates.STATE_CANCELLED;
       for (;;)
       {
         int i1;
@@ -91,13 +91,13 @@ public final class ContinuationState<R>
       if ((localObject instanceof CancellableContinuation)) {
         continue;
       }
-      if ((Intrinsics.areEqual(localObject, GeoUtils.STATE_COMPLETED)) || ((localObject instanceof ContinuationState.Cancelled))) {
+      if ((Intrinsics.areEqual(localObject, SelectStates.STATE_COMPLETED)) || ((localObject instanceof ContinuationState.Cancelled))) {
         return 3;
       }
-      if (Intrinsics.areEqual(localObject, GeoUtils.STATE_CANCELLED)) {
+      if (Intrinsics.areEqual(localObject, SelectStates.STATE_CANCELLED)) {
         return 2;
       }
-      boolean bool = Intrinsics.areEqual(localObject, GeoUtils.STATE_INITIAL);
+      boolean bool = Intrinsics.areEqual(localObject, SelectStates.STATE_INITIAL);
       int i1 = 0;
       if (bool)
       {
