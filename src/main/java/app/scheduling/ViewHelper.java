@@ -1,6 +1,6 @@
 package app.scheduling;
 
-public final class ViewHelper extends base.HttpRequests {
+public final class ViewHelper extends base.SingletonBase {
 
     /**
      * Single shared instance; the class adds no members of its own.
