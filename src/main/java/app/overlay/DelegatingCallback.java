@@ -32,7 +32,7 @@ public final class DelegatingCallback implements o2.e_2,
     public Object apply(Object param) {
         // Encodes a session event and returns its bytes
         String encoded = x_2.b.a((w_2) param);
-        return encoded.getBytes(zb.a_2.a);
+        return encoded.getBytes(kotlin.text.Charsets.UTF_8);
     }
 
     @Override
