@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.u10;
 
 /**
  * Any broadcast clears both cached debug-logging flags under the t10.b lock.
- * ApiFlags.updateDebugLogging is called only after that.
+ * AdDebugLogging.updateDebugLogging is called only after that.
  */
 public final class AdDebugReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
@@ -20,6 +20,6 @@ public final class AdDebugReceiver extends BroadcastReceiver {
             t10.d = false;
             u10.f("Ad debug logging enablement is out of date.");
         }
-        ApiFlags.updateDebugLogging(context);
+        AdDebugLogging.updateDebugLogging(context);
     }
 }
