@@ -1,4 +1,5 @@
-// Stand-in for a Firebase internal (Google's repository only; minified name), with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for Firebase's scheduled future and its completer (com.google.firebase.concurrent; Google's repository only;
+// guessed names), with only the members the library code left in the app calls; no job reaches it.
 package concurrent;
 
 public class ResultFuture {

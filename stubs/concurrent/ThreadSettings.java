@@ -1,4 +1,5 @@
-// Stand-in for a Firebase internal (Google's repository only; minified name), with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for Firebase's thread factory settings (com.google.firebase.concurrent; Google's repository only; guessed
+// name): the priority and StrictMode policy its threads run with. No job reaches it.
 package concurrent;
 
 import android.os.StrictMode;

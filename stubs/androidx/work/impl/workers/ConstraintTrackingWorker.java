@@ -1,4 +1,5 @@
-// Stand-in for an androidx.work (WorkManager) internal (minified name) with only the members the library code left in the app calls; no job reaches it.
+// Stand-in for WorkManager's ConstraintTrackingWorker (its real name; its fields under minified names), with only the
+// members the library code left in the app calls; no job reaches it.
 package androidx.work.impl.workers;
 
 public class ConstraintTrackingWorker {
