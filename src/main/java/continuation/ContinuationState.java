@@ -2,20 +2,19 @@ package continuation;
 
 
 import bc.e_2;
-import bc.g_2;
-import bc.y1;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.Waiter;
 
-import com.google.android.gms.internal.ads.b00;
+import kotlinx.coroutines.internal.Symbol;
 
-import unsigned.q;
+import kotlin.Unit;
 
-import fb.o_2;
+import kotlin.collections.CollectionsKt;
 
-import fc.d0_2;
+import kotlinx.coroutines.internal.Segment;
 
-import ib.f_2;
+import kotlin.coroutines.CoroutineContext;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -28,13 +27,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContinuationState<R>
   extends e_2
-  implements Resumable, y1
+  implements Resumable, Waiter
 {
   public static final AtomicReferenceFieldUpdater STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(ContinuationState.class, Object.class, "state");
   private volatile Object state;
   
   @Override
-  public final void b(d0_2<?> segment, int index) {}
+  public final void invokeOnCancellation(Segment<?> segment, int index) {}
   
   @Override
   public final boolean tryResume(Object paramObject1, Object paramObject2)
@@ -53,10 +52,10 @@ public final class ContinuationState<R>
     {
       AtomicReferenceFieldUpdater updater = STATE_UPDATER;
       Object current = updater.get(this);
-      if (current == GeoUtils.STATE_COMPLETED) {
+      if (current == SelectStates.STATE_COMPLETED) {
         return;
       }
-      b00 cancelled = GeoUtils.STATE_CANCELLED;
+      Symbol cancelled = SelectStates.STATE_CANCELLED;
       for (;;)
       {
         int swapped;
@@ -88,17 +87,17 @@ public final class ContinuationState<R>
     {
       AtomicReferenceFieldUpdater updater = STATE_UPDATER;
       Object current = updater.get(this);
-      // A g_2 state is waited out by spinning until another thread replaces it.
-      if ((current instanceof g_2)) {
+      // A CancellableContinuation state is waited out by spinning until another thread replaces it.
+      if ((current instanceof CancellableContinuation)) {
         continue;
       }
-      if ((Intrinsics.areEqual(current, GeoUtils.STATE_COMPLETED)) || ((current instanceof ContinuationState.Cancelled))) {
+      if ((Intrinsics.areEqual(current, SelectStates.STATE_COMPLETED)) || ((current instanceof ContinuationState.Cancelled))) {
         return 3;
       }
-      if (Intrinsics.areEqual(current, GeoUtils.STATE_CANCELLED)) {
+      if (Intrinsics.areEqual(current, SelectStates.STATE_CANCELLED)) {
         return 2;
       }
-      boolean isInitial = Intrinsics.areEqual(current, GeoUtils.STATE_INITIAL);
+      boolean isInitial = Intrinsics.areEqual(current, SelectStates.STATE_INITIAL);
       int swapped = 0;
       if (isInitial)
       {
@@ -124,7 +123,7 @@ public final class ContinuationState<R>
       }
       // The longer list is installed by compare-and-set. If another thread swapped the list first,
       // the value is added to the newer list instead.
-      ArrayList grownList = o_2.L0(value, (Collection)current);
+      List grownList = CollectionsKt.plus((Collection)current, value);
       do
       {
         if (updater.compareAndSet(this, current, grownList))
@@ -140,7 +139,7 @@ public final class ContinuationState<R>
   }
   
   @Override
-  public final f_2 getContext()
+  public final CoroutineContext getContext()
   {
     return null;
   }
@@ -150,7 +149,7 @@ public final class ContinuationState<R>
   {
     // The argument must be a Throwable or null, or the cast throws ClassCastException.
     e((Throwable)cause);
-    return q.a;
+    return Unit.INSTANCE;
   }
   
   public final class Cancelled {}

@@ -1,15 +1,16 @@
 package app.scheduling;
 
-import coroutine.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import com.google.android.gms.internal.ads.ef2;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Dispatcher that hands tasks to the shared scheduler with the IO task context.
  */
-public final class DefaultDispatcher extends Dispatcher {
+public final class DefaultDispatcher extends CoroutineDispatcher {
 
     public static final DefaultDispatcher instance = new DefaultDispatcher();
 
@@ -18,9 +19,9 @@ public final class DefaultDispatcher extends Dispatcher {
      * never as a tail dispatch.
      */
     @Override
-    public final void dispatch(ExecutionContext context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         SchedulerDispatcher schedulerDispatcher = DispatcherHolder.schedulerDispatcher;
-        ef2 taskContext = SchedulerDefaults.ioContext;
+        TaskContext taskContext = TasksKt.BlockingContext;
         schedulerDispatcher.scheduler.dispatch(block, taskContext, false);
     }
 }

@@ -2,14 +2,16 @@ package app.scheduling;
 
 import common.RuntimeSupport;
 
-import coroutine.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutine.ExecutorDispatcher;
 
-import concurrency.LimitedParallelDispatcher;
-import concurrency.Processors;
+import kotlinx.coroutines.internal.LimitedDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.internal.SystemPropsKt;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-import context.EmptyContext;
-import context.ExecutionContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.Executor;
 
@@ -22,30 +24,30 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
     /**
      * The dispatcher that IO work is forwarded to, limited to the configured parallelism.
      */
-    public static final Dispatcher dispatcher;
+    public static final CoroutineDispatcher dispatcher;
 
     static {
         IODispatcher instance = new IODispatcher();
         INSTANCE = instance;
         DefaultDispatcher defaultDispatcher = DefaultDispatcher.instance;
-        Dispatcher target = defaultDispatcher;
-        int defaultParallelism = Processors.count;
+        CoroutineDispatcher target = defaultDispatcher;
+        int defaultParallelism = SystemPropsKt.getAVAILABLE_PROCESSORS();
         // Parallelism defaults to the larger of 64 and the processor count (8 cores gives 64, 96
         // cores gives 96); the system property can override it.
         int count = RuntimeSupport.systemProp("kotlinx.coroutines.io.parallelism", 64 >= defaultParallelism ? 64 : defaultParallelism, 0, 0, 12);
         target.getClass();
-        RuntimeSupport.checkParallelism(count);
+        LimitedDispatcherKt.checkParallelism(count);
         // The pool is wrapped in a limited view only below the scheduler's own limit; otherwise IO
         // work goes straight to the default dispatcher.
-        if (count < SchedulerDefaults.parallelismLimit) {
-            RuntimeSupport.checkParallelism(count);
-            target = new LimitedParallelDispatcher(defaultDispatcher, count);
+        if (count < TasksKt.MAX_POOL_SIZE) {
+            LimitedDispatcherKt.checkParallelism(count);
+            target = new LimitedDispatcher(defaultDispatcher, count);
         }
         dispatcher = target;
     }
 
     @Override
-    public final void dispatch(ExecutionContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         dispatcher.dispatch(context, runnable);
     }
 
@@ -59,7 +61,7 @@ public final class IODispatcher extends ExecutorDispatcher implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        dispatch(EmptyContext.INSTANCE, runnable);
+        dispatch(EmptyCoroutineContext.INSTANCE, runnable);
     }
 
     @Override

@@ -2,9 +2,10 @@ package app.scheduling;
 
 import coroutine.ExecutorDispatcher;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import com.google.android.gms.internal.ads.ef2;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
@@ -26,9 +27,9 @@ public class SchedulerDispatcher extends ExecutorDispatcher {
      * tail dispatch.
      */
     @Override
-    public final void dispatch(ExecutionContext context, Runnable block) {
+    public final void dispatch(CoroutineContext context, Runnable block) {
         AtomicLongFieldUpdater atomicLongFieldUpdater = Scheduler.stateUpdater;
-        ef2 taskContext = SchedulerDefaults.defaultContext;
+        TaskContext taskContext = TasksKt.NonBlockingContext;
         scheduler.dispatch(block, taskContext, false);
     }
 }
