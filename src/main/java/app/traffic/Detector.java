@@ -12,7 +12,7 @@ public final class Detector {
     /**
      * Drawn per instance from 0 to 32000, so two detectors can share an id.
      */
-    public final short randomId = (short) (int) Math.round(Math.random() * 32000.0);
+    public final short randomId = (short) Math.round(Math.random() * 32000.0);
 
     /**
      * Checks if this detector state has changed.

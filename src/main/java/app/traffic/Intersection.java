@@ -25,17 +25,17 @@ public class Intersection {
      */
     public Intersection(Intersection other) {
         // The detector list is shared, not copied, so both intersections see the same detectors.
-        this.laneType = (short) other.laneType;
-        this.signalId = (short) other.signalId;
+        this.laneType = other.laneType;
+        this.signalId = other.signalId;
         this.detectors = other.detectors;
-        this.speedUnit = (byte) other.speedUnit;
-        this.direction = (byte) other.direction;
+        this.speedUnit = other.speedUnit;
+        this.direction = other.direction;
         this.count = other.count;
         this.posLat = other.posLat;
         this.posLng = other.posLng;
-        this.lane = (short) other.lane;
-        this.roadType = (short) other.roadType;
-        this.stopId = (short) other.stopId;
+        this.lane = other.lane;
+        this.roadType = other.roadType;
+        this.stopId = other.stopId;
         this.heading = other.heading;
         this.phase = other.phase;
         this.priority = other.priority;
@@ -89,30 +89,30 @@ public class Intersection {
         if (this.detectors.size() == 0) {
             return speeds;
         }
-        int idBy1 = findBestDetector(seekBy, (byte) 1);
-        int idBy2 = findBestDetector(seekBy, (byte) 2);
-        int short1 = (short) 0;
-        if (idBy1 != -1) {
+        int type1Id = findBestDetector(seekBy, (byte) 1);
+        int type2Id = findBestDetector(seekBy, (byte) 2);
+        int type1Speed = 0;
+        if (type1Id != -1) {
             // Ids are random and may repeat, so the lookup returns the first detector with that
             // id.
-            Detector obtainedDetector = findDetectorById(idBy1);
+            Detector obtainedDetector = findDetectorById(type1Id);
             if (obtainedDetector != null) {
-                short1 = obtainedDetector.counter;
+                type1Speed = obtainedDetector.counter;
             } else {
-                short1 = 0;
+                type1Speed = 0;
             }
         }
-        speeds[0] = (short) short1;
-        int short2 = 0;
-        if ((idBy2 != -1)) {
-            Detector obtainedDetector = findDetectorById(idBy2);
+        speeds[0] = (short) type1Speed;
+        int type2Speed = 0;
+        if ((type2Id != -1)) {
+            Detector obtainedDetector = findDetectorById(type2Id);
             if (obtainedDetector != null) {
-                short2 = obtainedDetector.counter;
+                type2Speed = obtainedDetector.counter;
             } else {
-                short2 = 0;
+                type2Speed = 0;
             }
         }
-        speeds[1] = (short) short2;
+        speeds[1] = (short) type2Speed;
         return speeds;
     }
 
@@ -134,31 +134,31 @@ public class Intersection {
         // For road types 4, 41 and 42 the result is the smaller value when both are positive,
         // otherwise the index 1 value: (50,30) gives 30, while (50,0) gives 0. Other types return
         // index 0.
-        short num = getSpeeds(seekBy)[0];
-        short num2 = getSpeeds(seekBy)[1];
+        short speed = getSpeeds(seekBy)[0];
+        short speed2 = getSpeeds(seekBy)[1];
         if (this.roadType == 4 || this.roadType == 41 || this.roadType == 42) {
-            if (num > 0 && num2 > 0) {
-                num = (short) Math.min(num, num2);
+            if (speed > 0 && speed2 > 0) {
+                speed = (short) Math.min(speed, speed2);
             } else {
-                num = num2;
+                speed = speed2;
             }
         }
-        return num;
+        return speed;
     }
 
     /**
      * False for an empty list.
      */
     public final boolean hasType2Detector() {
-        boolean z = false;
+        boolean found = false;
         for (Detector detector : this.detectors) {
             if (detector.type == 2) {
-                z = true;
+                found = true;
                 break;
             }
-            z = false;
+            found = false;
         }
-        return z;
+        return found;
     }
 
     /**

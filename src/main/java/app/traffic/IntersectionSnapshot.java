@@ -10,7 +10,7 @@ public final class IntersectionSnapshot {
 
     public IntersectionSnapshot(Intersection intersection) {
         // Keeps only the signal id and position.
-        this.code = (short) intersection.signalId;
+        this.code = intersection.signalId;
         this.latitude = intersection.posLat;
         this.longitude = intersection.posLng;
     }
