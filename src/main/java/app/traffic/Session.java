@@ -15,17 +15,15 @@ public final class Session {
     public final ArrayList<TripLogEntry> events;
 
     public final String formatStartTime() {
-        String nullOutput = null;
         // A new formatter on each call avoids sharing SimpleDateFormat, which is not thread-safe.
         // Returns null when the time is null.
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss dd/MM/yy");
-        return this.startTime != null ? df.format(this.startTime) : nullOutput;
+        return this.startTime != null ? df.format(this.startTime) : null;
     }
 
     public final String formatEndTime() {
-        String nullOutput = null;
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss dd/MM/yy");
-        return this.endTime != null ? df.format(this.endTime) : nullOutput;
+        return this.endTime != null ? df.format(this.endTime) : null;
     }
 
     public final int countActive() {
