@@ -6,8 +6,7 @@ package app.traffic;
  */
 public final class Request {
     /**
-     * The field deviceId is serialized as "deviceID"; the constructor's serverMode becomes
-     * useBetaServer.
+     * The field deviceId is serialized as "deviceID".
      */
     @com.google.gson.annotations.SerializedName("method")
     public final byte method;
@@ -23,11 +22,11 @@ public final class Request {
     @com.google.gson.annotations.SerializedName("userToken")
     public String userToken;
 
-    public Request(byte method, Intersection camera, String newDeviceId, String userToken, Boolean serverMode) {
+    public Request(byte method, Intersection camera, String deviceId, String userToken, Boolean useBetaServer) {
         this.method = method;
         this.camera = camera;
-        this.deviceId = newDeviceId;
-        this.useBetaServer = serverMode;
+        this.deviceId = deviceId;
+        this.useBetaServer = useBetaServer;
         this.userToken = userToken;
     }
 }
