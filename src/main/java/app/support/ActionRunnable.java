@@ -25,36 +25,34 @@ public final class ActionRunnable implements Runnable {
     public final Object payload;
     @Override
     public final void run() {
-        int i = kind;
-        Object obj = payload;
-        switch (i) {
+        switch (kind) {
             case 1:
-                androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) obj);
+                androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) payload);
                 return;
             case 2:
-                fa_2.b((fa_2) obj);
+                fa_2.b((fa_2) payload);
                 return;
             // Used by BrowserLauncher to report a failed launch. The payload must be a Context.
             case 0:
-                Context context = (Context) obj;
+                Context context = (Context) payload;
                 Toast.makeText(context, context.getResources().getString(R.string.menu_toast_browser_not_found), Toast.LENGTH_LONG).show();
                 return;
             case 3:
-                kf1.f((Set) obj);
+                kf1.f((Set) payload);
                 return;
             case 4:
-                qt0.f((qt0) obj);
+                qt0.f((qt0) payload);
                 return;
             case 5:
-                tt0.g((tt0) obj);
+                tt0.g((tt0) payload);
                 return;
             case 6:
-                vt0.i((vt0) obj);
+                vt0.i((vt0) payload);
                 return;
 
             // Any other kind, including negative values, is treated as an AdsPayload.
             default:
-                y9_2.b((AdsPayload) obj);
+                y9_2.b((AdsPayload) payload);
         }
     }
     public ActionRunnable(int kind, Object payload) {
