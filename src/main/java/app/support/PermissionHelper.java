@@ -41,10 +41,10 @@ public final class PermissionHelper {
             // For older SDKs
             try {
                 Class<?> cls = AppOpsManager.class;
-                Method mode = cls.getMethod("checkOp", int.class, int.class, String.class);
+                Method checkOp = cls.getMethod("checkOp", int.class, int.class, String.class);
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 // 24 - AppOpsManager.OP_SYSTEM_ALERT_WINDOW
-                Object result = mode.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getApplicationContext().getPackageName());
+                Object result = checkOp.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getApplicationContext().getPackageName());
                 return (int) result == AppOpsManager.MODE_ALLOWED;
             } catch (Exception ignore) {
                 return false;
