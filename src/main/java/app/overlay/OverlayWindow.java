@@ -170,12 +170,12 @@ public final class OverlayWindow {
     }
 
     /**
-     * No-op before show and after release. passingSection is unboxed when intersections is
+     * No-op before show and after release. overSpeeding is unboxed when intersections is
      * non-empty, so it must not be null then.
      */
     public final void updateState(ArrayList<Intersection> intersections,
-                            float ambushRisk, Boolean passingSection,
-                            byte mesUnits,
+                            float ambushRisk, Boolean overSpeeding,
+                            byte vehicleMode,
                             float userLat, float userLng) {
         if (windowManager == null)
             return;
@@ -221,16 +221,16 @@ public final class OverlayWindow {
                         intersections.get(0).posLat,
                         intersections.get(0).posLng,
                         userLat, userLng) + " " + context.getString(R.string.meters));
-                // Index 0 and 1 of the returned array fill the two speed fields, in the units
-                // given by mesUnits.
-                short[] speeds = intersections.get(0).getSpeeds(mesUnits);
+                // Index 0 and 1 of the returned array fill the two speed fields, as chosen by
+                // vehicleMode.
+                short[] speeds = intersections.get(0).getSpeeds(vehicleMode);
                 cameraInfoView.setInfo(
                         intersections.get(0).roadType,
                         intersections.get(0).direction,
                         speeds[0],
                         speeds[1]);
 
-                if(passingSection)
+                if(overSpeeding)
                     rootView.setBackgroundResource(R.drawable.background_red_rounded);
                 else
                     rootView.setBackgroundResource(R.drawable.background_black_rounded);
@@ -238,7 +238,7 @@ public final class OverlayWindow {
                 // The second intersection, if any, appears as the next camera.
                 if(intersections.size() > 1) {
                     cameraNextInfoView.setVisibility(View.VISIBLE);
-                    short[] speeds2 = intersections.get(1).getSpeeds(mesUnits);
+                    short[] speeds2 = intersections.get(1).getSpeeds(vehicleMode);
                     cameraNextInfoView.setInfo(
                             intersections.get(1).roadType,
                             speeds2[0], speeds2[1],
