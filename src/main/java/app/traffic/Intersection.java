@@ -45,12 +45,12 @@ public class Intersection {
 
     /**
      * Returns the id of the highest scoring detector of the given type, or -1.
-     * Unchanged detectors score 1; changed ones score 2 when the field chosen by seekBy is 1, else 0.
+     * Unchanged detectors score 1; changed ones score 2 when the field chosen by vehicleMode is 1, else 0.
      */
-    public final int findBestDetector(byte seekBy, byte detectorType) {
+    public final int findBestDetector(byte vehicleMode, byte detectorType) {
         // Starting at 0 means a detector scoring 0 is never chosen, and ties keep the first one
         // found. Example: an unchanged detector (1) followed by a changed one whose chosen field
-        // is 1 (2) yields the second. A seekBy outside 1 to 3 leaves changed detectors at 1.
+        // is 1 (2) yields the second. A vehicleMode outside 1 to 3 leaves changed detectors at 1.
         int bestId = -1;
         int bestValue = 0;
         for (Detector detector : this.detectors) {
@@ -58,7 +58,7 @@ public class Intersection {
                 Boolean changed = detector.hasChanged();
                 int score = 1;
                 if (changed.booleanValue()) {
-                    switch (seekBy) {
+                    switch (vehicleMode) {
                         case 1:
                             score = detector.baseline == 1 ? 2 : 0;
                             break;
@@ -82,15 +82,15 @@ public class Intersection {
     /**
      * Gets speeds.
      */
-    public final short[] getSpeeds(byte seekBy) {
+    public final short[] getSpeeds(byte vehicleMode) {
         // Index 0 holds the counter of the best type 1 detector and index 1 that of the best type
         // 2 detector; 0 when none is found.
         short[] speeds = new short[]{(short) 0, (short) 0};
         if (this.detectors.size() == 0) {
             return speeds;
         }
-        int type1Id = findBestDetector(seekBy, (byte) 1);
-        int type2Id = findBestDetector(seekBy, (byte) 2);
+        int type1Id = findBestDetector(vehicleMode, (byte) 1);
+        int type2Id = findBestDetector(vehicleMode, (byte) 2);
         int type1Speed = 0;
         if (type1Id != -1) {
             // Ids are random and may repeat, so the lookup returns the first detector with that
@@ -130,12 +130,12 @@ public class Intersection {
     /**
      * Gets minimum speed.
      */
-    public final short getMinSpeed(byte seekBy) {
+    public final short getMinSpeed(byte vehicleMode) {
         // For road types 4, 41 and 42 the result is the smaller value when both are positive,
         // otherwise the index 1 value: (50,30) gives 30, while (50,0) gives 0. Other types return
         // index 0.
-        short speed = getSpeeds(seekBy)[0];
-        short speed2 = getSpeeds(seekBy)[1];
+        short speed = getSpeeds(vehicleMode)[0];
+        short speed2 = getSpeeds(vehicleMode)[1];
         if (this.roadType == 4 || this.roadType == 41 || this.roadType == 42) {
             if (speed > 0 && speed2 > 0) {
                 speed = (short) Math.min(speed, speed2);
@@ -175,8 +175,8 @@ public class Intersection {
     /**
      * Gets speeds in meters per second.
      */
-    public final float[] getSpeedsMetersPerSecond(byte seekBy) {
-        short[] speeds = getSpeeds(seekBy);
+    public final float[] getSpeedsMetersPerSecond(byte vehicleMode) {
+        short[] speeds = getSpeeds(vehicleMode);
         float[] floats;
         // Unit 2 divides by 2.237 (mph); any other unit divides by 3.6 (km/h), so 36 becomes 10
         // m/s.
@@ -191,16 +191,16 @@ public class Intersection {
     /**
      * Checks if either speed is above its limit plus the tolerance.
      */
-    public final Boolean exceedsSpeedLimit(float max, float min, byte seekBy, float epsilon) {
-        // True when max is above speed 0 plus epsilon, or min is above speed 1 plus epsilon; a
-        // zero speed is never compared. Example: max 30, speed 0 of 25 m/s and epsilon 2 gives 30
-        // > 27, so true.
+    public final Boolean exceedsSpeedLimit(float speed, float averageSpeed, byte vehicleMode, float epsilon) {
+        // True when speed is above speed 0 plus epsilon, or averageSpeed is above speed 1 plus
+        // epsilon; a zero speed is never compared. Example: speed 30, speed 0 of 25 m/s and
+        // epsilon 2 gives 30 > 27, so true.
         Boolean result = false;
         if (this.detectors.size() == 0) {
             result = false;
         } else {
-            float maxSpeedMeterPerSecond = getSpeedsMetersPerSecond(seekBy)[0];
-            float minSpeedMeterPerSecond = getSpeedsMetersPerSecond(seekBy)[1];
+            float maxSpeedMeterPerSecond = getSpeedsMetersPerSecond(vehicleMode)[0];
+            float minSpeedMeterPerSecond = getSpeedsMetersPerSecond(vehicleMode)[1];
             // On these road types a missing index 0 speed falls back to the index 1 speed.
             if ((this.roadType == 4 || this.roadType == 41 || this.roadType == 42 || this.roadType == 43) && maxSpeedMeterPerSecond == 0.0f) {
                 maxSpeedMeterPerSecond = minSpeedMeterPerSecond;
@@ -208,8 +208,8 @@ public class Intersection {
             if (maxSpeedMeterPerSecond == 0.0f && minSpeedMeterPerSecond == 0.0f) {
                 result = false;
             } else {
-                if (max <= maxSpeedMeterPerSecond + epsilon || maxSpeedMeterPerSecond == 0.0f) {
-                    if (min <= epsilon + minSpeedMeterPerSecond || minSpeedMeterPerSecond == 0.0f) {
+                if (speed <= maxSpeedMeterPerSecond + epsilon || maxSpeedMeterPerSecond == 0.0f) {
+                    if (averageSpeed <= epsilon + minSpeedMeterPerSecond || minSpeedMeterPerSecond == 0.0f) {
                         result = false;
                     } else {
                         result = true;
