@@ -6,7 +6,7 @@ import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.Views.OnboardResetSheet;
 import air.StrelkaSD.Settings.AppSettings;
-import app.overlay.SlotNameSelectListener;
+import app.overlay.CountrySelectListener;
 
 import android.content.Context;
 import android.view.View;
@@ -73,8 +73,8 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 String str = onboardResetSheet.getResources().getString(R.string.btn_ok);
                 // The OK listener gets the same codes array, so it can turn the checked position
                 // back into a code.
-                SlotNameSelectListener slotNameSelectListener = new SlotNameSelectListener(onboardResetSheet, codes);
-                builder.setPositiveButton(str, slotNameSelectListener);
+                CountrySelectListener countrySelectListener = new CountrySelectListener(onboardResetSheet, codes);
+                builder.setPositiveButton(str, countrySelectListener);
                 builder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
                 onboardResetSheet.dialog = alertDialog = builder.create();
                 alertDialog.show();

@@ -10,21 +10,21 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 
-public final class SlotNameSelectListener implements DialogInterface.OnClickListener {
+public final class CountrySelectListener implements DialogInterface.OnClickListener {
     public final OnboardResetSheet owner;
-    public final String[] slotNames;
+    public final String[] countryCodes;
 
-    public SlotNameSelectListener(OnboardResetSheet owner, String[] slotNames) {
+    public CountrySelectListener(OnboardResetSheet owner, String[] countryCodes) {
         this.owner = owner;
-        this.slotNames = slotNames;
+        this.countryCodes = countryCodes;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AbsListView lv = ((AlertDialog) dialog).getListView();
-        // slotNames must be in the same order as the dialog's list items, since the checked
+        // countryCodes must be in the same order as the dialog's list items, since the checked
         // position indexes it directly.
-        String newCountry = Arrays.asList(slotNames).get(lv.getCheckedItemPosition());
+        String newCountry = Arrays.asList(countryCodes).get(lv.getCheckedItemPosition());
 
         AppSettings settings = owner.settings;
         // Set first; the database switch reads the country back from settings.
