@@ -73,7 +73,6 @@ public final class ActionClickListener2 implements View.OnClickListener
             }
             case 4: {
                 final SettingsAlertsActivity settingsAlertsActivity = (SettingsAlertsActivity)this.target;
-                final int defaultState = SettingsAlertsActivity.DEFAULT_STATE;
                 // Item order must match both the index mapping below and AlertOptionListener.
                 // Index 0 is auto, and indexes 1..10 are 300..1200 m in 100 m steps.
                 final String[] array = {settingsAlertsActivity.getString(R.string.settings_additional_alert_distance_auto), "300 " + settingsAlertsActivity.getString(R.string.meters), "400 " + settingsAlertsActivity.getString(R.string.meters), "500 " + settingsAlertsActivity.getString(R.string.meters), "600 " + settingsAlertsActivity.getString(R.string.meters), "700 " + settingsAlertsActivity.getString(R.string.meters), "800 " + settingsAlertsActivity.getString(R.string.meters), "900 " + settingsAlertsActivity.getString(R.string.meters), "1000 " + settingsAlertsActivity.getString(R.string.meters), "1100 " + settingsAlertsActivity.getString(R.string.meters), "1200 " + settingsAlertsActivity.getString(R.string.meters)};

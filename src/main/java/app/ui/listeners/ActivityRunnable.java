@@ -38,13 +38,11 @@ public final class ActivityRunnable implements Runnable {
             case 0:
                 // MainActivity.updateUi()
                 MainActivity mainActivity = (MainActivity) this.target;
-                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
                 mainActivity.updateUi();
                 return;
             case 1:
                 // PermissionActivity.refreshPermissionStates()
                 PermissionActivity permissionActivity = (PermissionActivity) this.target;
-                int initialItem = PermissionActivity.INITIAL_ITEM;
                 permissionActivity.refreshPermissionStates();
                 return;
             case 2:

@@ -26,7 +26,6 @@ public final class AlertOptionListener implements DialogInterface.OnClickListene
       switch(this.action) {
       case 0:
          SettingsActivity settingsActivity = (SettingsActivity)this.settingsRef;
-         int defaultValue = SettingsActivity.DEFAULT_VALUE;
          int position = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
          AppSettings settings = settingsActivity.settings;
          // Position is 0-based and the stored colour 1-based, so position 2 saves 3.
@@ -37,7 +36,6 @@ public final class AlertOptionListener implements DialogInterface.OnClickListene
          return;
       default:
          SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity)this.settingsRef;
-         int defaultState = SettingsAlertsActivity.DEFAULT_STATE;
          int autoDistance = 0;
          int distance;
          // Inverse of the mapping in ActionClickListener2. Position p in 1..10 saves 200 + 100p

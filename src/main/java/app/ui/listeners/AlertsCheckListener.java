@@ -26,7 +26,6 @@ public final class AlertsCheckListener implements CompoundButton.OnCheckedChange
         switch (kind) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                settingsActivity.getClass();
                 // Only a user press saves the value. Programmatic changes are undone from the
                 // saved settings.
                 if (button.isPressed()) {
@@ -39,7 +38,6 @@ public final class AlertsCheckListener implements CompoundButton.OnCheckedChange
                 break;
             default:
                 SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity) target;
-                alertsActivity.getClass();
                 if (button.isPressed()) {
                     alertsActivity.settings.speakDistance = isChecked;
                     alertsActivity.settings.save();

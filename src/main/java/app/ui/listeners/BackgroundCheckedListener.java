@@ -20,8 +20,6 @@ public final class BackgroundCheckedListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
         final SettingsActivity Caller = activity;
-        int i = SettingsActivity.DEFAULT_VALUE;
-        Caller.getClass();
 
         final boolean wasPressed = button.isPressed();
         final AppSettings settings = Caller.settings;

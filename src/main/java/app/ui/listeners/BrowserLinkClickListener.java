@@ -27,7 +27,6 @@ public final class BrowserLinkClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = ProfileLoginActivity.isActive;
         StringBuilder sb = new StringBuilder();
         ProfileLoginActivity activity = this.activity;
         // Prepend the base URL (beta or production) to the password-recovery path

@@ -77,8 +77,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
             default:
                 // SettingsActivity: request the overlay permission
                 SettingsActivity settingsActivity = (SettingsActivity) this.dialog;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
-                settingsActivity.getClass();
                 PermissionHelper.requestOverlayPermission(settingsActivity, 102);
                 return;
         }

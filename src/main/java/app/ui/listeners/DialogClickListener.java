@@ -27,13 +27,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 final ProfileLoginActivity activity = (ProfileLoginActivity) target;
-                boolean active = ProfileLoginActivity.isActive;
                 activity.runDeferredAction();
                 return;
             default: {
                 final OnboardResetSheet sheet = (OnboardResetSheet) target;
-                int i = OnboardResetSheet.DEFAULT_ARG;
-                sheet.getClass();
 
                 // The dialog must be an AlertDialog with a single-choice list. With nothing
                 // checked, getCheckedItemPosition() returns -1, which falls to mode 1.

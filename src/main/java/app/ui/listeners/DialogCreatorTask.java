@@ -36,8 +36,6 @@ public final class DialogCreatorTask implements Runnable {
                 final Context context = (Context) this.context;
                 // payload is used as the button label, while the title field becomes the message.
                 final String title = (String) payload;
-                boolean active = ProfileLoginActivity.isActive;
-                activity.getClass();
 
                 // Dialog with an empty title, the stored text as message and a single button
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyleRadarBase);

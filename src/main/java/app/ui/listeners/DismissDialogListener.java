@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import air.StrelkaSD.SettingsActivity;
-
 import android.content.DialogInterface;
 
 /**
@@ -10,7 +8,6 @@ import android.content.DialogInterface;
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int defaultValue = SettingsActivity.DEFAULT_VALUE;
       dialog.dismiss();
    }
 }

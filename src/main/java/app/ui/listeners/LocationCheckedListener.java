@@ -20,8 +20,6 @@ public final class LocationCheckedListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
         final SettingsActivity Caller = activity;
-        int i = SettingsActivity.DEFAULT_VALUE;
-        Caller.getClass();
 
         // isPressed() tells a user touch apart from a setChecked() call made in code.
         final boolean wasPressed = button.isPressed();

@@ -30,26 +30,21 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final MainActivity Callerr = (MainActivity) target;
-                int i = MainActivity.DEFAULT_UI_MODE;
-                Callerr.getClass();
                 Intent intent = new Intent(Callerr, AboutProActivity.class);
                 Callerr.startActivity(intent);
                 return;
             }
             case 1: {
                 final ProfileActivity activity = (ProfileActivity) target;
-                boolean active = ProfileActivity.isActive;
                 activity.showProgressDialog();
                 // Same quick-login request as the profile click in TaggedClickListener, but with
                 // QuickLoginTokenCallback.
                 QuickLoginTokenCallback callback = new QuickLoginTokenCallback(activity, activity);
-                ApiClient api = activity.api;
 
                 AppSettings settings = activity.settings;
                 String appVersion = settings.getAppId();
                 String userToken = settings.getUserToken();
                 boolean beta = settings.getUseBetaServer();
-                api.getClass();
                 ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
                 return;
             }

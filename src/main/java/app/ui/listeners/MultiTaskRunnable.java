@@ -43,9 +43,6 @@ public final class MultiTaskRunnable implements Runnable {
                 // Apply the received profile to the ProfileActivity
                 ProfileSettingsCallback profileSettingsCallback = (ProfileSettingsCallback) obj2;
                 UserProfile userProfile = (UserProfile) obj;
-                // getClass() makes a null callback fail with NullPointerException before any
-                // profile value is read.
-                profileSettingsCallback.getClass();
                 // Store the remaining days on the activity
                 Integer daysLeft = userProfile.primaryDaysLeft;
                 ProfileActivity profileAct = profileSettingsCallback.activity;

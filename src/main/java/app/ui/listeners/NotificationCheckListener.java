@@ -13,8 +13,6 @@ public final class NotificationCheckListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        owner.getClass();
-
         // A user press stores the alert-always flag and refreshes; any other change resets the
         // switch to the stored value.
         if (button.isPressed()) {

@@ -19,8 +19,6 @@ public final class NotificationModeDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int slotIndex) {
-        owner.getClass();
-
         AbsListView list = ((AlertDialog) dialog).getListView();
         // The checked row indexes NotificationMode.values(), so the options in
         // NotificationModeClickListener must list the modes in enum order. A position of -1 would

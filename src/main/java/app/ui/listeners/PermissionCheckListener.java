@@ -22,8 +22,6 @@ public final class PermissionCheckListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        activity.getClass();
-
         if (button.isPressed()) {
             if (isChecked) {
                 // Without overlay permission the switch is turned back off and a dialog asks for

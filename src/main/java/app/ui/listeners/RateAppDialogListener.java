@@ -26,8 +26,6 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         final MainActivity act = activity;
-        int i = MainActivity.DEFAULT_UI_MODE;
-        act.getClass();
 
         // Remember the rating, then open the store page
         SharedPreferences.Editor editor = prefs.edit();

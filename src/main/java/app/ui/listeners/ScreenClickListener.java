@@ -49,7 +49,6 @@ public final class ScreenClickListener implements View.OnClickListener {
            }
            case 2: {
                final SettingsActivity settingsActivity = (SettingsActivity)this.target;
-               final int defaultValue = SettingsActivity.DEFAULT_VALUE;
                // A fresh dialog is created on every click and stored on the activity.
                settingsActivity.volumeListener = new SpeedCalibrationDialog();
 

@@ -14,8 +14,6 @@ public final class SettingsCheckListener2 implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        activity.getClass();
-
         // Only a user press changes and saves the beta-server flag. Programmatic changes are
         // reverted to the saved value.
         if (button.isPressed()) {

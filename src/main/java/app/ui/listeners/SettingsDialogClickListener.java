@@ -25,8 +25,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int defaultValue = SettingsActivity.DEFAULT_VALUE;
-        this.activity.getClass();
         PermissionHelper.openAppSettings(this.activity, this.dialogId);
     }
 }

@@ -47,10 +47,6 @@ public final class SettingsTaskRunnable implements Runnable {
                 // Check BG location permission, update settings if granted
                 SettingsActivity settingsActivity = (SettingsActivity) obj2;
                 Context context = (Context) obj;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
-                // getClass() makes a null activity fail with NullPointerException before the
-                // permission check.
-                settingsActivity.getClass();
                 // Without the permission nothing changes. The flag is only ever set to true here,
                 // never cleared.
                 if (PermissionHelper.hasBackgroundLocationPermission(context)) {

@@ -27,8 +27,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         switch (kind) {
             case 0: {
                 final SettingsActivity activity = (SettingsActivity) owner;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 // Only a user press saves the value. A change made in code is undone by setting
                 // the switch back to the stored value.
@@ -45,8 +43,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
             case 1: {
                 final SettingsActivity activity = (SettingsActivity) owner;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 boolean var2 = button.isPressed();
                 final AppSettings settings = activity.settings;
@@ -61,8 +57,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
         default: {
             final SettingsInterfaceActivity activity = (SettingsInterfaceActivity) owner;
-            int i = SettingsInterfaceActivity.DEFAULT_STATE;
-            activity.getClass();
 
             boolean var2 = button.isPressed();
             final AppSettings settings = activity.settings;

@@ -30,8 +30,6 @@ public final class SettingsViewClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0:
                 // Notification mode screen
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
-                this.activity.getClass();
                 this.activity.startActivity(new Intent(this.activity, SettingsNotificationsMode.class));
                 return;
             default:

@@ -42,7 +42,6 @@ public final class SlotClickListener implements View.OnClickListener {
                 break;
             default:
                 OnboardComputerView componentView = (OnboardComputerView) target;
-                OnboardComputerView.ONE_DECIMAL_FORMAT.getClass();
                 OnboardResetSheet sheet = new OnboardResetSheet();
                 Bundle bundle = new Bundle();
                 // The slot index goes to the sheet as an argument under this key.

@@ -19,8 +19,6 @@ public final class SlotPickerListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int slotIndex) {
-        activity.getClass();
-
         AbsListView list = ((AlertDialog) dialog).getListView();
         // The checked row indexes SettingsSlots._values(), so the dialog rows must follow that
         // array's order. A position of -1, with nothing checked, would throw.

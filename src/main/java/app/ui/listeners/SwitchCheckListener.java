@@ -26,7 +26,6 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         switch (kind) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                settingsActivity.getClass();
                 // Only a user press changes and saves the setting. A programmatic change is
                 // reverted to the stored value, which keeps the switch matching the settings.
                 if (button.isPressed()) {
@@ -39,7 +38,6 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 break;
             default:
                 SettingsInterfaceActivity interfaceActivity = (SettingsInterfaceActivity) target;
-                interfaceActivity.getClass();
                 if (button.isPressed()) {
                     Boolean checked = isChecked;
                     interfaceActivity.settings.hudModeMaxBrightness = checked;

@@ -64,24 +64,19 @@ public final class TaggedClickListener implements View.OnClickListener {
             }
             case 1: {
                 final ProfileActivity activity = (ProfileActivity) target;
-                boolean active = ProfileActivity.isActive;
                 // The progress dialog is shown before the asynchronous quick-login request starts.
                 activity.showProgressDialog();
                 ProfileCallback callback = new ProfileCallback(activity, activity);
-                ApiClient api = activity.api;
 
                 final AppSettings settings = activity.settings;
                 String appVersion = settings.getAppId();
                 String userToken = settings.getUserToken();
                 boolean beta = settings.getUseBetaServer();
-                api.getClass();
                 ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
                 return;
             }
             case 2: {
                 final SettingsActivity activity = (SettingsActivity) target;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                activity.getClass();
                 // A new dialog on every click, given the current channel and relative volume
                 // before it is handed to show under the tag "soundChannelDialog".
                 activity.soundChannelListener = new SoundChannelDialog();

@@ -43,7 +43,6 @@ public final class TaggedRunnable implements Runnable {
             }
             case 1: {
                 final MainActivity activity = (MainActivity) target;
-                int i = MainActivity.DEFAULT_UI_MODE;
                 activity.showInfoDialog(activity.getString(R.string.database_download_error_title), activity.getString(R.string.database_download_error_message), activity.getString(R.string.btn_close));
                 return;
             }

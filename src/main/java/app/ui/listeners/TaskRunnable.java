@@ -45,7 +45,6 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 SettingsActivity activity = (SettingsActivity) first;
                 Context context = (Context) second;
-                activity.getClass();
                 // The overlay permission is checked again at run time, because the user may have
                 // come back without granting it. The popup is enabled only if it was granted.
                 if (PermissionHelper.hasOverlayPermission(context)) {

@@ -38,19 +38,15 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 // Re-trigger the database update check
                 MainActivity mainActivity = (MainActivity) obj;
-                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
                 mainActivity.checkDatabaseUpdate(true);
                 return;
             case 1:
                 ProfileActivity profileAct = (ProfileActivity) obj;
-                boolean visible = ProfileActivity.isActive;
                 profileAct.signOut();
                 return;
             case 2:
                 // Settings screen: show the sound level dialog with the current values
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
-                settingsActivity.getClass();
                 SoundLevelDialog dialogs = new SoundLevelDialog();
                 // The new dialog is stored on the activity first, and the next line writes through
                 // that field, so both lines set values on the same object.

@@ -83,7 +83,6 @@ public final class ViewTaskRunnable implements Runnable {
             case 1:
                 // MainActivity: confirm the database update with a Snackbar, then maybe prompt for a rating
                 MainActivity mainActivity = (MainActivity) obj;
-                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
                 String string2 = mainActivity.getResources().getString(R.string.database_updated_successfully);
                 int color2 = mainActivity.getResources().getColor(R.color.colorDarkGreen);
                 ViewGroup targetParent;

@@ -29,7 +29,6 @@ public final class ViewTaskRunnable2 implements Runnable {
         switch (kind) {
             case 0:
                 OnboardingActivity activity = (OnboardingActivity) target;
-                activity.getClass();
                 // The slide action runs only if fine location permission has been granted.
                 if (PermissionHelper.hasFineLocationPermission(activity)) {
                     activity.handleSlideAction();
@@ -37,7 +36,6 @@ public final class ViewTaskRunnable2 implements Runnable {
                 break;
             case 1:
                 ProfileActivity profileActivity = (ProfileActivity) target;
-                profileActivity.getClass();
                 // The follow-up work is posted to the UI thread.
                 profileActivity.runOnUiThread(new RunnableTask(1, profileActivity));
                 break;
