@@ -19,23 +19,21 @@ public final class BackgroundCheckedListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        final SettingsActivity Caller = activity;
-
         final boolean wasPressed = button.isPressed();
-        final AppSettings settings = Caller.settings;
+        final AppSettings settings = activity.settings;
         if (wasPressed) {
             // Same permission check as the location switch, but with request code 101, and it
             // stores autoStartBluetooth.
             if (Build.VERSION.SDK_INT >= 29 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
                 button.setChecked(false);
-                Caller.showBackgroundPermissionDialog(101);
+                activity.showBackgroundPermissionDialog(101);
             } else {
                 settings.autoStartBluetooth = isChecked;
                 settings.save();
             }
             // Runs after every user change, whether the value was saved or the permission dialog
             // was shown.
-            Caller.updateViews();
+            activity.updateViews();
             return;
         }
         // Changed from code rather than by the user: restore the stored value

@@ -28,7 +28,6 @@ public final class BrowserLinkClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         StringBuilder sb = new StringBuilder();
-        ProfileLoginActivity activity = this.activity;
         // Prepend the base URL (beta or production) to the password-recovery path
         String baseUrl = activity.settings.getUseBetaServer().booleanValue()
                 ? activity.getString(R.string.url_radar_base_beta)

@@ -64,8 +64,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
                             StringBuilder sb = new StringBuilder("Exception: ");
                             sb.append(e.getMessage());
                             String message = sb.toString();
-                            String str2 = "HUD_Speed";
-                            Log.e(str2, message);
+                            Log.e("HUD_Speed", message);
                             return;
                         }
                     } else {

@@ -23,7 +23,6 @@ public final class CountryChoiceListener implements DialogInterface.OnClickListe
     }
 
     @Override public void onClick(DialogInterface d, int v) {
-        SettingsActivity settingsActivity = this.settingsActivity;
         // The position indexes countryCodes, so the dialog items must be in code order.
         int i = ((AlertDialog) d).getListView().getCheckedItemPosition();
         AppSettings settings = settingsActivity.settings;

@@ -19,18 +19,16 @@ public final class LocationCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        final SettingsActivity Caller = activity;
-
         // isPressed() tells a user touch apart from a setChecked() call made in code.
         final boolean wasPressed = button.isPressed();
-        final AppSettings settings = Caller.settings;
+        final AppSettings settings = activity.settings;
         if (wasPressed) {
             // From API 29, turning this on needs background location permission. Without it the
             // switch is set back off, the dialog opens with request code 100, and nothing is saved
             // in this branch.
             if (Build.VERSION.SDK_INT >= 29 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
                 button.setChecked(false);
-                Caller.showBackgroundPermissionDialog(100);
+                activity.showBackgroundPermissionDialog(100);
                 return;
             }
             settings.autoStart = isChecked;

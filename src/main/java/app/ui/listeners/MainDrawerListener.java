@@ -23,22 +23,20 @@ public final class MainDrawerListener implements DrawerLayout.DrawerListener {
     @Override public void onDrawerOpened(View drawerView) {
         // Refresh the service switch and show/hide optional rows
         Context ctx = drawerView.getContext();
-        MainActivity act = activity;
-        act.backgroundSwitch.setChecked(MainApplication.keepServiceRunning);
-        act.helpActionView.setVisibility(act.settings.getDeviceSpecificInstruction() ? View.GONE : View.VISIBLE);
-        boolean permsNeeded = PermissionHelper.shouldRequestPermissions(ctx, act.settings.isFeatureUnlocked(), act.settings.getAutoStart(), act.settings.getAutoStartBluetooth());
-        act.permissionsActionView.setVisibility(permsNeeded ? View.VISIBLE : View.GONE);
+        activity.backgroundSwitch.setChecked(MainApplication.keepServiceRunning);
+        activity.helpActionView.setVisibility(activity.settings.getDeviceSpecificInstruction() ? View.GONE : View.VISIBLE);
+        boolean permsNeeded = PermissionHelper.shouldRequestPermissions(ctx, activity.settings.isFeatureUnlocked(), activity.settings.getAutoStart(), activity.settings.getAutoStartBluetooth());
+        activity.permissionsActionView.setVisibility(permsNeeded ? View.VISIBLE : View.GONE);
 
     }
     @Override public void onDrawerClosed(View drawerView) {
-        MainActivity act = activity;
-        act.updateUi();
-        String country = act.settings.getDataBaseCountry();
+        activity.updateUi();
+        String country = activity.settings.getDataBaseCountry();
         boolean dbOutdated = DataBase.isDatabaseOutdated(country);
         if (dbOutdated) {
-            if (act.settings.getDatabaseAutoUpdate() && !act.autoUpdateAttempted) {
-                act.autoUpdateAttempted = true;
-                act.checkDatabaseUpdate(false);
+            if (activity.settings.getDatabaseAutoUpdate() && !activity.autoUpdateAttempted) {
+                activity.autoUpdateAttempted = true;
+                activity.checkDatabaseUpdate(false);
             }
         }
     }

@@ -15,25 +15,24 @@ public final class MainSettingsCallback implements ApiClient.UserInfoCallback {
     public MainSettingsCallback(MainActivity activity) { this.activity = activity; }
 
     @Override public void onSuccess(UserProfile data) {
-        MainActivity act = activity;
-        boolean wasApplied = act.settings.isFeatureUnlocked();
+        boolean wasApplied = activity.settings.isFeatureUnlocked();
 
         if (data.success) {
-            AppSettings settings = act.settings;
+            AppSettings settings = activity.settings;
             settings.setUserRating(data.rank);
             settings.setUserName(data.userName);
             settings.setUserProFlags(data.hasPrimaryPro, data.hasSecondaryPro);
             settings.setProInPast(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
 
-        } else { act.settings.resetUserData(); }
-        if ((!wasApplied) && (act.settings.isFeatureUnlocked())) { act.settings.setOnBoardingCompleted(false); }
+        } else { activity.settings.resetUserData(); }
+        if ((!wasApplied) && (activity.settings.isFeatureUnlocked())) { activity.settings.setOnBoardingCompleted(false); }
 
-        if (!act.settings.loaded) { act.settings.load(); }
-        if ((!act.settings.onBoardingCompleted) && (!act.isFinishing())
-                && (!act.isDestroyed())) {
-            Intent intent = new Intent(act, OnboardingActivity.class);
-            act.startActivity(intent);
-            act.finish();
+        if (!activity.settings.loaded) { activity.settings.load(); }
+        if ((!activity.settings.onBoardingCompleted) && (!activity.isFinishing())
+                && (!activity.isDestroyed())) {
+            Intent intent = new Intent(activity, OnboardingActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
         }
     }
     @Override public void onError(int errorCode) { }

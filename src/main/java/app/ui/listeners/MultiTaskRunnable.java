@@ -35,14 +35,11 @@ public final class MultiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.selector;
-        Object obj = this.argument;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (this.selector) {
             case 0:
                 // Apply the received profile to the ProfileActivity
-                ProfileSettingsCallback profileSettingsCallback = (ProfileSettingsCallback) obj2;
-                UserProfile userProfile = (UserProfile) obj;
+                ProfileSettingsCallback profileSettingsCallback = (ProfileSettingsCallback) target;
+                UserProfile userProfile = (UserProfile) argument;
                 // Store the remaining days on the activity
                 Integer daysLeft = userProfile.primaryDaysLeft;
                 ProfileActivity profileAct = profileSettingsCallback.activity;
@@ -52,8 +49,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 1:
                 // Run the callable, route result/exception to the future
-                Callable callable = (Callable) obj2;
-                ResultFuture.Completer completer = (ResultFuture.Completer) obj;
+                Callable callable = (Callable) target;
+                ResultFuture.Completer completer = (ResultFuture.Completer) argument;
                 // Exactly one of setResult or setException is reached per run. Any Exception from
                 // call() goes to the future instead of the calling thread, but an Error is not
                 // caught and escapes run().
@@ -66,7 +63,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             default:
-                f_2.a_2.d((f_2.a_2) obj2, (f_2) obj);
+                f_2.a_2.d((f_2.a_2) target, (f_2) argument);
                 return;
         }
     }

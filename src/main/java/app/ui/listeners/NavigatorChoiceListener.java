@@ -21,7 +21,6 @@ public final class NavigatorChoiceListener implements DialogInterface.OnClickLis
     }
 
     @Override public void onClick(DialogInterface d, int v) {
-        SettingsActivity settingsActivity = this.settingsActivity;
         AlertDialog dlg = (AlertDialog) d;
         // The position indexes navigatorKeys, so the dialog items must be in key order. A position
         // of -1 (nothing checked) or past the end throws IndexOutOfBoundsException.

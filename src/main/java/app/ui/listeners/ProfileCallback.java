@@ -24,24 +24,22 @@ public final class ProfileCallback implements ApiClient.QuickLoginCallback {
    public final void onSuccess(String token) {
       // The progress dialog is closed first on success as well as on failure.
       ProfileActivity.dismissProgressDialog(this.activity);
-      ProfileActivity profileActivity = this.activity;
       int urlRes;
-      if (profileActivity.settings.getUseBetaServer()) {
+      if (activity.settings.getUseBetaServer()) {
          urlRes = R.string.url_radar_base_beta;
       } else {
          urlRes = R.string.url_radar_base;
       }
 
       // Opens the selected server's site with the quick-login token as ql and /profile as goto.
-      BrowserLauncher.openWebView(this.context, profileActivity.getString(urlRes) + "?ql=" + token + "&goto=/profile", "service.example", true);
+      BrowserLauncher.openWebView(this.context, activity.getString(urlRes) + "?ql=" + token + "&goto=/profile", "service.example", true);
    }
 
    @Override
    public final void onError() {
-      ProfileActivity profileActivity = this.activity;
-      ProfileActivity.dismissProgressDialog(profileActivity);
-      String message = profileActivity.getString(R.string.profile_sign_in_error_message);
-      String buttonText = profileActivity.getString(R.string.btn_close);
-      ProfileActivity.showAlert(profileActivity, this.context, message, buttonText);
+      ProfileActivity.dismissProgressDialog(activity);
+      String message = activity.getString(R.string.profile_sign_in_error_message);
+      String buttonText = activity.getString(R.string.btn_close);
+      ProfileActivity.showAlert(activity, this.context, message, buttonText);
    }
 }

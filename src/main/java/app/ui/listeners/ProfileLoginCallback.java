@@ -15,9 +15,8 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
         public final Context context;
         public ProfileLoginCallback(ProfileLoginActivity activity, ProfileLoginActivity context) { this.activity = activity; this.context = context; }
         @Override public void onError(int msgId) {
-            ProfileLoginActivity act = activity;
-            act.runDeferredAction();
-            if (ProfileLoginActivity.isActive) { act.runOnUiThread(new TaggedTask(0, act)); }
+            activity.runDeferredAction();
+            if (ProfileLoginActivity.isActive) { activity.runOnUiThread(new TaggedTask(0, activity)); }
             int resId=R.string.profile_sign_in_error_message;
             switch (msgId) {
                 case -32602:
@@ -31,24 +30,22 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
                 case 10:
                     resId = R.string.profile_sign_up_suspended; break;
             }
-            String message = act.getString(resId);
-            String title = act.getString(R.string.btn_close);
-            act.showDialog(context, message, title);
+            String message = activity.getString(resId);
+            String title = activity.getString(R.string.btn_close);
+            activity.showDialog(context, message, title);
         }
         @Override public void onSuccess(UserProfile data) {
-            ProfileLoginActivity act = activity;
-
             // Store auth data
-            AppSettings s = act.settings;
+            AppSettings s = activity.settings;
             s.setUserToken(data.token);
             s.setUserRating(data.rank);
             s.setUserName(data.userName);
             s.setUserProFlags(data.hasPrimaryPro, data.hasSecondaryPro);
             s.setProInPast(data.hasPrimaryExpiry, data.hasSecondaryExpiry);
-            act.runDeferredAction();
+            activity.runDeferredAction();
 
             if (s.isFeatureUnlocked()) { s.setOnBoardingCompleted(false); }
 
-            if (ProfileLoginActivity.isActive) { act.finish(); }
+            if (ProfileLoginActivity.isActive) { activity.finish(); }
         }
 }

@@ -26,8 +26,7 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
     @Override
     public final void onSuccess(UserProfile userProfile) {
         // Write the server-provided values into AppSettings, then trigger a UI refresh.
-        ProfileActivity profileAct = this.activity;
-        AppSettings settings = profileAct.settings;
+        AppSettings settings = activity.settings;
         // Read before any write so the check below can tell whether this update turned the feature
         // on.
         boolean wasUnlocked = settings.isFeatureUnlocked();
@@ -49,7 +48,7 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
         // then.
         if (ProfileActivity.isActive) {
             // Post to main thread: apply the profile update (ProfileActivity.updateProfileViews etc.)
-            profileAct.runOnUiThread(new MultiTaskRunnable(0, this, userProfile));
+            activity.runOnUiThread(new MultiTaskRunnable(0, this, userProfile));
         }
     }
 }

@@ -24,12 +24,11 @@ public final class QuickLoginTokenCallback implements ApiClient.QuickLoginCallba
    @Override
    public final void onSuccess(String token) {
       ProfileActivity.dismissProgressDialog(this.activity);
-      ProfileActivity profileActivity = this.activity;
-      int urlRes = profileActivity.settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base;
+      int urlRes = activity.settings.getUseBetaServer() ? R.string.url_radar_base_beta : R.string.url_radar_base;
 
       // The map at the user's position, at street zoom, where the site adds objects.
-      String url = profileActivity.getString(urlRes) + "?ql=" + token + "&goto=/map/actual/"
-            + profileActivity.latitude + "/" + profileActivity.longitude + "/17";
+      String url = activity.getString(urlRes) + "?ql=" + token + "&goto=/map/actual/"
+            + activity.latitude + "/" + activity.longitude + "/17";
       BrowserLauncher.openWebView(this.context, url, "service.example", true);
    }
 

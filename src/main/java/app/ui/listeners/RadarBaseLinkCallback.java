@@ -14,10 +14,8 @@ public final class RadarBaseLinkCallback implements ApiClient.QuickLoginCallback
 
     @Override
     public final void onSuccess(String quickLoginToken) {
-        MainActivity mainActivity = this.activity;
-
-        String base = mainActivity.getString(
-                mainActivity.settings.getUseBetaServer().booleanValue()
+        String base = activity.getString(
+                activity.settings.getUseBetaServer().booleanValue()
                         ? R.string.url_radar_base_beta
                         : R.string.url_radar_base
         );
@@ -29,10 +27,8 @@ public final class RadarBaseLinkCallback implements ApiClient.QuickLoginCallback
 
     @Override
     public final void onError() {
-        MainActivity mainActivity = this.activity;
-
-        String base = mainActivity.getString(
-                mainActivity.settings.getUseBetaServer().booleanValue()
+        String base = activity.getString(
+                activity.settings.getUseBetaServer().booleanValue()
                         ? R.string.url_radar_base_beta
                         : R.string.url_radar_base
         );

@@ -25,8 +25,6 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        final MainActivity act = activity;
-
         // Remember the rating, then open the store page
         SharedPreferences.Editor editor = prefs.edit();
         // Stored before the browser opens, so the app counts as rated even if opening the page
@@ -34,7 +32,7 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
         editor.putBoolean("isAppRatedByUser", true);
         editor.apply();
 
-        act.settings.getUseBetaServer().booleanValue();
+        activity.settings.getUseBetaServer().booleanValue();
 
         // The same store page opens whichever server is in use.
         String url = context.getString(R.string.url_google_play_hud_speed_lite);

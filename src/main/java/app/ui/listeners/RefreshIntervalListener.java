@@ -15,7 +15,6 @@ public final class RefreshIntervalListener implements DialogInterface.OnClickLis
 
     @Override public void onClick(DialogInterface d, int v) {
         int n = 0;
-        SettingsActivity settingsActivity = this.settingsActivity;
         AlertDialog dlg = (AlertDialog) d;
         // Map the checked position to a timeout in milliseconds.
         switch (dlg.getListView().getCheckedItemPosition()) {

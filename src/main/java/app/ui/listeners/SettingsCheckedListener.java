@@ -12,12 +12,10 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     public SettingsCheckedListener(SettingsActivity activity) { this.activity = activity; }
 
     @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
-        SettingsActivity act = activity;
-
         if (cw.isPressed()) {
-            act.settings.requestAudioFocus = isChecked;
-            act.settings.save();
+            activity.settings.requestAudioFocus = isChecked;
+            activity.settings.save();
 
-        } else { cw.setChecked(act.settings.isRequestAudioFocus()); }
+        } else { cw.setChecked(activity.settings.isRequestAudioFocus()); }
     }
 }

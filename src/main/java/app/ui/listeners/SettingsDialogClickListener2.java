@@ -12,19 +12,17 @@ public final class SettingsDialogClickListener2 implements DialogInterface.OnCli
     public SettingsDialogClickListener2(SettingsActivity activity) { this.activity = activity; }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        SettingsActivity act = activity;
-
         int selectedItem = ((androidx.appcompat.app.AlertDialog)dialog).getListView().getCheckedItemPosition();
         switch (selectedItem) {
             case 1:
-                act.settings.setVehicleMode((byte)2); break;
+                activity.settings.setVehicleMode((byte)2); break;
             case 2:
-                act.settings.setVehicleMode((byte)3); break;
+                activity.settings.setVehicleMode((byte)3); break;
             default:
-                act.settings.setVehicleMode((byte)1); break;
+                activity.settings.setVehicleMode((byte)1); break;
         }
 
-        act.updateViews();
-        act.dialog.dismiss();
+        activity.updateViews();
+        activity.dialog.dismiss();
     }
 }

@@ -39,20 +39,16 @@ public final class SettingsTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.selector;
-        Object obj = this.argument;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (this.selector) {
             case 0:
                 // Check BG location permission, update settings if granted
-                SettingsActivity settingsActivity = (SettingsActivity) obj2;
-                Context context = (Context) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
+                Context context = (Context) argument;
                 // Without the permission nothing changes. The flag is only ever set to true here,
                 // never cleared.
                 if (PermissionHelper.hasBackgroundLocationPermission(context)) {
-                    Boolean valueOf = Boolean.TRUE;
                     AppSettings appSettings = settingsActivity.settings;
-                    appSettings.autoStartBluetooth = valueOf;
+                    appSettings.autoStartBluetooth = true;
                     // The value is saved before the views are redrawn.
                     appSettings.save();
                     settingsActivity.updateViews();
@@ -60,8 +56,8 @@ public final class SettingsTaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ThreadSettings threadSettings = (ThreadSettings) obj2;
-                Runnable runnable = (Runnable) obj;
+                ThreadSettings threadSettings = (ThreadSettings) target;
+                Runnable runnable = (Runnable) argument;
                 // Priority and policy apply to whichever thread executes run(). They are set
                 // before the wrapped runnable starts and are not restored here afterwards.
                 Process.setThreadPriority(threadSettings.priority);
@@ -73,10 +69,10 @@ public final class SettingsTaskRunnable implements Runnable {
                 runnable.run();
                 return;
             case 2:
-                ac_2.a_2.a((ac_2.a_2) obj2, (Exception) obj);
+                ac_2.a_2.a((ac_2.a_2) target, (Exception) argument);
                 return;
             default:
-                e40.q((Set) obj2, (VideoAd) obj);
+                e40.q((Set) target, (VideoAd) argument);
                 return;
         }
     }

@@ -22,7 +22,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        int kind = this.kind;
         AppCompatActivity owner = this.owner;
         switch (kind) {
             case 0: {

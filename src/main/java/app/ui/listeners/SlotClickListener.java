@@ -30,14 +30,11 @@ public final class SlotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = kind;
-        int i = index;
-
-        switch (mode) {
+        switch (kind) {
             case 0:
                 CamEditorActivity editorActivity = (CamEditorActivity) target;
                 // index must be within typeIds.
-                editorActivity.type = editorActivity.typeIds[i];
+                editorActivity.type = editorActivity.typeIds[index];
                 editorActivity.refreshViews();
                 break;
             default:
@@ -45,7 +42,7 @@ public final class SlotClickListener implements View.OnClickListener {
                 OnboardResetSheet sheet = new OnboardResetSheet();
                 Bundle bundle = new Bundle();
                 // The slot index goes to the sheet as an argument under this key.
-                bundle.putInt("selectedSlotIndex", i);
+                bundle.putInt("selectedSlotIndex", index);
                 sheet.setArguments(bundle);
                 // The view's context must be an AppCompatActivity, or this cast throws.
                 sheet.show(((AppCompatActivity) componentView.getContext()).getSupportFragmentManager(), sheet.getTag());

@@ -39,8 +39,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             default:
                 SettingsInterfaceActivity interfaceActivity = (SettingsInterfaceActivity) target;
                 if (button.isPressed()) {
-                    Boolean checked = isChecked;
-                    interfaceActivity.settings.hudModeMaxBrightness = checked;
+                    interfaceActivity.settings.hudModeMaxBrightness = isChecked;
                     interfaceActivity.settings.save();
                 } else {
                     AppSettings settings = interfaceActivity.settings;

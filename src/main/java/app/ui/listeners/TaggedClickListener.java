@@ -32,7 +32,6 @@ public final class TaggedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0: {

@@ -32,21 +32,19 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.selector;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.selector) {
             case 0:
                 // Re-trigger the database update check
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) target;
                 mainActivity.checkDatabaseUpdate(true);
                 return;
             case 1:
-                ProfileActivity profileAct = (ProfileActivity) obj;
+                ProfileActivity profileAct = (ProfileActivity) target;
                 profileAct.signOut();
                 return;
             case 2:
                 // Settings screen: show the sound level dialog with the current values
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
                 SoundLevelDialog dialogs = new SoundLevelDialog();
                 // The new dialog is stored on the activity first, and the next line writes through
                 // that field, so both lines set values on the same object.
@@ -58,7 +56,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 // Push a copy of the current state with the first flag set
-                StoreScreen screen = (StoreScreen) obj;
+                StoreScreen screen = (StoreScreen) target;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 StateStore stateStore = screen.store;
                 stateStore.setState(ScreenState.copyWithDefaults(stateStore.state, true, 0, 0, null, null, 30));

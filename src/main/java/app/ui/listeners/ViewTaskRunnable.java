@@ -47,12 +47,10 @@ public final class ViewTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.selector;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.selector) {
             case 0:
                 // AboutProActivity: restore the purchase button label
-                AboutProActivity aboutProActivity = (AboutProActivity) obj;
+                AboutProActivity aboutProActivity = (AboutProActivity) target;
                 int requestNone = AboutProActivity.REQUEST_NONE;
                 // The post may run after the screen has closed, so the button is touched only
                 // while the activity is neither finishing nor destroyed.
@@ -82,7 +80,7 @@ public final class ViewTaskRunnable implements Runnable {
                 return;
             case 1:
                 // MainActivity: confirm the database update with a Snackbar, then maybe prompt for a rating
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) target;
                 String string2 = mainActivity.getResources().getString(R.string.database_updated_successfully);
                 int color2 = mainActivity.getResources().getColor(R.color.colorDarkGreen);
                 ViewGroup targetParent;
@@ -159,7 +157,7 @@ public final class ViewTaskRunnable implements Runnable {
                 }
                 throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
             default:
-                RewardedAd.a((RewardedAd) obj);
+                RewardedAd.a((RewardedAd) target);
                 return;
         }
     }
