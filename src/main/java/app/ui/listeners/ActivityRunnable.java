@@ -25,9 +25,9 @@ public final class ActivityRunnable implements Runnable {
      */
     public final int selector;
 
-    public ActivityRunnable(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ActivityRunnable(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

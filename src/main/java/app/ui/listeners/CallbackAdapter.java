@@ -51,7 +51,7 @@ public final class CallbackAdapter implements InitializationListener, c.d_2.a_2,
         rewardUpdateYandexActivity.runOnUiThread(new ActivityRunnable2(rewardUpdateYandexActivity, 2));
     }
 
-    public CallbackAdapter(Object obj) {
-        this.target = obj;
+    public CallbackAdapter(Object target) {
+        this.target = target;
     }
 }

@@ -90,8 +90,8 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
         return obj;
     }
 
-    public DataCallbackAdapter(Object obj) {
-        this.target = obj;
+    public DataCallbackAdapter(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class MultiTaskRunnable implements Runnable {
      */
     public final int selector;
 
-    public MultiTaskRunnable(int i, Object obj, Object obj2) {
-        this.selector = i;
-        this.target = obj;
-        this.argument = obj2;
+    public MultiTaskRunnable(int selector, Object target, Object argument) {
+        this.selector = selector;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class RadarBaseLinkCallback implements ApiClient.QuickLoginCallback
         BrowserLauncher.openWebView(this.context, url, "maps.example", true);
     }
 
-    public RadarBaseLinkCallback(MainActivity activity, MainActivity context2) {
+    public RadarBaseLinkCallback(MainActivity activity, MainActivity context) {
         this.activity = activity;
-        this.context = context2;
+        this.context = context;
     }
 }

@@ -85,8 +85,8 @@ public final class RunnableTask implements Runnable {
         }
     }
 
-    public RunnableTask(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public RunnableTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -31,10 +31,10 @@ public final class SettingsTaskRunnable implements Runnable {
     public final Object target;
     public final int selector;
 
-    public SettingsTaskRunnable(int i, Object obj, Object obj2) {
-        this.selector = i;
-        this.target = obj;
-        this.argument = obj2;
+    public SettingsTaskRunnable(int selector, Object target, Object argument) {
+        this.selector = selector;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

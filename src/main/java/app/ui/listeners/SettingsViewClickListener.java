@@ -19,9 +19,9 @@ public final class SettingsViewClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final int selector;
 
-    public SettingsViewClickListener(SettingsActivity settingsActivity, int i) {
-        this.selector = i;
-        this.activity = settingsActivity;
+    public SettingsViewClickListener(SettingsActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override

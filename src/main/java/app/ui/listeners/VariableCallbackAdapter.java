@@ -120,7 +120,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         }
     }
 
-    public VariableCallbackAdapter(Object obj) {
-        this.target = obj;
+    public VariableCallbackAdapter(Object target) {
+        this.target = target;
     }
 }

@@ -25,9 +25,9 @@ public final class ViewClickListener implements View.OnClickListener {
      *  2 = SettingsActivity sound level dialog, default = StoreScreen state update */
     public final int selector;
 
-    public ViewClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ViewClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

@@ -40,9 +40,9 @@ public final class ViewTaskRunnable implements Runnable {
      */
     public final int selector;
 
-    public ViewTaskRunnable(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ViewTaskRunnable(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
