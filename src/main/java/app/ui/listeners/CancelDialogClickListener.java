@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
 
     /** The activity that owns this listener; type varies by selector. */
-    public final AppCompatActivity dialog;
+    public final AppCompatActivity activity;
 
     /** Routing selector:
      *  0 - MainActivity: dismiss progress dialog and cancel the request
@@ -29,17 +29,17 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
      */
     public final int selector;
 
-    public CancelDialogClickListener(AppCompatActivity updateDialog, int i) {
-        this.selector = i;
-        this.dialog = updateDialog;
+    public CancelDialogClickListener(AppCompatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.selector) {
             case 0:
                 // MainActivity: dismiss progress dialog, cancel the pending task
-                MainActivity mainActivity = (MainActivity) this.dialog;
+                MainActivity mainActivity = (MainActivity) this.activity;
                 Dialog dialog = mainActivity.progressDialog;
                 // A null progressDialog means it was already dismissed, and the click then does
                 // nothing. The listener is cleared and the task cancelled only while a dialog is
@@ -75,7 +75,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
                 }
             default:
                 // SettingsActivity: request the overlay permission
-                SettingsActivity settingsActivity = (SettingsActivity) this.dialog;
+                SettingsActivity settingsActivity = (SettingsActivity) this.activity;
                 PermissionHelper.requestOverlayPermission(settingsActivity, 102);
                 return;
         }
