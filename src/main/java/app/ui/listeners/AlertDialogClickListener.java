@@ -17,7 +17,7 @@ public final class AlertDialogClickListener implements DialogInterface.OnClickLi
      * Must be an AboutProActivity for selectors 0 and 1 and a SettingsActivity for any other
      * value. The cast happens on click, so a wrong type fails only then.
      */
-    public final AppCompatActivity dialog;
+    public final AppCompatActivity activity;
 
     /** Routing selector:
      *  0 - AboutProActivity.dismissProgress()
@@ -26,28 +26,28 @@ public final class AlertDialogClickListener implements DialogInterface.OnClickLi
      */
     public final int selector;
 
-    public AlertDialogClickListener(AppCompatActivity alertDialog, int i) {
-        this.selector = i;
-        this.dialog = alertDialog;
+    public AlertDialogClickListener(AppCompatActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.selector) {
             case 0: {
-                AboutProActivity activity = (AboutProActivity) this.dialog;
+                AboutProActivity activity = (AboutProActivity) this.activity;
                 int requestNone = AboutProActivity.REQUEST_NONE;
                 activity.dismissProgress();
                 break;
             }
             case 1: {
-                AboutProActivity activity = (AboutProActivity) this.dialog;
+                AboutProActivity activity = (AboutProActivity) this.activity;
                 int requestNone = AboutProActivity.REQUEST_NONE;
                 activity.loadRadarBaseUrl();
                 break;
             }
             default:
-                ((SettingsActivity) this.dialog).dialog.dismiss();
+                ((SettingsActivity) this.activity).dialog.dismiss();
                 break;
         }
     }
