@@ -11,12 +11,12 @@ import android.content.DialogInterface;
  */
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final int dialogId;
+    public final int requestCode;
     public final SettingsActivity activity;
 
-    public SettingsDialogClickListener(SettingsActivity settingsActivity, int i) {
-        this.activity = settingsActivity;
-        this.dialogId = i;
+    public SettingsDialogClickListener(SettingsActivity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
      * construction.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        PermissionHelper.openAppSettings(this.activity, this.dialogId);
+    public final void onClick(DialogInterface dialog, int which) {
+        PermissionHelper.openAppSettings(this.activity, this.requestCode);
     }
 }
