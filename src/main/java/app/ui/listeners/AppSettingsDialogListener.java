@@ -14,7 +14,7 @@ public final class AppSettingsDialogListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));

@@ -26,7 +26,7 @@ public final class BrowserLinkClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         StringBuilder sb = new StringBuilder();
         // Prepend the base URL (beta or production) to the password-recovery path
         String baseUrl = activity.settings.getUseBetaServer().booleanValue()

@@ -22,11 +22,11 @@ public final class CountryChoiceListener implements DialogInterface.OnClickListe
         this.countryCodes = countryCodes;
     }
 
-    @Override public void onClick(DialogInterface d, int v) {
+    @Override public void onClick(DialogInterface dialog, int which) {
         // The position indexes countryCodes, so the dialog items must be in code order.
-        int i = ((AlertDialog) d).getListView().getCheckedItemPosition();
+        int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
         AppSettings settings = settingsActivity.settings;
-        settings.setCountry(Arrays.asList(countryCodes).get(i));
+        settings.setCountry(Arrays.asList(countryCodes).get(position));
         settingsActivity.database.downloadDatabase(settings.getDataBaseCountry(), settings.getUseBetaServer());
         settingsActivity.updateViews();
         settingsActivity.dialog.dismiss();

@@ -22,7 +22,7 @@ public final class DeviceCheckListener implements DialogInterface.OnClickListene
         this.checked = checked;
     }
 
-    @Override public void onClick(DialogInterface dialog, int wichButton) {
+    @Override public void onClick(DialogInterface dialog, int which) {
         AppSettings s = settingsActivity.settings;
         // checked and deviceNames match entries by position. If the sizes differ, nothing is
         // written. checked must be at least as long as deviceNames.

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class EmptyMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     @Override
-    public void onClick(DialogInterface d, int which, boolean state)
+    public void onClick(DialogInterface dialog, int which, boolean isChecked)
     {
         // No action on individual item toggles.
     }

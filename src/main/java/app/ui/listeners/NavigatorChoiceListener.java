@@ -20,12 +20,12 @@ public final class NavigatorChoiceListener implements DialogInterface.OnClickLis
         this.navigatorKeys = navigatorKeys;
     }
 
-    @Override public void onClick(DialogInterface d, int v) {
-        AlertDialog dlg = (AlertDialog) d;
+    @Override public void onClick(DialogInterface dialog, int which) {
+        AlertDialog dlg = (AlertDialog) dialog;
         // The position indexes navigatorKeys, so the dialog items must be in key order. A position
         // of -1 (nothing checked) or past the end throws IndexOutOfBoundsException.
-        int i = dlg.getListView().getCheckedItemPosition();
-        String value = Arrays.asList(navigatorKeys).get(i);
+        int position = dlg.getListView().getCheckedItemPosition();
+        String value = Arrays.asList(navigatorKeys).get(position);
         settingsActivity.settings.navigatorLaunch = value;
         settingsActivity.settings.save();
         settingsActivity.updateViews();

@@ -18,7 +18,7 @@ public final class NotificationModeDialogListener implements DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int slotIndex) {
+    public final void onClick(DialogInterface dialog, int which) {
         AbsListView list = ((AlertDialog) dialog).getListView();
         // The checked row indexes NotificationMode.values(), so the options in
         // NotificationModeClickListener must list the modes in enum order. A position of -1 would

@@ -19,7 +19,7 @@ public final class ProfileSettingsCallback implements ApiClient.UserInfoCallback
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         ProfileActivity.dismissProgressDialog(this.activity);
     }
 

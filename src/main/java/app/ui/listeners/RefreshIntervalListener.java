@@ -13,20 +13,20 @@ public final class RefreshIntervalListener implements DialogInterface.OnClickLis
         this.settingsActivity = settingsActivity;
     }
 
-    @Override public void onClick(DialogInterface d, int v) {
-        int n = 0;
-        AlertDialog dlg = (AlertDialog) d;
+    @Override public void onClick(DialogInterface dialog, int which) {
+        int timeoutMs = 0;
+        AlertDialog dlg = (AlertDialog) dialog;
         // Map the checked position to a timeout in milliseconds.
         switch (dlg.getListView().getCheckedItemPosition()) {
-            case 0: n = 0; break;
-            case 1: n = 10 * 60 * 1000; break;
-            case 2: n = 15 * 60 * 1000; break;
-            case 3: n = 20 * 60 * 1000; break;
-            case 4: n = 30 * 60 * 1000; break;
-            case 5: n = 60 * 60 * 1000; break;
+            case 0: timeoutMs = 0; break;
+            case 1: timeoutMs = 10 * 60 * 1000; break;
+            case 2: timeoutMs = 15 * 60 * 1000; break;
+            case 3: timeoutMs = 20 * 60 * 1000; break;
+            case 4: timeoutMs = 30 * 60 * 1000; break;
+            case 5: timeoutMs = 60 * 60 * 1000; break;
         }
         // The timeout is saved before the views are refreshed and the dialog is closed.
-        settingsActivity.settings.autoTurnOffTimeout = n;
+        settingsActivity.settings.autoTurnOffTimeout = timeoutMs;
         settingsActivity.settings.save();
         settingsActivity.updateViews();
         settingsActivity.dialog.dismiss();

@@ -32,7 +32,7 @@ public final class ScreenClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(final View n) {
+   public void onClick(final View view) {
        switch (this.action) {
            case 4: {
                final OnboardResetSheet onboardResetSheet = (OnboardResetSheet)this.target;

@@ -17,25 +17,25 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
         this.kind = kind; this.owner = owner;
     }
 
-    @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
+    @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (kind) {
             case 0: {
                 SettingsActivity act = (SettingsActivity) owner;
 
-                if (cw.isPressed()) {
+                if (button.isPressed()) {
                     act.settings.speakOut = isChecked;
                     act.settings.save();
                     act.updateViews();
 
-                } else { cw.setChecked(act.settings.getSpeakOut()); }
+                } else { button.setChecked(act.settings.getSpeakOut()); }
                 return; }
             default: {
                 SettingsAlertsActivity act = (SettingsAlertsActivity) owner;
 
-                if (cw.isPressed()) {
+                if (button.isPressed()) {
                     act.settings.alertAverageSpeed = isChecked;
                     act.settings.save();
-                } else { cw.setChecked(act.settings.isAlertAverageSpeed()); }
+                } else { button.setChecked(act.settings.isAlertAverageSpeed()); }
                 return; }
         }
     }

@@ -11,11 +11,11 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
 
     public SettingsCheckedListener(SettingsActivity activity) { this.activity = activity; }
 
-    @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
-        if (cw.isPressed()) {
+    @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (button.isPressed()) {
             activity.settings.requestAudioFocus = isChecked;
             activity.settings.save();
 
-        } else { cw.setChecked(activity.settings.isRequestAudioFocus()); }
+        } else { button.setChecked(activity.settings.isRequestAudioFocus()); }
     }
 }

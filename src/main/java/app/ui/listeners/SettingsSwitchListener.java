@@ -17,23 +17,23 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         this.kind = kind; this.owner = owner;
     }
 
-    @Override public void onCheckedChanged(CompoundButton cw, boolean isChecked) {
+    @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (kind) {
             case 0: {
                 SettingsActivity act = (SettingsActivity) owner;
-                if (cw.isPressed()) {
+                if (button.isPressed()) {
                     act.settings.databaseAutoUpdate = isChecked;
                     act.settings.save();
 
-                } else { cw.setChecked(act.settings.getDatabaseAutoUpdate()); }
+                } else { button.setChecked(act.settings.getDatabaseAutoUpdate()); }
                 return; }
             default: {
                 SettingsInterfaceActivity act = (SettingsInterfaceActivity) owner;
-                if (cw.isPressed()) {
+                if (button.isPressed()) {
                     act.settings.drawRays = isChecked;
                     act.settings.save();
 
-                } else { if (!act.settings.loaded) { act.settings.load(); } cw.setChecked(act.settings.drawRays); }
+                } else { if (!act.settings.loaded) { act.settings.load(); } button.setChecked(act.settings.drawRays); }
                 return; }
         }
     }

@@ -18,7 +18,7 @@ public final class SlotPickerListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int slotIndex) {
+    public final void onClick(DialogInterface dialog, int which) {
         AbsListView list = ((AlertDialog) dialog).getListView();
         // The checked row indexes SettingsSlots._values(), so the dialog rows must follow that
         // array's order. A position of -1, with nothing checked, would throw.
