@@ -36,7 +36,7 @@ import app.ui.listeners.NavClickListener;
 import app.ui.listeners.PermissionCheckListener;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.SettingsCheckListener;
-import app.ui.listeners.SettingsCheckListener2;
+import app.ui.listeners.BetaServerCheckListener;
 import app.ui.listeners.SettingsCheckedListener;
 import app.ui.listeners.SettingsDialogClickListener;
 import listeners.SettingsRunnable;
@@ -235,7 +235,7 @@ public class SettingsActivity extends AppCompatActivity
 
         ambushHeatSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this,0));
 
-        betaServerSwitch.setOnCheckedChangeListener(new SettingsCheckListener2(this));
+        betaServerSwitch.setOnCheckedChangeListener(new BetaServerCheckListener(this));
 
         popupSwitch.setOnCheckedChangeListener(new PermissionCheckListener(this,this));
 

@@ -5,10 +5,10 @@ import air.StrelkaSD.Settings.AppSettings;
 
 import android.widget.CompoundButton;
 
-public final class SettingsCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class BetaServerCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingsActivity activity;
 
-    public SettingsCheckListener2(SettingsActivity activity) {
+    public BetaServerCheckListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
