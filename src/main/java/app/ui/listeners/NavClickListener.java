@@ -102,7 +102,7 @@ public final class NavClickListener implements View.OnClickListener {
                     builder.setTitle(settingsActivity.getResources().getString(R.string.dialog_vehicle_mode));
                     builder.setSingleChoiceItems(items, selectedIndex, null);
 
-                    builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener2(settingsActivity));
+                    builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new VehicleModeDialogListener(settingsActivity));
                     builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
 
                     settingsActivity.dialog = builder.create();

@@ -5,11 +5,11 @@ import air.StrelkaSD.SettingsActivity;
 import android.content.DialogInterface;
 
 /** Listener for SettingsActivity's vehicle-selector dialog — updates vehicleMode, refreshes, dismisses. */
-public final class SettingsDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class VehicleModeDialogListener implements DialogInterface.OnClickListener {
 
     public final SettingsActivity activity;
 
-    public SettingsDialogClickListener2(SettingsActivity activity) { this.activity = activity; }
+    public VehicleModeDialogListener(SettingsActivity activity) { this.activity = activity; }
 
     @Override public void onClick(DialogInterface dialog, int which) {
         int selectedItem = ((androidx.appcompat.app.AlertDialog)dialog).getListView().getCheckedItemPosition();
