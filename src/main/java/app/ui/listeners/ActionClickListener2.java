@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.CamEditorActivity;
 import air.StrelkaSD.DataBase.DataBase;
 import air.StrelkaSD.MainActivity;
@@ -75,56 +74,56 @@ public final class ActionClickListener2 implements View.OnClickListener
                 final SettingsAlertsActivity settingsAlertsActivity = (SettingsAlertsActivity)this.target;
                 // Item order must match both the index mapping below and AlertOptionListener.
                 // Index 0 is auto, and indexes 1..10 are 300..1200 m in 100 m steps.
-                final String[] array = {settingsAlertsActivity.getString(R.string.settings_additional_alert_distance_auto), "300 " + settingsAlertsActivity.getString(R.string.meters), "400 " + settingsAlertsActivity.getString(R.string.meters), "500 " + settingsAlertsActivity.getString(R.string.meters), "600 " + settingsAlertsActivity.getString(R.string.meters), "700 " + settingsAlertsActivity.getString(R.string.meters), "800 " + settingsAlertsActivity.getString(R.string.meters), "900 " + settingsAlertsActivity.getString(R.string.meters), "1000 " + settingsAlertsActivity.getString(R.string.meters), "1100 " + settingsAlertsActivity.getString(R.string.meters), "1200 " + settingsAlertsActivity.getString(R.string.meters)};
-                int alertDistance = 0;
+                final String[] options = {settingsAlertsActivity.getString(R.string.settings_additional_alert_distance_auto), "300 " + settingsAlertsActivity.getString(R.string.meters), "400 " + settingsAlertsActivity.getString(R.string.meters), "500 " + settingsAlertsActivity.getString(R.string.meters), "600 " + settingsAlertsActivity.getString(R.string.meters), "700 " + settingsAlertsActivity.getString(R.string.meters), "800 " + settingsAlertsActivity.getString(R.string.meters), "900 " + settingsAlertsActivity.getString(R.string.meters), "1000 " + settingsAlertsActivity.getString(R.string.meters), "1100 " + settingsAlertsActivity.getString(R.string.meters), "1200 " + settingsAlertsActivity.getString(R.string.meters)};
+                int checkedIndex = 0;
                 // Turns the stored distance into a list index, (distance - 200) / 100, so 700
                 // selects index 5. Any other value, including 0, leaves index 0 (auto) checked.
                 switch (settingsAlertsActivity.settings.getAlertDistance()) {
                     case 1200: {
-                        alertDistance = 10;
+                        checkedIndex = 10;
                         break;
                     }
                     case 1100: {
-                        alertDistance = 9;
+                        checkedIndex = 9;
                         break;
                     }
                     case 1000: {
-                        alertDistance = 8;
+                        checkedIndex = 8;
                         break;
                     }
                     case 900: {
-                        alertDistance = 7;
+                        checkedIndex = 7;
                         break;
                     }
                     case 800: {
-                        alertDistance = 6;
+                        checkedIndex = 6;
                         break;
                     }
                     case 700: {
-                        alertDistance = 5;
+                        checkedIndex = 5;
                         break;
                     }
                     case 600: {
-                        alertDistance = 4;
+                        checkedIndex = 4;
                         break;
                     }
                     case 500: {
-                        alertDistance = 3;
+                        checkedIndex = 3;
                         break;
                     }
                     case 400: {
-                        alertDistance = 2;
+                        checkedIndex = 2;
                         break;
                     }
                     case 300: {
-                        alertDistance = 1;
+                        checkedIndex = 1;
                         break;
                     }
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(settingsAlertsActivity);
-                final String string = settingsAlertsActivity.getResources().getString(R.string.dialog_alert_distance);
-                builder.setTitle(string);
-                builder.setSingleChoiceItems(array, alertDistance, null);
+                final String title = settingsAlertsActivity.getResources().getString(R.string.dialog_alert_distance);
+                builder.setTitle(title);
+                builder.setSingleChoiceItems(options, checkedIndex, null);
                 // Action 1 makes the OK listener turn the checked position back into a distance
                 // and save it.
                 builder.setPositiveButton(settingsAlertsActivity.getResources().getString(R.string.btn_ok), new AlertOptionListener(settingsAlertsActivity, 1));
@@ -174,16 +173,16 @@ public final class ActionClickListener2 implements View.OnClickListener
             }
             case 0: {
                 final CamEditorActivity camEditorActivity = (CamEditorActivity)this.target;
-                final AppSettings settings2 = camEditorActivity.settings;
-                final boolean featureUnlocked = settings2.isFeatureUnlocked();
+                final AppSettings settings = camEditorActivity.settings;
+                final boolean featureUnlocked = settings.isFeatureUnlocked();
                 final int type = camEditorActivity.type;
-                int n;
+                int detectorType;
                 // Detector type is 2 for camera types 4, 41 and 42, and 1 for every other type.
                 if (type != 4 && type != 41 && type != 42) {
-                    n = 1;
+                    detectorType = 1;
                 }
                 else {
-                    n = 2;
+                    detectorType = 2;
                 }
                 final int cameraId = camEditorActivity.cameraId;
                 // A cameraId of 0 creates a new object. Any other id edits an existing one.
@@ -192,9 +191,9 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // New objects get a local id in [-1000000000, 0]. Ids that are not positive
                     // are skipped by the upload check (count > 0) further down.
                     intersection.count = (int)(-1L * Math.round(Math.random() * 1.0E9));
-                    intersection.stopId = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).durationMs;
-                    intersection.lane = (short)CameraTypes.getCameraTypeInfo(camEditorActivity.type).fadeMs;
-                    intersection.laneType = (short)18;
+                    intersection.stopId = CameraTypes.getCameraTypeInfo(camEditorActivity.type).durationMs;
+                    intersection.lane = CameraTypes.getCameraTypeInfo(camEditorActivity.type).fadeMs;
+                    intersection.laneType = 18;
                     intersection.direction = (byte)camEditorActivity.dirType;
                     intersection.heading = -2.5f;
                     intersection.signalId = (short)camEditorActivity.dir;
@@ -205,17 +204,17 @@ public final class ActionClickListener2 implements View.OnClickListener
                     final Detector detector = new Detector();
                     // Speed is narrowed to short, so values outside the short range wrap.
                     detector.counter = (short)camEditorActivity.speed;
-                    detector.type = (byte)n;
+                    detector.type = (byte)detectorType;
                     intersection.detectors.add(detector);
-                    DataBase.instance.addObject(intersection, settings2.getAppId(), settings2.getUserToken(), settings2.getUseBetaServer(), featureUnlocked);
+                    DataBase.instance.addObject(intersection, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer(), featureUnlocked);
                 }
                 else if (type != camEditorActivity.initialType || camEditorActivity.speed != camEditorActivity.initialSpeed || camEditorActivity.dirType != camEditorActivity.initialDirType) {
                     final DataBase db = DataBase.instance;
-                    // initialControlId holds the edited dirType, speedVal the id of the detector
-                    // the editor started with (-1 meaning none), and dirVal the edited speed.
-                    final int initialControlId = camEditorActivity.dirType, speedVal = camEditorActivity.initialSpeedControlId, dirVal = camEditorActivity.speed;
-                    final String appId = settings2.getAppId(), uToken = settings2.getUserToken();
-                    final Boolean useBeta = settings2.getUseBetaServer();
+                    // speedDetectorId is the id of the detector the editor started with (-1
+                    // meaning none).
+                    final int dirType = camEditorActivity.dirType, speedDetectorId = camEditorActivity.initialSpeedControlId, speed = camEditorActivity.speed;
+                    final String appId = settings.getAppId(), userToken = settings.getUserToken();
+                    final Boolean useBeta = settings.getUseBetaServer();
                     int editCamId = cameraId;
 
                     // Временный ID заменяется постоянным
@@ -226,13 +225,6 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // For this branch the object in userCams is changed in place. It is not passed
                     // to addObject.
                     if (db.isGlobalAmbush(editCamId)) {
-                        final String appId2 = appId;
-                        final String uToken2 = uToken;
-                        final Boolean useBeta2 = useBeta;
-
-                        final ApiClient api = db.api;
-                        final boolean featureUnlocked2 = featureUnlocked;
-
                         Intersection existing = null;
                         boolean camTypeChanged = false;
                         boolean directionChanged = false;
@@ -246,30 +238,30 @@ public final class ActionClickListener2 implements View.OnClickListener
                                 // because the comparison must see the old value.
                                 camTypeChanged = (cam.roadType != type);
                                 cam.roadType = (short) type;
-                                directionChanged = (cam.direction != initialControlId);
-                                cam.direction = (byte) initialControlId;
+                                directionChanged = (cam.direction != dirType);
+                                cam.direction = (byte) dirType;
                                 // Обновить или создать детектор
-                                if (dirVal != 0) {
-                                    if (speedVal != -1) {
-                                        speedChanged = (cam.findDetectorById(speedVal).counter != dirVal);
-                                        if (cam.findDetectorById(speedVal).type != n) speedChanged = true;
+                                if (speed != 0) {
+                                    if (speedDetectorId != -1) {
+                                        speedChanged = (cam.findDetectorById(speedDetectorId).counter != speed);
+                                        if (cam.findDetectorById(speedDetectorId).type != detectorType) speedChanged = true;
                                         for (final Detector d : cam.detectors) {
-                                            if (d.randomId == speedVal) {
-                                                d.counter = (short) dirVal;
+                                            if (d.randomId == speedDetectorId) {
+                                                d.counter = (short) speed;
                                                 break;
                                             }
                                         }
 
                                         for (final Detector d : cam.detectors) {
-                                            if (d.randomId == speedVal) {
-                                                d.type = (byte) n;
+                                            if (d.randomId == speedDetectorId) {
+                                                d.type = (byte) detectorType;
                                                 break;
                                             }
                                         }
                                     } else {
                                         final Detector d = new Detector();
-                                        d.counter = (short) dirVal;
-                                        d.type = (byte) n;
+                                        d.counter = (short) speed;
+                                        d.type = (byte) detectorType;
                                         cam.detectors.add(d);
                                         speedChanged = true;
                                     }
@@ -284,15 +276,15 @@ public final class ActionClickListener2 implements View.OnClickListener
                         // positive id. Locally created objects stay local.
                         if (existing != null && existing.count > 0) {
                             // Загрузить на сервер только если пользователь разблокировал фичу
-                            if (featureUnlocked2) {
+                            if (featureUnlocked) {
                                 // Speed/type and direction go out as separate queued requests, so
                                 // one edit may enqueue both.
                                 if (camTypeChanged || speedChanged) {
                                     // Если изменена speed/type, отправить speedUpdate
-                                    db.api.enqueueSpeedUpdate(existing, camTypeChanged, speedChanged, appId2, uToken2, useBeta2);
+                                    db.api.enqueueSpeedUpdate(existing, camTypeChanged, speedChanged, appId, userToken, useBeta);
                                 }
                                 if (directionChanged) {
-                                    api.enqueueDirectionUpdate(existing, appId2, uToken2, useBeta2);
+                                    db.api.enqueueDirectionUpdate(existing, appId, userToken, useBeta);
                                 }
                             }
                         }
@@ -300,35 +292,35 @@ public final class ActionClickListener2 implements View.OnClickListener
                         final Intersection camInfo = db.getCamById(editCamId);
                         final boolean camTypeChanged = camInfo.roadType != type;
                         camInfo.roadType = (short) type;
-                        final boolean directionChanged = camInfo.direction != initialControlId;
-                        camInfo.direction = (byte) initialControlId;
+                        final boolean directionChanged = camInfo.direction != dirType;
+                        camInfo.direction = (byte) dirType;
                         // Обновить или создать детектор
                         boolean speedChanged;
                         // Same detector rules as the branch above: 0 clears, -1 adds, any other id
                         // updates that detector.
-                        if (dirVal != 0) {
-                            if (speedVal != -1) {
-                                speedChanged = camInfo.findDetectorById(speedVal).counter != dirVal;
-                                if (camInfo.findDetectorById(speedVal).type != n) {
+                        if (speed != 0) {
+                            if (speedDetectorId != -1) {
+                                speedChanged = camInfo.findDetectorById(speedDetectorId).counter != speed;
+                                if (camInfo.findDetectorById(speedDetectorId).type != detectorType) {
                                     speedChanged = true;
                                 }
-                                for (Detector d2 : camInfo.detectors) {
-                                    if (d2.randomId == speedVal) {
-                                        d2.counter = (short) dirVal;
+                                for (Detector d : camInfo.detectors) {
+                                    if (d.randomId == speedDetectorId) {
+                                        d.counter = (short) speed;
                                         break;
                                     }
                                 }
-                                for (Detector d2 : camInfo.detectors) {
-                                    if (d2.randomId == speedVal) {
-                                        d2.type = (byte) n;
+                                for (Detector d : camInfo.detectors) {
+                                    if (d.randomId == speedDetectorId) {
+                                        d.type = (byte) detectorType;
                                         break;
                                     }
                                 }
                             }
                             else {
                                 final Detector d = new Detector();
-                                d.counter = (short) dirVal;
-                                d.type = (byte) n;
+                                d.counter = (short) speed;
+                                d.type = (byte) detectorType;
                                 camInfo.detectors.add(d);
                                 speedChanged = true;
                             }
@@ -339,15 +331,15 @@ public final class ActionClickListener2 implements View.OnClickListener
                         
                         if (featureUnlocked) {
                             if (camTypeChanged || speedChanged) {
-                                db.api.enqueueSpeedUpdate(camInfo, camTypeChanged, speedChanged, appId, uToken, useBeta);
+                                db.api.enqueueSpeedUpdate(camInfo, camTypeChanged, speedChanged, appId, userToken, useBeta);
                             }
                             if (directionChanged) {
-                                db.api.enqueueDirectionUpdate(camInfo, appId, uToken, useBeta);
+                                db.api.enqueueDirectionUpdate(camInfo, appId, userToken, useBeta);
                             }
                         }
                         
                         // Сохранить обновленную камеру
-                        db.addObject(camInfo, appId, uToken, useBeta, featureUnlocked);
+                        db.addObject(camInfo, appId, userToken, useBeta, featureUnlocked);
                     }
                     // Runs after either branch. The event carries the current size of db.cams.
                     db.saveUserCams();
