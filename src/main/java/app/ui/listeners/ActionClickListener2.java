@@ -20,6 +20,7 @@ import callbacks.LazyCallbackHolder;
 import dialogs.SensitivityDialog;
 import events.DataBaseUpdateEvent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -160,10 +161,10 @@ public final class ActionClickListener2 implements View.OnClickListener
                     final int eventType = 1;
                     final AppSettings settings = mainActivity.settings;
                     dataBase.addCameraEvent(lastRatedCamId, eventType, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
-                    Toast.makeText(view.getContext(), (CharSequence) mainActivity.getString(R.string.toast_vote_counted), 0).show();
+                    Toast.makeText(view.getContext(), (CharSequence) mainActivity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     // Local count of accepted up-votes in "trips_stat", incremented once per sent
                     // vote. apply() writes in the background.
-                    final SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+                    final SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor edit = sharedPreferences.edit();
                     edit.putInt("votesUpCount", sharedPreferences.getInt("votesUpCount", 0) + 1);
                     edit.apply();

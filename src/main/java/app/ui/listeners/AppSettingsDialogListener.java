@@ -5,6 +5,7 @@ import air.StrelkaSD.MainActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 public final class AppSettingsDialogListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -15,7 +16,7 @@ public final class AppSettingsDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
 

@@ -13,6 +13,7 @@ import air.StrelkaSD.Settings.SettingsConstants;
 import dialogs.SpeedingThresholdDialog;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,8 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 mainActivity.uiMode = 0;
                 mainActivity.saveUiMode();
                 mainActivity.navigationView.setCheckedItem(R.id.menu_speedometer);
-                // 13 = SCREEN_ORIENTATION_FULL_USER
-                mainActivity.setRequestedOrientation(13);
+                mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 mainActivity.updateUi();
                 break;
             case 2:

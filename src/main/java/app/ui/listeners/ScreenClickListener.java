@@ -16,6 +16,7 @@ import dialogs.SpeedCalibrationDialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -73,10 +74,10 @@ public final class ScreenClickListener implements View.OnClickListener {
                    // button.
                    if (ProfileLoginActivity.isActive) {
                        (profileLoginActivity.progressDialog = new ProgressDialog(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase)).setMessage((CharSequence)profileLoginActivity.getString(R.string.profile_please_wait));
-                       profileLoginActivity.progressDialog.setProgressStyle(0);
+                       profileLoginActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                        profileLoginActivity.progressDialog.setIndeterminate(true);
                        profileLoginActivity.progressDialog.setCancelable(false);
-                       profileLoginActivity.progressDialog.setButton(-2, (CharSequence)profileLoginActivity.getString(R.string.btn_cancel), new DialogClickListener(0, (Activity)profileLoginActivity));
+                       profileLoginActivity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence)profileLoginActivity.getString(R.string.btn_cancel), new DialogClickListener(0, (Activity)profileLoginActivity));
                        profileLoginActivity.progressDialog.show();
                    }
                    final ProfileLoginCallback loginCallback = new ProfileLoginCallback(profileLoginActivity, profileLoginActivity);

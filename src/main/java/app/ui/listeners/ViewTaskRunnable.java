@@ -7,6 +7,7 @@ import air.StrelkaSD.MainApplication;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class ViewTaskRunnable implements Runnable {
                         break;
                     }
                     if (view instanceof FrameLayout) {
-                        if (view.getId() == 16908290) {
+                        if (view.getId() == android.R.id.content) {
                             targetParent = (ViewGroup) view;
                             break;
                         }
@@ -124,8 +125,8 @@ public final class ViewTaskRunnable implements Runnable {
                     if ((dialog == null || !dialog.isShowing()) && (!mainActivity.state.isActive || !(mainActivity.state.gpsState.speed > 3.0f))) {
                         // Default camera-count threshold for the rate prompt (150 when features are unlocked, else 50)
                         short s = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
-                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", 0);
-                        SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", 0);
+                        SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
                         int i2 = sharedPreferences2.getInt("camsDetected", 0);
                         // When no threshold is stored, the default applies. For example, unlocked
                         // with nothing stored: 150 detected cameras shows the prompt, 149 does
