@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // hudColor counts from 1 and list positions count from 0. Example: colour 3 checks
                 // index 2. The order of themeNames must follow the colour numbers.
-                builder.setSingleChoiceItems((CharSequence[]) themeNames, settings.hudColor - 1, null);
+                builder.setSingleChoiceItems(themeNames, settings.hudColor - 1, null);
                 builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new AlertOptionListener(settingsActivity, 0));
                 builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
                 settingsActivity.dialog = builder.create();

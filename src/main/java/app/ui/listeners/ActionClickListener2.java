@@ -161,7 +161,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     final int eventType = 1;
                     final AppSettings settings = mainActivity.settings;
                     dataBase.addCameraEvent(lastRatedCamId, eventType, settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
-                    Toast.makeText(view.getContext(), (CharSequence) mainActivity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getContext(), mainActivity.getString(R.string.toast_vote_counted), Toast.LENGTH_SHORT).show();
                     // Local count of accepted up-votes in "trips_stat", incremented once per sent
                     // vote. apply() writes in the background.
                     final SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);

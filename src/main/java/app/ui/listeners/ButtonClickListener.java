@@ -79,7 +79,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
                     builder.setTitle(settingsActivity.getResources().getString(R.string.select_navigator));
-                    builder.setSingleChoiceItems((CharSequence[]) navigatorListNames.toArray(new String[navigatorListNames.size()]), navigatorId, null);
+                    builder.setSingleChoiceItems(navigatorListNames.toArray(new String[navigatorListNames.size()]), navigatorId, null);
                     builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new NavigatorChoiceListener(settingsActivity, keys));
                     builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
                     settingsActivity.dialog = builder.create();

@@ -75,7 +75,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 builder.setTitle(settingsActivity.getResources().getString(R.string.select_country));
                 String[] names = new String[countryListNames.size()];
                 countryListNames.toArray(names);
-                builder.setSingleChoiceItems((CharSequence[])names, countryIndex, null);
+                builder.setSingleChoiceItems(names, countryIndex, null);
                 // The same codes array goes to the OK listener so positions line up.
                 builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new CountryChoiceListener(settingsActivity, codes));
                 builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
@@ -104,7 +104,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 }
                 AlertDialog.Builder modeBuilder = new AlertDialog.Builder(context);
                 modeBuilder.setTitle(onboardResetSheet.getResources().getString(R.string.dialog_vehicle_mode));
-                modeBuilder.setSingleChoiceItems((CharSequence[]) items, checked, null);
+                modeBuilder.setSingleChoiceItems(items, checked, null);
                 modeBuilder.setPositiveButton(onboardResetSheet.getResources().getString(R.string.btn_ok), new DialogClickListener(1, onboardResetSheet));
                 modeBuilder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
                 onboardResetSheet.dialog = modeBuilder.create();

@@ -14,7 +14,6 @@ import air.StrelkaSD.Views.OnboardResetSheet;
 import callbacks.LazyCallbackHolder;
 import dialogs.SpeedCalibrationDialog;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -73,11 +72,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                    // The progress dialog is optional. Back cannot close it, only its Cancel
                    // button.
                    if (ProfileLoginActivity.isActive) {
-                       (profileLoginActivity.progressDialog = new ProgressDialog(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase)).setMessage((CharSequence)profileLoginActivity.getString(R.string.profile_please_wait));
+                       (profileLoginActivity.progressDialog = new ProgressDialog(profileLoginActivity, R.style.AppCompatAlertDialogStyleRadarBase)).setMessage(profileLoginActivity.getString(R.string.profile_please_wait));
                        profileLoginActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                        profileLoginActivity.progressDialog.setIndeterminate(true);
                        profileLoginActivity.progressDialog.setCancelable(false);
-                       profileLoginActivity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, (CharSequence)profileLoginActivity.getString(R.string.btn_cancel), new DialogClickListener(0, (Activity)profileLoginActivity));
+                       profileLoginActivity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, profileLoginActivity.getString(R.string.btn_cancel), new DialogClickListener(0, profileLoginActivity));
                        profileLoginActivity.progressDialog.show();
                    }
                    final ProfileLoginCallback loginCallback = new ProfileLoginCallback(profileLoginActivity, profileLoginActivity);
@@ -110,7 +109,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                    break;
                }
                // Reached only when email or password is empty.
-               profileLoginActivity.showDialog((Activity)profileLoginActivity, profileLoginActivity.getString(R.string.profile_please_check_login_and_password), profileLoginActivity.getString(R.string.btn_close));
+               profileLoginActivity.showDialog(profileLoginActivity, profileLoginActivity.getString(R.string.profile_please_check_login_and_password), profileLoginActivity.getString(R.string.btn_close));
                break;
            }
            case 0: {

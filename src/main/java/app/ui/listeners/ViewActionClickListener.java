@@ -69,7 +69,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 builder.setTitle(onboardResetSheet.getResources().getString(R.string.select_country));
                 String[] names = new String[countryListNames.size()];
                 countryListNames.toArray(names);
-                builder.setSingleChoiceItems((CharSequence[])names, countryIndex, null);
+                builder.setSingleChoiceItems(names, countryIndex, null);
                 String str = onboardResetSheet.getResources().getString(R.string.btn_ok);
                 // The OK listener gets the same codes array, so it can turn the checked position
                 // back into a code.
