@@ -82,8 +82,8 @@ public final class ViewTaskRunnable implements Runnable {
             case 1:
                 // MainActivity: confirm the database update with a Snackbar, then maybe prompt for a rating
                 MainActivity mainActivity = (MainActivity) target;
-                String string2 = mainActivity.getResources().getString(R.string.database_updated_successfully);
-                int color2 = mainActivity.getResources().getColor(R.color.colorDarkGreen);
+                String message = mainActivity.getResources().getString(R.string.database_updated_successfully);
+                int color = mainActivity.getResources().getColor(R.color.colorDarkGreen);
                 ViewGroup targetParent;
                 // Locate the parent ViewGroup for this snackbar view
                 View view = mainActivity.btnMenu;
@@ -116,37 +116,37 @@ public final class ViewTaskRunnable implements Runnable {
                     }
                 }
                 if (targetParent != null) {
-                    Snackbar snackbar = Snackbar.make(targetParent, string2, Snackbar.LENGTH_LONG);
-                    snackbar.getView().setBackgroundColor(color2);
+                    Snackbar snackbar = Snackbar.make(targetParent, message, Snackbar.LENGTH_LONG);
+                    snackbar.getView().setBackgroundColor(color);
                     snackbar.show();
                     Dialog dialog = mainActivity.alertDialog;
                     // The rate prompt is considered only when no other alert is showing and the
                     // state is inactive or its speed is at most 3.0.
                     if ((dialog == null || !dialog.isShowing()) && (!mainActivity.state.isActive || !(mainActivity.state.gpsState.speed > 3.0f))) {
                         // Default camera-count threshold for the rate prompt (150 when features are unlocked, else 50)
-                        short s = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
+                        short defaultThreshold = mainActivity.settings.isFeatureUnlocked() ? (short) 150 : 50;
                         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("rate_dialog_stats", Context.MODE_PRIVATE);
-                        SharedPreferences sharedPreferences2 = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
-                        int i2 = sharedPreferences2.getInt("camsDetected", 0);
+                        SharedPreferences tripsStats = MainApplication.appContext.getSharedPreferences("trips_stat", Context.MODE_PRIVATE);
+                        int camsDetected = tripsStats.getInt("camsDetected", 0);
                         // When no threshold is stored, the default applies. For example, unlocked
                         // with nothing stored: 150 detected cameras shows the prompt, 149 does
                         // not.
-                        int i3 = sharedPreferences.getInt("camsDetected", (int) s);
+                        int threshold = sharedPreferences.getInt("camsDetected", defaultThreshold);
                         boolean isAppRatedByUser = sharedPreferences.getBoolean("isAppRatedByUser", false);
-                        if (!isAppRatedByUser && i2 >= i3) {
+                        if (!isAppRatedByUser && camsDetected >= threshold) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                             builder.setCancelable(false);
-                            String string3 = mainActivity.getString(R.string.database_updated_successfully);
-                            builder.setTitle(string3);
-                            String string4 = mainActivity.getString(R.string.rate_dialog_description);
+                            String title = mainActivity.getString(R.string.database_updated_successfully);
+                            builder.setTitle(title);
+                            String description = mainActivity.getString(R.string.rate_dialog_description);
                             // The "_store_name_" placeholder in the description is replaced
                             // literally with "Google Play".
-                            builder.setMessage(string4.replaceAll("_store_name_", "Google Play"));
+                            builder.setMessage(description.replaceAll("_store_name_", "Google Play"));
                             builder.setPositiveButton(R.string.rate_dialog_btn_rate, new RateAppDialogListener(mainActivity, sharedPreferences, mainActivity));
                             // The Later button's listener receives the current count plus twice
                             // the default. For example, 200 detected while unlocked gives 200 +
                             // 150 + 150 = 500.
-                            builder.setNegativeButton(R.string.btn_later, new CamsResetClickListener(sharedPreferences, i2 + s + s));
+                            builder.setNegativeButton(R.string.btn_later, new CamsResetClickListener(sharedPreferences, camsDetected + defaultThreshold + defaultThreshold));
                             // Kept on the activity so the isShowing check above suppresses a
                             // second alert while this one is open.
                             mainActivity.alertDialog = builder.show();
