@@ -36,11 +36,11 @@ public final class ClickActions implements View.OnClickListener {
             case 2: { ProfileActivity act = (ProfileActivity) target;
                 act.showProgressDialog();
                 ProfileCallback callback = new ProfileCallback(act, act);
-                AppSettings s = act.settings;
-                String login = s.getAppId();
-                String token = s.getUserToken();
-                boolean autoLogin = s.getUseBetaServer();
-                ApiClient.requestQuickLoginToken(callback, login, token, autoLogin);
+                AppSettings settings = act.settings;
+                String appId = settings.getAppId();
+                String token = settings.getUserToken();
+                boolean useBetaServer = settings.getUseBetaServer();
+                ApiClient.requestQuickLoginToken(callback, appId, token, useBetaServer);
                 return; }
             case 3: { SettingsActivity act = (SettingsActivity) target;
 

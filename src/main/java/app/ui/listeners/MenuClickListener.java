@@ -29,9 +29,9 @@ public final class MenuClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (kind) {
             case 0: {
-                final MainActivity Callerr = (MainActivity) target;
-                Intent intent = new Intent(Callerr, AboutProActivity.class);
-                Callerr.startActivity(intent);
+                final MainActivity mainActivity = (MainActivity) target;
+                Intent intent = new Intent(mainActivity, AboutProActivity.class);
+                mainActivity.startActivity(intent);
                 return;
             }
             case 1: {
@@ -42,25 +42,25 @@ public final class MenuClickListener implements View.OnClickListener {
                 QuickLoginTokenCallback callback = new QuickLoginTokenCallback(activity, activity);
 
                 AppSettings settings = activity.settings;
-                String appVersion = settings.getAppId();
+                String appId = settings.getAppId();
                 String userToken = settings.getUserToken();
-                boolean beta = settings.getUseBetaServer();
-                ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
+                boolean useBetaServer = settings.getUseBetaServer();
+                ApiClient.requestQuickLoginToken(callback, appId, userToken, useBetaServer);
                 return;
             }
             case 2: {
-                SettingsAlertsActivity activity2 = (SettingsAlertsActivity) target;
-                SoundPlayer Callerrr2 = activity2.helper;
+                SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity) target;
+                SoundPlayer soundPlayer = alertsActivity.helper;
 
-                final AppSettings settings = activity2.settings;
+                final AppSettings settings = alertsActivity.settings;
                 float relativeVolume = settings.getRelativeVolume();
                 int soundChannel = settings.getSoundChannel();
-                boolean spek = settings.getSpeakDistance();
+                boolean speakDistance = settings.getSpeakDistance();
                 // The sample uses distance 500 when spoken distance is enabled, 0 when it is not.
-                int distance = spek ? 500 : 0;
+                int distance = speakDistance ? 500 : 0;
 
                 // Play a sample alert with the current sound settings
-                Callerrr2.playCameraAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
+                soundPlayer.playCameraAlert(1, 1, 60, distance, false, relativeVolume, soundChannel, settings.isRequestAudioFocus());
                 return;
             }
             default: {

@@ -45,11 +45,11 @@ public final class MetricsInitializer implements ApiClient.SyncResultListener, z
         final QuickLoginBrowserCallback callback = new QuickLoginBrowserCallback(activity, radarPageUrl, suffix, activity);
         final ApiClient api = activity.api;
 
-        final String appVersion = settings.getAppId();
+        final String appId = settings.getAppId();
         final String userToken = settings.getUserToken();
-        boolean beta = settings.getUseBetaServer();
+        boolean useBetaServer = settings.getUseBetaServer();
         api.getClass();
-        ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
+        ApiClient.requestQuickLoginToken(callback, appId, userToken, useBetaServer);
     }
 
     @Override

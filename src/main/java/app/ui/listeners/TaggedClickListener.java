@@ -68,10 +68,10 @@ public final class TaggedClickListener implements View.OnClickListener {
                 ProfileCallback callback = new ProfileCallback(activity, activity);
 
                 final AppSettings settings = activity.settings;
-                String appVersion = settings.getAppId();
+                String appId = settings.getAppId();
                 String userToken = settings.getUserToken();
-                boolean beta = settings.getUseBetaServer();
-                ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
+                boolean useBetaServer = settings.getUseBetaServer();
+                ApiClient.requestQuickLoginToken(callback, appId, userToken, useBetaServer);
                 return;
             }
             case 2: {
