@@ -26,7 +26,7 @@ public final class SettingsViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i;
+        int checkedIndex;
         switch (this.selector) {
             case 0:
                 // Notification mode screen
@@ -34,49 +34,48 @@ public final class SettingsViewClickListener implements View.OnClickListener {
                 return;
             default:
                 // Auto-turn-off timeout selector
-                SettingsActivity context = this.activity;
-                AppSettings settings = context.settings;
+                AppSettings settings = activity.settings;
                 // The timeout dialog appears only when the feature is unlocked; otherwise the
                 // click does nothing.
                 boolean userIsPro = settings.isFeatureUnlocked();
                 if (userIsPro) {
                     // Labels are in index order and must stay aligned with the positions in the
                     // switch below.
-                    String[] strArr = {context.getString(R.string.never), "10 " + context.getString(R.string.min), "15 " + context.getString(R.string.min), "20 " + context.getString(R.string.min), "30 " + context.getString(R.string.min), "60 " + context.getString(R.string.min)};
+                    String[] options = {activity.getString(R.string.never), "10 " + activity.getString(R.string.min), "15 " + activity.getString(R.string.min), "20 " + activity.getString(R.string.min), "30 " + activity.getString(R.string.min), "60 " + activity.getString(R.string.min)};
                     // Maps the stored milliseconds to list positions. For example, 600000 ms = 10
                     // min gives index 1, and 3600000 ms = 60 min gives index 5. Any other stored
                     // value preselects "never" at index 0.
                     switch (settings.getAutoTurnOffTimeout()) {
                         case 600000:
-                            i = 1;
+                            checkedIndex = 1;
                             break;
                         case 900000:
-                            i = 2;
+                            checkedIndex = 2;
                             break;
                         case 1200000:
-                            i = 3;
+                            checkedIndex = 3;
                             break;
                         case 1800000:
-                            i = 4;
+                            checkedIndex = 4;
                             break;
                         case 3600000:
-                            i = 5;
+                            checkedIndex = 5;
                             break;
                         default:
-                            i = 0;
+                            checkedIndex = 0;
                             break;
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    String title = context.getResources().getString(R.string.settings_auto_turn_off_dialog_title);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    String title = activity.getResources().getString(R.string.settings_auto_turn_off_dialog_title);
                     builder.setTitle(title);
-                    builder.setSingleChoiceItems(strArr, i, null);
-                    builder.setPositiveButton(context.getResources().getString(R.string.btn_ok), new RefreshIntervalListener(context));
+                    builder.setSingleChoiceItems(options, checkedIndex, null);
+                    builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), new RefreshIntervalListener(activity));
                     // Cancel has no listener, so it only closes the dialog.
-                    builder.setNegativeButton(context.getResources().getString(R.string.btn_cancel), null);
+                    builder.setNegativeButton(activity.getResources().getString(R.string.btn_cancel), null);
                     // Stored in the activity's dialog field, which AlertDialogClickListener's
                     // default case dismisses.
-                    context.dialog = builder.create();
-                    context.dialog.show();
+                    activity.dialog = builder.create();
+                    activity.dialog.show();
                     return;
                 }
                 return;
