@@ -24,7 +24,7 @@ public final class BackgroundCheckedListener implements CompoundButton.OnChecked
         if (wasPressed) {
             // Same permission check as the location switch, but with request code 101, and it
             // stores autoStartBluetooth.
-            if (Build.VERSION.SDK_INT >= 29 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
                 button.setChecked(false);
                 activity.showBackgroundPermissionDialog(101);
             } else {

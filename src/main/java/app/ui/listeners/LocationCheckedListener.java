@@ -26,7 +26,7 @@ public final class LocationCheckedListener implements CompoundButton.OnCheckedCh
             // From API 29, turning this on needs background location permission. Without it the
             // switch is set back off, the dialog opens with request code 100, and nothing is saved
             // in this branch.
-            if (Build.VERSION.SDK_INT >= 29 && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isChecked && !PermissionHelper.hasBackgroundLocationPermission(context)) {
                 button.setChecked(false);
                 activity.showBackgroundPermissionDialog(100);
                 return;
