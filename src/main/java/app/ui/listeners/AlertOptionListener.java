@@ -14,18 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class AlertOptionListener implements DialogInterface.OnClickListener {
    public final int action;
-   public final AppCompatActivity settingsRef;
+   public final AppCompatActivity activity;
 
    public AlertOptionListener(AppCompatActivity activity, int action) {
       this.action = action;
-      this.settingsRef = activity;
+      this.activity = activity;
    }
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       switch(this.action) {
       case 0:
-         SettingsActivity settingsActivity = (SettingsActivity)this.settingsRef;
+         SettingsActivity settingsActivity = (SettingsActivity)this.activity;
          int position = ((AlertDialog)dialog).getListView().getCheckedItemPosition();
          AppSettings settings = settingsActivity.settings;
          // Position is 0-based and the stored colour 1-based, so position 2 saves 3.
@@ -35,7 +35,7 @@ public final class AlertOptionListener implements DialogInterface.OnClickListene
          settingsActivity.dialog.dismiss();
          return;
       default:
-         SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity)this.settingsRef;
+         SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity)this.activity;
          int autoDistance = 0;
          int distance;
          // Inverse of the mapping in ActionClickListener2. Position p in 1..10 saves 200 + 100p
