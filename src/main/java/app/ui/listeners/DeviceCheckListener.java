@@ -23,15 +23,15 @@ public final class DeviceCheckListener implements DialogInterface.OnClickListene
     }
 
     @Override public void onClick(DialogInterface dialog, int which) {
-        AppSettings s = settingsActivity.settings;
+        AppSettings settings = settingsActivity.settings;
         // checked and deviceNames match entries by position. If the sizes differ, nothing is
         // written. checked must be at least as long as deviceNames.
-        if (s.devices.entries.size() != deviceNames.length) {
+        if (settings.devices.entries.size() != deviceNames.length) {
             return;
         }
         for (int i = 0; i < deviceNames.length; i++) {
             boolean enabled = checked[i];
-            Devices devices = s.devices;
+            Devices devices = settings.devices;
             if (devices.entries.size() > i) {
                 KeyValue kv = devices.entries.get(i);
                 kv.enabled = enabled;
