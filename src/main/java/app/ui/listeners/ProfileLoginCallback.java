@@ -14,11 +14,11 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
         public final ProfileLoginActivity activity;
         public final Context context;
         public ProfileLoginCallback(ProfileLoginActivity activity, ProfileLoginActivity context) { this.activity = activity; this.context = context; }
-        @Override public void onError(int msgId) {
+        @Override public void onError(int errorCode) {
             activity.runDeferredAction();
             if (ProfileLoginActivity.isActive) { activity.runOnUiThread(new TaggedTask(0, activity)); }
             int resId=R.string.profile_sign_in_error_message;
-            switch (msgId) {
+            switch (errorCode) {
                 case -32602:
                     resId = R.string.profile_please_check_login_and_password; break;
                 case 1:
@@ -31,8 +31,8 @@ public final class ProfileLoginCallback implements ApiClient.UserInfoCallback {
                     resId = R.string.profile_sign_up_suspended; break;
             }
             String message = activity.getString(resId);
-            String title = activity.getString(R.string.btn_close);
-            activity.showDialog(context, message, title);
+            String buttonText = activity.getString(R.string.btn_close);
+            activity.showDialog(context, message, buttonText);
         }
         @Override public void onSuccess(UserProfile data) {
             // Store auth data
