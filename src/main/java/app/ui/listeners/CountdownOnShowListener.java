@@ -24,8 +24,8 @@ public final class CountdownOnShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialog) {
         // The dialog's only button is Cancel, which carries the countdown.
-        Button okButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
-        CharSequence label = okButton.getText();
+        Button cancelButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+        CharSequence label = cancelButton.getText();
         long total = TimeUnit.SECONDS.toMillis(3);
 
         // Ticks every 100 ms. With 2,400 ms left, toSeconds gives 2 and the label shows "(3)", so
@@ -40,7 +40,7 @@ public final class CountdownOnShowListener implements DialogInterface.OnShowList
                     return;
                 }
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(remaining) + 1;
-                okButton.setText(label + " (" + seconds + ")");
+                cancelButton.setText(label + " (" + seconds + ")");
             }
 
             @Override
