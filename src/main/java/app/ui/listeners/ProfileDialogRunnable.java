@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * The title is always empty. The message and the negative button text come from the constructor.
- * The result of i() replaces activity.alertDialog.
+ * The shown dialog replaces activity.alertDialog.
  */
 public final class ProfileDialogRunnable implements Runnable {
     public final ProfileActivity activity;
