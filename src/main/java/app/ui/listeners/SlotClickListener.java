@@ -38,15 +38,15 @@ public final class SlotClickListener implements View.OnClickListener {
                 editorActivity.refreshViews();
                 break;
             default:
-                OnboardComputerView componentView = (OnboardComputerView) target;
+                OnboardComputerView computerView = (OnboardComputerView) target;
                 OnboardResetSheet sheet = new OnboardResetSheet();
                 Bundle bundle = new Bundle();
                 // The slot index goes to the sheet as an argument under this key.
                 bundle.putInt("selectedSlotIndex", index);
                 sheet.setArguments(bundle);
                 // The view's context must be an AppCompatActivity, or this cast throws.
-                sheet.show(((AppCompatActivity) componentView.getContext()).getSupportFragmentManager(), sheet.getTag());
-                sheet.listener = new DelegatingCallback(componentView);
+                sheet.show(((AppCompatActivity) computerView.getContext()).getSupportFragmentManager(), sheet.getTag());
+                sheet.listener = new DelegatingCallback(computerView);
         }
     }
 }
