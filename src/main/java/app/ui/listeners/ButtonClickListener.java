@@ -62,8 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (settingsActivity.settings.isFeatureUnlocked()) {
                     String [] keys = SettingsConstants.NAVIGATOR_KEYS;
 
-                    List<String> keyList = Arrays.asList(keys);
-                    List<String> navigators = keyList;
+                    List<String> navigators = Arrays.asList(keys);
 
                     String curNavigator = settingsActivity.settings.getNavigatorLaunch();
                     // indexOf gives -1 when the stored navigator is not among NAVIGATOR_KEYS.
