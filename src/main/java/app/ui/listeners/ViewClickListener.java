@@ -45,12 +45,12 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 // Settings screen: show the sound level dialog with the current values
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                SoundLevelDialog dialogs = new SoundLevelDialog();
+                SoundLevelDialog dialog = new SoundLevelDialog();
                 // The new dialog is stored on the activity first, and the next line writes through
                 // that field, so both lines set values on the same object.
-                settingsActivity.soundLevelListener = dialogs;
+                settingsActivity.soundLevelListener = dialog;
                 AppSettings appSettings = settingsActivity.settings;
-                dialogs.relativeVolume = appSettings.getRelativeVolume();
+                dialog.relativeVolume = appSettings.getRelativeVolume();
                 settingsActivity.soundLevelListener.soundChannel = appSettings.getSoundChannel();
                 settingsActivity.soundLevelListener.show(settingsActivity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
