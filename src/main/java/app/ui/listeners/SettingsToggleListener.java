@@ -29,9 +29,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
                 // Only a user press saves the value. A change made in code is undone by setting
                 // the switch back to the stored value.
-                boolean var2 = button.isPressed();
+                boolean wasPressed = button.isPressed();
                 final AppSettings settings = activity.settings;
-                if (var2) {
+                if (wasPressed) {
                     settings.autoBackgroundStart = isChecked;
                     settings.save();
                 } else {
@@ -43,9 +43,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             case 1: {
                 final SettingsActivity activity = (SettingsActivity) owner;
 
-                boolean var2 = button.isPressed();
+                boolean wasPressed = button.isPressed();
                 final AppSettings settings = activity.settings;
-                if (var2) {
+                if (wasPressed) {
                     settings.ambushesAutoUpdate = isChecked;
                     settings.save();
                 } else {
@@ -57,9 +57,9 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
         default: {
             final SettingsInterfaceActivity activity = (SettingsInterfaceActivity) owner;
 
-            boolean var2 = button.isPressed();
+            boolean wasPressed = button.isPressed();
             final AppSettings settings = activity.settings;
-            if (var2) {
+            if (wasPressed) {
                 settings.onboardMenuAutoOpen = isChecked;
                 settings.save();
                 return;
