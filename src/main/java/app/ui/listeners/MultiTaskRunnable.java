@@ -55,8 +55,8 @@ public final class MultiTaskRunnable implements Runnable {
                 // call() goes to the future instead of the calling thread, but an Error is not
                 // caught and escapes run().
                 try {
-                    Object call = callable.call();
-                    ((ResultFuture.FutureCompleter) completer).this$0.setResult(call);
+                    Object result = callable.call();
+                    ((ResultFuture.FutureCompleter) completer).this$0.setResult(result);
                     return;
                 } catch (Exception e) {
                     ((ResultFuture.FutureCompleter) completer).this$0.setException(e);
