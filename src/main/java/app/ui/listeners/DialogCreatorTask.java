@@ -35,14 +35,14 @@ public final class DialogCreatorTask implements Runnable {
                 final ProfileLoginActivity activity = (ProfileLoginActivity) host;
                 final Context context = (Context) this.context;
                 // payload is used as the button label, while the title field becomes the message.
-                final String title = (String) payload;
+                final String buttonText = (String) payload;
 
                 // Dialog with an empty title, the stored text as message and a single button
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyleRadarBase);
                 builder.setTitle("");
                 builder.setMessage(this.title);
                 // No listener is attached to this button.
-                builder.setNegativeButton(title, null);
+                builder.setNegativeButton(buttonText, null);
 
                 activity.alertDialog = builder.show();
                 return;
