@@ -177,8 +177,8 @@ public final class SignalCallable implements Callable {
         }
     }
 
-    public SignalCallable(int kind, Object obj) {
+    public SignalCallable(int kind, Object payload) {
         this.kind = kind;
-        this.payload = obj;
+        this.payload = payload;
     }
 }

@@ -70,8 +70,8 @@ public final class VolleyCacheFactory implements CacheSupplier, b9_2, w02, uh0 {
         this.source = eventSource;
     }
 
-    public VolleyCacheFactory(Object obj, Object obj2) {
-        this.cache = obj;
-        this.source = obj2;
+    public VolleyCacheFactory(Object cache, Object source) {
+        this.cache = cache;
+        this.source = source;
     }
 }
