@@ -136,23 +136,22 @@ public final class SignalCallable implements Callable {
                 }
                 return cachedValue;
             case 2:
-                AudioManager audioManager = (AudioManager) ((y51) this.payload).b.getSystemService("audio");
+                AudioManager audioManager = (AudioManager) ((y51) this.payload).b.getSystemService(Context.AUDIO_SERVICE);
                 int mode = audioManager.getMode();
                 boolean isMusicActive = audioManager.isMusicActive();
                 boolean isSpeakerphoneOn = audioManager.isSpeakerphoneOn();
-                // Stream 3 is AudioManager.STREAM_MUSIC and stream 2 below is STREAM_RING.
-                int streamVolume = audioManager.getStreamVolume(3);
+                int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int audioState;
                 int streamMaxVolume;
                 if (((Boolean) FlagSource.instance.store.get(ck.m9)).booleanValue()) {
                     audioState = AdServices.instance.audioHelper.getAudioState(audioManager);
-                    streamMaxVolume = audioManager.getStreamMaxVolume(3);
+                    streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 } else {
                     // -1 marks both values as not collected while ck.m9 is off.
                     audioState = -1;
                     streamMaxVolume = -1;
                 }
-                return new z51(mode, isMusicActive, isSpeakerphoneOn, streamVolume, audioState, streamMaxVolume, audioManager.getRingerMode(), audioManager.getStreamVolume(2), AdServices.instance.volume.getLevel(), AdServices.instance.volume.isMuted());
+                return new z51(mode, isMusicActive, isSpeakerphoneOn, streamVolume, audioState, streamMaxVolume, audioManager.getRingerMode(), audioManager.getStreamVolume(AudioManager.STREAM_RING), AdServices.instance.volume.getLevel(), AdServices.instance.volume.isMuted());
             case 3:
                 v61 signalRequest = (v61) this.payload;
                 // Only an exact "requester_type_2" gives true, and a null requester type gives
