@@ -32,7 +32,7 @@ public final class WorkQueue {
      * Tries to add [task] to the local queue.
      */
     public final Task offer(Task task) {
-        int i;
+        int slot;
         AtomicIntegerFieldUpdater producer = producerIndexUpdater;
         // The queue counts as full at 127 tasks. A returned task was not added and must go
         // elsewhere; null means it was accepted.
@@ -44,18 +44,18 @@ public final class WorkQueue {
         if ((task.context.getTaskMode() == 1 ? (char) 1 : (char) 0) != 0) {
             blockingTasksInBufferUpdater.incrementAndGet(this);
         }
-        int i2 = producer.get(this) & 127;
+        int index = producer.get(this) & 127;
 
         // Waits for a consumer that has advanced the index but not yet cleared this slot.
         while (true) {
-            i = i2 & 127;
-            if (this.buffer.get(i) == null) {
+            slot = index & 127;
+            if (this.buffer.get(slot) == null) {
                 break;
             }
             Thread.yield();
         }
         // The slot is written before the producer index publishes it.
-        this.buffer.lazySet(i, task);
+        this.buffer.lazySet(slot, task);
         producer.incrementAndGet(this);
         return null;
     }
@@ -65,16 +65,16 @@ public final class WorkQueue {
      */
     public final Task poll() {
         while (true) {
-            int i = consumerIndexUpdater.get(this);
+            int index = consumerIndexUpdater.get(this);
             // Equal indices mean the queue is empty.
-            if (i - producerIndexUpdater.get(this) == 0) {
+            if (index - producerIndexUpdater.get(this) == 0) {
                 return null;
             }
-            int i2 = i & 127;
+            int slot = index & 127;
             // Only the thread that wins this CAS owns the slot. A null slot means a stealer took
             // it first, so the loop tries again.
-            if (consumerIndexUpdater.compareAndSet(this, i, i + 1)) {
-                Task polled = this.buffer.getAndSet(i2, null);
+            if (consumerIndexUpdater.compareAndSet(this, index, index + 1)) {
+                Task polled = this.buffer.getAndSet(slot, null);
                 if (polled == null) {
                     continue;
                 } else {
@@ -95,19 +95,19 @@ public final class WorkQueue {
     public final Task stealAt(int stealingMode, boolean tailDispatch) {
         // A task is taken only when its blocking mode matches tailDispatch; an empty slot or a
         // mismatch gives null.
-        int i = stealingMode & 127;
-        Object obj = this.buffer.get(i);
-        if (obj == null || ((((Task) obj).context.getTaskMode() == 1) ^ tailDispatch)) {
+        int slot = stealingMode & 127;
+        Object candidate = this.buffer.get(slot);
+        if (candidate == null || ((((Task) candidate).context.getTaskMode() == 1) ^ tailDispatch)) {
             return null;
         }
         // Retries while the slot still holds the same task and gives up once another thread has
         // taken it.
-        while (!this.buffer.compareAndSet(i, (Task) obj, null)) {
-            if (this.buffer.get(i) != obj) {
+        while (!this.buffer.compareAndSet(slot, (Task) candidate, null)) {
+            if (this.buffer.get(slot) != candidate) {
                 return null;
             }
         }
-        Task task = (Task) obj;
+        Task task = (Task) candidate;
         if (tailDispatch) {
             blockingTasksInBufferUpdater.decrementAndGet(this);
         }
