@@ -35,8 +35,6 @@ public final class ActivityRunnable2 implements Runnable {
         switch (kind) {
             case 0: {
                 final AboutProActivity Caller = (AboutProActivity) activity;
-                int i = AboutProActivity.REQUEST_NONE;
-                Caller.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(Caller);
 
                 builder.setMessage(Caller.getString(R.string.google_play_russia_restrictions));
@@ -60,8 +58,6 @@ public final class ActivityRunnable2 implements Runnable {
             }
             case 2: {
                 final RewardUpdateYandexActivity Calle = (RewardUpdateYandexActivity) activity;
-                boolean active = RewardUpdateYandexActivity.isForeground;
-                Calle.getClass();
                 Calle.rewardedAd = new RewardedAd(Calle);
                 String code = Calle.getString(R.string.yandex_ad_code);
                 Calle.rewardedAd.setAdUnitId(code);

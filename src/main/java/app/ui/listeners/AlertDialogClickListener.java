@@ -36,13 +36,11 @@ public final class AlertDialogClickListener implements DialogInterface.OnClickLi
         switch (this.selector) {
             case 0: {
                 AboutProActivity activity = (AboutProActivity) this.activity;
-                int requestNone = AboutProActivity.REQUEST_NONE;
                 activity.dismissProgress();
                 break;
             }
             case 1: {
                 AboutProActivity activity = (AboutProActivity) this.activity;
-                int requestNone = AboutProActivity.REQUEST_NONE;
                 activity.loadRadarBaseUrl();
                 break;
             }

@@ -33,8 +33,6 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
     public final void handlePurchases(ArrayList arrayList) {
         AboutProActivity aboutProActivity = (AboutProActivity) this.target;
 
-        int REQUEST_NONE = AboutProActivity.REQUEST_NONE;
-
         if (arrayList.size() > 0) {
             com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) arrayList.get(0);
 

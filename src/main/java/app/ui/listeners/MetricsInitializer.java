@@ -23,7 +23,6 @@ public final class MetricsInitializer implements ApiClient.SyncResultListener, z
 
     public final void openRadarPage(final String suffix) {
         final AboutProActivity activity = (AboutProActivity) target;
-        int i = AboutProActivity.REQUEST_NONE;
 
         // Returns before waitingForPurchase is set, so a closing activity keeps its flag.
         if (activity.isFinishing() || activity.isDestroyed()) return;

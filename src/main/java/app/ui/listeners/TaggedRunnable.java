@@ -29,7 +29,6 @@ public final class TaggedRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 final AboutProActivity activity = (AboutProActivity) target;
-                int i = AboutProActivity.REQUEST_NONE;
 
                 // A finishing or destroyed activity launches nothing.
                 if (activity.isFinishing() || activity.isDestroyed()) return;

@@ -107,8 +107,6 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
     public final void onRefreshResult(boolean success) {
         AboutProActivity aboutProActivity = (AboutProActivity) this.target;
 
-        int REQUEST_NONE = AboutProActivity.REQUEST_NONE;
-
         if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
             if (success) {
                 aboutProActivity.updateUi();

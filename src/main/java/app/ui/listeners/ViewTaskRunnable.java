@@ -52,7 +52,6 @@ public final class ViewTaskRunnable implements Runnable {
             case 0:
                 // AboutProActivity: restore the purchase button label
                 AboutProActivity aboutProActivity = (AboutProActivity) target;
-                int requestNone = AboutProActivity.REQUEST_NONE;
                 // The post may run after the screen has closed, so the button is touched only
                 // while the activity is neither finishing nor destroyed.
                 if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
