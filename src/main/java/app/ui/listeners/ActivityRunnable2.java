@@ -34,15 +34,15 @@ public final class ActivityRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                final AboutProActivity Caller = (AboutProActivity) activity;
-                AlertDialog.Builder builder = new AlertDialog.Builder(Caller);
+                final AboutProActivity aboutProActivity = (AboutProActivity) activity;
+                AlertDialog.Builder builder = new AlertDialog.Builder(aboutProActivity);
 
-                builder.setMessage(Caller.getString(R.string.google_play_russia_restrictions));
-                builder.setPositiveButton(R.string.btn_open_site, new AlertDialogClickListener(Caller, 1));
+                builder.setMessage(aboutProActivity.getString(R.string.google_play_russia_restrictions));
+                builder.setPositiveButton(R.string.btn_open_site, new AlertDialogClickListener(aboutProActivity, 1));
                 builder.setNegativeButton(R.string.btn_got_it, null);
 
                 // The built dialog is kept in alertDialog.
-                Caller.alertDialog = builder.show();
+                aboutProActivity.alertDialog = builder.show();
                 return;
             }
             case 1: {
@@ -57,15 +57,15 @@ public final class ActivityRunnable2 implements Runnable {
                 return;
             }
             case 2: {
-                final RewardUpdateYandexActivity Calle = (RewardUpdateYandexActivity) activity;
-                Calle.rewardedAd = new RewardedAd(Calle);
-                String code = Calle.getString(R.string.yandex_ad_code);
-                Calle.rewardedAd.setAdUnitId(code);
+                final RewardUpdateYandexActivity rewardActivity = (RewardUpdateYandexActivity) activity;
+                rewardActivity.rewardedAd = new RewardedAd(rewardActivity);
+                String code = rewardActivity.getString(R.string.yandex_ad_code);
+                rewardActivity.rewardedAd.setAdUnitId(code);
                 AdRequest request = (new AdRequest.Builder()).build();
                 // The listener is set before loadAd(), so no load event arrives before a listener
                 // is in place.
-                Calle.rewardedAd.setRewardedAdEventListener(new app.ui.listeners.RewardAdListener(Calle));
-                Calle.rewardedAd.loadAd(request);
+                rewardActivity.rewardedAd.setRewardedAdEventListener(new app.ui.listeners.RewardAdListener(rewardActivity));
+                rewardActivity.rewardedAd.loadAd(request);
                 return;
             }
             default: {
