@@ -27,7 +27,7 @@ import androidx.core.view.MenuCompat;
 
 import app.support.PermissionHelper;
 import app.ui.listeners.ActivityRunnable;
-import app.ui.listeners.DialogClickListener3;
+import app.ui.listeners.CloseButtonListener;
 import app.ui.listeners.PermissionDismissListener;
 
 /**
@@ -130,7 +130,7 @@ public class PermissionActivity extends AppCompatActivity {
                 gpsDialog = new AlertDialog.Builder(this).create();
                 gpsDialog.setTitle(DialogTitle);
                 gpsDialog.setMessage(DialogText);
-                gpsDialog.setButton(-3, getString(R.string.btn_close), new DialogClickListener3(0, this));
+                gpsDialog.setButton(-3, getString(R.string.btn_close), new CloseButtonListener(0, this));
                 gpsDialog.show();
             }
 

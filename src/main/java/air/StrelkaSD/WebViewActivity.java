@@ -32,7 +32,7 @@ import androidx.core.view.MenuCompat;
 import app.support.BrowserLauncher;
 import app.support.DiagnosticsMailer;
 import app.ui.listeners.AuthDialogListener;
-import app.ui.listeners.DialogClickListener3;
+import app.ui.listeners.CloseButtonListener;
 import app.ui.listeners.RunnableTask;
 
 import java.util.Objects;
@@ -193,7 +193,7 @@ public class WebViewActivity extends AppCompatActivity {
                     alert.setPositiveButton("OK",
                             new AuthDialogListener(editTextUsername, editTextPassword, handler));
                     alert.setNegativeButton("Cancel",
-                            new DialogClickListener3(1, handler));
+                            new CloseButtonListener(1, handler));
                     alert.show();
                 }
 

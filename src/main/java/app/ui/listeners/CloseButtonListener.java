@@ -9,11 +9,11 @@ import android.webkit.HttpAuthHandler;
  * kind 0 closes the GPS dialog of a PermissionActivity; any other kind cancels the pending HTTP
  * authentication request.
  */
-public final class DialogClickListener3 implements DialogInterface.OnClickListener {
+public final class CloseButtonListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public DialogClickListener3(int kind, Object target) {
+    public CloseButtonListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
