@@ -66,11 +66,11 @@ public final class NavClickListener implements View.OnClickListener {
                 RewardUpdateActivity rewardUpdateActivity = (RewardUpdateActivity) this.target;
 
                 try {
-                    rewardUpdateActivity.startActivity(new Intent("android.intent.action.VIEW",
+                    rewardUpdateActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + rewardUpdateActivity.getString(R.string.url_market_hud_speed_pro))));
                 } catch (ActivityNotFoundException e) {
                     // No market app available: open the store page in a browser
-                    rewardUpdateActivity.startActivity(new Intent("android.intent.action.VIEW",
+                    rewardUpdateActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(rewardUpdateActivity.getString(R.string.url_google_play_hud_speed_pro))));
                 }
 
