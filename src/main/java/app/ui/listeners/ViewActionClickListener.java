@@ -70,11 +70,11 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 String[] names = new String[countryListNames.size()];
                 countryListNames.toArray(names);
                 builder.setSingleChoiceItems(names, countryIndex, null);
-                String str = onboardResetSheet.getResources().getString(R.string.btn_ok);
+                String okText = onboardResetSheet.getResources().getString(R.string.btn_ok);
                 // The OK listener gets the same codes array, so it can turn the checked position
                 // back into a code.
                 CountrySelectListener countrySelectListener = new CountrySelectListener(onboardResetSheet, codes);
-                builder.setPositiveButton(str, countrySelectListener);
+                builder.setPositiveButton(okText, countrySelectListener);
                 builder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
                 onboardResetSheet.dialog = alertDialog = builder.create();
                 alertDialog.show();
