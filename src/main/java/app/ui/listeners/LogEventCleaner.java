@@ -14,18 +14,18 @@ public final class LogEventCleaner implements OnboardComputerView.OnboardCompute
 
     @Override
     public final Object apply(final Object which) {
-        final y2.y_2 thiss = (y2.y_2) target;
+        final y2.y_2 eventStore = (y2.y_2) target;
         final SQLiteDatabase db = (SQLiteDatabase) which;
         o2.b_2 logger = y2.y_2.g;
 
-        thiss.getClass();
+        eventStore.getClass();
         // All dropped-event rows are deleted before the timestamp is updated.
         String delete = "DELETE FROM log_event_dropped";
-        SQLiteStatement delete1 = db.compileStatement(delete);
-        delete1.execute();
+        SQLiteStatement deleteStatement = db.compileStatement(delete);
+        deleteStatement.execute();
 
         // Remember when the dropped-event metrics were last cleared
-        long uploadTime = thiss.c.a();
+        long uploadTime = eventStore.c.a();
         // uploadTime is a long, so the concatenation forms a plain numeric SQL literal.
         db.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + uploadTime).execute();
 
