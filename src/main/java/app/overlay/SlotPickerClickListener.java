@@ -15,22 +15,22 @@ import java.util.ArrayList;
 
 /** Slot picker dialog */
 public final class SlotPickerClickListener implements View.OnClickListener {
-    public final OnboardResetSheet overlay;
+    public final OnboardResetSheet owner;
     public final int slotIndex;
 
-    public SlotPickerClickListener(OnboardResetSheet overlay, int slotIndex) {
-        this.overlay = overlay;
+    public SlotPickerClickListener(OnboardResetSheet owner, int slotIndex) {
+        this.owner = owner;
         this.slotIndex = slotIndex;
     }
 
     @Override
     public final void onClick(View v) {
-        Context context = overlay.getContext();
+        Context context = owner.getContext();
         // Without a context, the click opens no dialog.
         if (context == null) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AppSettings settings = overlay.settings;
+        AppSettings settings = owner.settings;
 
         int selSlot = settings.getComputerSlot(slotIndex);
         // The stored slot passes through its name to get the index used as the pre-checked item.
@@ -42,8 +42,8 @@ public final class SlotPickerClickListener implements View.OnClickListener {
         // plus its name; SlotIndexSelectListener maps the checked position back through the same
         // order.
         for (int i = 0; i < SettingsSlots._values().length; i++) {
-            slotNames.add(overlay.getResources().getString(
-                    overlay.getResources().getIdentifier(
+            slotNames.add(owner.getResources().getString(
+                    owner.getResources().getIdentifier(
                             "slot_".concat(SettingsSlots.slotName(SettingsSlots._values()[i])),
                             "string",
                             context.getPackageName()
@@ -54,26 +54,26 @@ public final class SlotPickerClickListener implements View.OnClickListener {
         // Only slots 0 to 3 have a title; any other index leaves it unset.
         switch (slotIndex) {
             case 0:
-                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
+                builder.setTitle(owner.getResources().getString(R.string.settings_interface_onboard_computer_first_slot));
                 break;
             case 1:
-                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
+                builder.setTitle(owner.getResources().getString(R.string.settings_interface_onboard_computer_second_slot));
                 break;
             case 2:
-                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
+                builder.setTitle(owner.getResources().getString(R.string.settings_interface_onboard_computer_third_slot));
                 break;
             case 3:
-                builder.setTitle(overlay.getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
+                builder.setTitle(owner.getResources().getString(R.string.settings_interface_onboard_computer_fourth_slot));
                 break;
         }
 
         builder.setSingleChoiceItems(slotNames.toArray(new String[slotNames.size()]), selSlot, null);
-        builder.setPositiveButton(overlay.getResources().getString(R.string.btn_ok),
-                new SlotIndexSelectListener(overlay, slotIndex)
+        builder.setPositiveButton(owner.getResources().getString(R.string.btn_ok),
+                new SlotIndexSelectListener(owner, slotIndex)
         );
-        builder.setNegativeButton(overlay.getResources().getString(R.string.btn_cancel), null);
+        builder.setNegativeButton(owner.getResources().getString(R.string.btn_cancel), null);
         // Kept on the sheet so the dialog can be reached after it is shown.
-        overlay.dialog = builder.create();
-        overlay.dialog.show();
+        owner.dialog = builder.create();
+        owner.dialog.show();
     }
 }
