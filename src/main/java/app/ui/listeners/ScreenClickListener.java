@@ -59,9 +59,9 @@ public final class ScreenClickListener implements View.OnClickListener {
                    settings.load();
                }
 
-               final SpeedCalibrationDialog volumeListener = settingsActivity.volumeListener;
-               volumeListener.speedCalibration = settings.speedCalibration;
-               volumeListener.show(settingsActivity.getSupportFragmentManager(), "speedCalibrationDialog");
+               final SpeedCalibrationDialog calibrationDialog = settingsActivity.volumeListener;
+               calibrationDialog.speedCalibration = settings.speedCalibration;
+               calibrationDialog.show(settingsActivity.getSupportFragmentManager(), "speedCalibrationDialog");
                break;
            }
            case 1: {
