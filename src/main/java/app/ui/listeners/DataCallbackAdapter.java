@@ -71,7 +71,7 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
 
     @Override
     public final Object get(String str) {
-        Object obj;
+        Object value;
         m8.j_2 controller = (m8.j_2) this.target;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "$variableController");
@@ -80,12 +80,12 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
         m9.d_2 variable = controller.b(str);
 
         if (variable == null) {
-            obj = null;
+            value = null;
         } else {
-            obj = variable.b();
+            value = variable.b();
         }
 
-        return obj;
+        return value;
     }
 
     public DataCallbackAdapter(Object target) {

@@ -70,9 +70,9 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         ExecutorService executor = s6.p0_2.a;
 
         if (task.m()) {
-            Object j = task.j();
+            Object result = task.j();
 
-            taskCompletionSource.c(j);
+            taskCompletionSource.c(result);
         } else if (task.i() != null) {
             taskCompletionSource.b(task.i());
         }
@@ -82,7 +82,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
 
     @Override
     public final Object get(String str) {
-        Object obj;
+        Object value;
 
         m8.j_2 controller = (m8.j_2) this.target;
 
@@ -92,16 +92,16 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         m9.d_2 variable = controller.b(str);
 
         if (variable == null) {
-            obj = null;
+            value = null;
         } else {
-            obj = variable.b();
+            value = variable.b();
         }
 
-        if (obj == null) {
+        if (value == null) {
             throw new n9.b_2(kotlin.jvm.internal.Intrinsics.stringPlus(str, "Unknown variable "));
         }
 
-        return obj;
+        return value;
     }
 
     public final void onRefreshResult(boolean success) {
