@@ -36,8 +36,8 @@ import app.ui.listeners.NavClickListener;
 import app.ui.listeners.PermissionCheckListener;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.SettingsCheckListener;
-import app.ui.listeners.SettingsCheckListener2;
-import app.ui.listeners.SettingsCheckedListener;
+import app.ui.listeners.BetaServerCheckListener;
+import app.ui.listeners.AudioFocusCheckedListener;
 import app.ui.listeners.SettingsDialogClickListener;
 import listeners.SettingsRunnable;
 import app.ui.listeners.SettingsSwitchListener;
@@ -235,7 +235,7 @@ public class SettingsActivity extends AppCompatActivity
 
         ambushHeatSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this,0));
 
-        betaServerSwitch.setOnCheckedChangeListener(new SettingsCheckListener2(this));
+        betaServerSwitch.setOnCheckedChangeListener(new BetaServerCheckListener(this));
 
         popupSwitch.setOnCheckedChangeListener(new PermissionCheckListener(this,this));
 
@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity
 
         autoTurnOffItem.setOnClickListener(new  SettingsViewClickListener(this,1));
 
-        requestAudioFocusSwitch.setOnCheckedChangeListener(new   SettingsCheckedListener(this));
+        requestAudioFocusSwitch.setOnCheckedChangeListener(new   AudioFocusCheckedListener(this));
     }
 
     public final void updateViews(){

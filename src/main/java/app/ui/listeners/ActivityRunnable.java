@@ -25,9 +25,9 @@ public final class ActivityRunnable implements Runnable {
      */
     public final int selector;
 
-    public ActivityRunnable(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ActivityRunnable(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
@@ -38,13 +38,11 @@ public final class ActivityRunnable implements Runnable {
             case 0:
                 // MainActivity.updateUi()
                 MainActivity mainActivity = (MainActivity) this.target;
-                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
                 mainActivity.updateUi();
                 return;
             case 1:
                 // PermissionActivity.refreshPermissionStates()
                 PermissionActivity permissionActivity = (PermissionActivity) this.target;
-                int initialItem = PermissionActivity.INITIAL_ITEM;
                 permissionActivity.refreshPermissionStates();
                 return;
             case 2:

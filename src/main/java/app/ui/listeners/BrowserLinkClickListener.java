@@ -26,10 +26,8 @@ public final class BrowserLinkClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = ProfileLoginActivity.isActive;
+    public final void onClick(DialogInterface dialog, int which) {
         StringBuilder sb = new StringBuilder();
-        ProfileLoginActivity activity = this.activity;
         // Prepend the base URL (beta or production) to the password-recovery path
         String baseUrl = activity.settings.getUseBetaServer().booleanValue()
                 ? activity.getString(R.string.url_radar_base_beta)

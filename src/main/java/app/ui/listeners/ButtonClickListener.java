@@ -13,6 +13,7 @@ import air.StrelkaSD.Settings.SettingsConstants;
 import dialogs.SpeedingThresholdDialog;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,8 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 mainActivity.uiMode = 0;
                 mainActivity.saveUiMode();
                 mainActivity.navigationView.setCheckedItem(R.id.menu_speedometer);
-                // 13 = SCREEN_ORIENTATION_FULL_USER
-                mainActivity.setRequestedOrientation(13);
+                mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                 mainActivity.updateUi();
                 break;
             case 2:
@@ -62,8 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (settingsActivity.settings.isFeatureUnlocked()) {
                     String [] keys = SettingsConstants.NAVIGATOR_KEYS;
 
-                    List<String> keyList = Arrays.asList(keys);
-                    List<String> navigators = keyList;
+                    List<String> navigators = Arrays.asList(keys);
 
                     String curNavigator = settingsActivity.settings.getNavigatorLaunch();
                     // indexOf gives -1 when the stored navigator is not among NAVIGATOR_KEYS.
@@ -79,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
                     builder.setTitle(settingsActivity.getResources().getString(R.string.select_navigator));
-                    builder.setSingleChoiceItems((CharSequence[]) navigatorListNames.toArray(new String[navigatorListNames.size()]), navigatorId, null);
+                    builder.setSingleChoiceItems(navigatorListNames.toArray(new String[navigatorListNames.size()]), navigatorId, null);
                     builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new NavigatorChoiceListener(settingsActivity, keys));
                     builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
                     settingsActivity.dialog = builder.create();

@@ -33,8 +33,6 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
     public final void handlePurchases(ArrayList arrayList) {
         AboutProActivity aboutProActivity = (AboutProActivity) this.target;
 
-        int REQUEST_NONE = AboutProActivity.REQUEST_NONE;
-
         if (arrayList.size() > 0) {
             com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) arrayList.get(0);
 
@@ -73,7 +71,7 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
 
     @Override
     public final Object get(String str) {
-        Object obj;
+        Object value;
         m8.j_2 controller = (m8.j_2) this.target;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "$variableController");
@@ -82,16 +80,16 @@ public final class DataCallbackAdapter implements y2.y_2.a_2, g5.a_2, n9.n, bx0.
         m9.d_2 variable = controller.b(str);
 
         if (variable == null) {
-            obj = null;
+            value = null;
         } else {
-            obj = variable.b();
+            value = variable.b();
         }
 
-        return obj;
+        return value;
     }
 
-    public DataCallbackAdapter(Object obj) {
-        this.target = obj;
+    public DataCallbackAdapter(Object target) {
+        this.target = target;
     }
 
     @Override

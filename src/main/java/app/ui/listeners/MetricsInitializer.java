@@ -23,7 +23,6 @@ public final class MetricsInitializer implements ApiClient.SyncResultListener, z
 
     public final void openRadarPage(final String suffix) {
         final AboutProActivity activity = (AboutProActivity) target;
-        int i = AboutProActivity.REQUEST_NONE;
 
         // Returns before waitingForPurchase is set, so a closing activity keeps its flag.
         if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -45,11 +44,11 @@ public final class MetricsInitializer implements ApiClient.SyncResultListener, z
         final QuickLoginBrowserCallback callback = new QuickLoginBrowserCallback(activity, radarPageUrl, suffix, activity);
         final ApiClient api = activity.api;
 
-        final String appVersion = settings.getAppId();
+        final String appId = settings.getAppId();
         final String userToken = settings.getUserToken();
-        boolean beta = settings.getUseBetaServer();
+        boolean useBetaServer = settings.getUseBetaServer();
         api.getClass();
-        ApiClient.requestQuickLoginToken(callback, appVersion, userToken, beta);
+        ApiClient.requestQuickLoginToken(callback, appId, userToken, useBetaServer);
     }
 
     @Override

@@ -27,25 +27,19 @@ public final class MultiTaskRunnable implements Runnable {
      */
     public final int selector;
 
-    public MultiTaskRunnable(int i, Object obj, Object obj2) {
-        this.selector = i;
-        this.target = obj;
-        this.argument = obj2;
+    public MultiTaskRunnable(int selector, Object target, Object argument) {
+        this.selector = selector;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        int i = this.selector;
-        Object obj = this.argument;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (this.selector) {
             case 0:
                 // Apply the received profile to the ProfileActivity
-                ProfileSettingsCallback profileSettingsCallback = (ProfileSettingsCallback) obj2;
-                UserProfile userProfile = (UserProfile) obj;
-                // getClass() makes a null callback fail with NullPointerException before any
-                // profile value is read.
-                profileSettingsCallback.getClass();
+                ProfileSettingsCallback profileSettingsCallback = (ProfileSettingsCallback) target;
+                UserProfile userProfile = (UserProfile) argument;
                 // Store the remaining days on the activity
                 Integer daysLeft = userProfile.primaryDaysLeft;
                 ProfileActivity profileAct = profileSettingsCallback.activity;
@@ -55,21 +49,21 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 1:
                 // Run the callable, route result/exception to the future
-                Callable callable = (Callable) obj2;
-                ResultFuture.Completer completer = (ResultFuture.Completer) obj;
+                Callable callable = (Callable) target;
+                ResultFuture.Completer completer = (ResultFuture.Completer) argument;
                 // Exactly one of setResult or setException is reached per run. Any Exception from
                 // call() goes to the future instead of the calling thread, but an Error is not
                 // caught and escapes run().
                 try {
-                    Object call = callable.call();
-                    ((ResultFuture.FutureCompleter) completer).this$0.setResult(call);
+                    Object result = callable.call();
+                    ((ResultFuture.FutureCompleter) completer).this$0.setResult(result);
                     return;
                 } catch (Exception e) {
                     ((ResultFuture.FutureCompleter) completer).this$0.setException(e);
                     return;
                 }
             default:
-                f_2.a_2.d((f_2.a_2) obj2, (f_2) obj);
+                f_2.a_2.d((f_2.a_2) target, (f_2) argument);
                 return;
         }
     }

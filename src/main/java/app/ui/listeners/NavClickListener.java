@@ -66,11 +66,11 @@ public final class NavClickListener implements View.OnClickListener {
                 RewardUpdateActivity rewardUpdateActivity = (RewardUpdateActivity) this.target;
 
                 try {
-                    rewardUpdateActivity.startActivity(new Intent("android.intent.action.VIEW",
+                    rewardUpdateActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + rewardUpdateActivity.getString(R.string.url_market_hud_speed_pro))));
                 } catch (ActivityNotFoundException e) {
                     // No market app available: open the store page in a browser
-                    rewardUpdateActivity.startActivity(new Intent("android.intent.action.VIEW",
+                    rewardUpdateActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(rewardUpdateActivity.getString(R.string.url_google_play_hud_speed_pro))));
                 }
 
@@ -102,7 +102,7 @@ public final class NavClickListener implements View.OnClickListener {
                     builder.setTitle(settingsActivity.getResources().getString(R.string.dialog_vehicle_mode));
                     builder.setSingleChoiceItems(items, selectedIndex, null);
 
-                    builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new SettingsDialogClickListener2(settingsActivity));
+                    builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new VehicleModeDialogListener(settingsActivity));
                     builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), null);
 
                     settingsActivity.dialog = builder.create();

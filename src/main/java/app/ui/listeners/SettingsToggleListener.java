@@ -22,19 +22,16 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean isChecked) {
-        int kind = this.kind;
         AppCompatActivity owner = this.owner;
         switch (kind) {
             case 0: {
                 final SettingsActivity activity = (SettingsActivity) owner;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 // Only a user press saves the value. A change made in code is undone by setting
                 // the switch back to the stored value.
-                boolean var2 = button.isPressed();
+                boolean wasPressed = button.isPressed();
                 final AppSettings settings = activity.settings;
-                if (var2) {
+                if (wasPressed) {
                     settings.autoBackgroundStart = isChecked;
                     settings.save();
                 } else {
@@ -45,12 +42,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
             case 1: {
                 final SettingsActivity activity = (SettingsActivity) owner;
-                int i = SettingsActivity.DEFAULT_VALUE;
-                activity.getClass();
 
-                boolean var2 = button.isPressed();
+                boolean wasPressed = button.isPressed();
                 final AppSettings settings = activity.settings;
-                if (var2) {
+                if (wasPressed) {
                     settings.ambushesAutoUpdate = isChecked;
                     settings.save();
                 } else {
@@ -61,12 +56,10 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
         default: {
             final SettingsInterfaceActivity activity = (SettingsInterfaceActivity) owner;
-            int i = SettingsInterfaceActivity.DEFAULT_STATE;
-            activity.getClass();
 
-            boolean var2 = button.isPressed();
+            boolean wasPressed = button.isPressed();
             final AppSettings settings = activity.settings;
-            if (var2) {
+            if (wasPressed) {
                 settings.onboardMenuAutoOpen = isChecked;
                 settings.save();
                 return;

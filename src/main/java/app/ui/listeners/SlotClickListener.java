@@ -30,27 +30,23 @@ public final class SlotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = kind;
-        int i = index;
-
-        switch (mode) {
+        switch (kind) {
             case 0:
                 CamEditorActivity editorActivity = (CamEditorActivity) target;
                 // index must be within typeIds.
-                editorActivity.type = editorActivity.typeIds[i];
+                editorActivity.type = editorActivity.typeIds[index];
                 editorActivity.refreshViews();
                 break;
             default:
-                OnboardComputerView componentView = (OnboardComputerView) target;
-                OnboardComputerView.ONE_DECIMAL_FORMAT.getClass();
+                OnboardComputerView computerView = (OnboardComputerView) target;
                 OnboardResetSheet sheet = new OnboardResetSheet();
                 Bundle bundle = new Bundle();
                 // The slot index goes to the sheet as an argument under this key.
-                bundle.putInt("selectedSlotIndex", i);
+                bundle.putInt("selectedSlotIndex", index);
                 sheet.setArguments(bundle);
                 // The view's context must be an AppCompatActivity, or this cast throws.
-                sheet.show(((AppCompatActivity) componentView.getContext()).getSupportFragmentManager(), sheet.getTag());
-                sheet.listener = new DelegatingCallback(componentView);
+                sheet.show(((AppCompatActivity) computerView.getContext()).getSupportFragmentManager(), sheet.getTag());
+                sheet.listener = new DelegatingCallback(computerView);
         }
     }
 }

@@ -29,7 +29,6 @@ public final class TaggedRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 final AboutProActivity activity = (AboutProActivity) target;
-                int i = AboutProActivity.REQUEST_NONE;
 
                 // A finishing or destroyed activity launches nothing.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -43,7 +42,6 @@ public final class TaggedRunnable implements Runnable {
             }
             case 1: {
                 final MainActivity activity = (MainActivity) target;
-                int i = MainActivity.DEFAULT_UI_MODE;
                 activity.showInfoDialog(activity.getString(R.string.database_download_error_title), activity.getString(R.string.database_download_error_message), activity.getString(R.string.btn_close));
                 return;
             }

@@ -70,9 +70,9 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         ExecutorService executor = s6.p0_2.a;
 
         if (task.m()) {
-            Object j = task.j();
+            Object result = task.j();
 
-            taskCompletionSource.c(j);
+            taskCompletionSource.c(result);
         } else if (task.i() != null) {
             taskCompletionSource.b(task.i());
         }
@@ -82,7 +82,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
 
     @Override
     public final Object get(String str) {
-        Object obj;
+        Object value;
 
         m8.j_2 controller = (m8.j_2) this.target;
 
@@ -92,22 +92,20 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         m9.d_2 variable = controller.b(str);
 
         if (variable == null) {
-            obj = null;
+            value = null;
         } else {
-            obj = variable.b();
+            value = variable.b();
         }
 
-        if (obj == null) {
+        if (value == null) {
             throw new n9.b_2(kotlin.jvm.internal.Intrinsics.stringPlus(str, "Unknown variable "));
         }
 
-        return obj;
+        return value;
     }
 
     public final void onRefreshResult(boolean success) {
         AboutProActivity aboutProActivity = (AboutProActivity) this.target;
-
-        int REQUEST_NONE = AboutProActivity.REQUEST_NONE;
 
         if (!aboutProActivity.isFinishing() && !aboutProActivity.isDestroyed()) {
             if (success) {
@@ -120,7 +118,7 @@ public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2
         }
     }
 
-    public VariableCallbackAdapter(Object obj) {
-        this.target = obj;
+    public VariableCallbackAdapter(Object target) {
+        this.target = target;
     }
 }

@@ -6,7 +6,7 @@ import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.Views.OnboardResetSheet;
 import air.StrelkaSD.Settings.AppSettings;
-import app.overlay.SlotNameSelectListener;
+import app.overlay.CountrySelectListener;
 
 import android.content.Context;
 import android.view.View;
@@ -69,12 +69,12 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 builder.setTitle(onboardResetSheet.getResources().getString(R.string.select_country));
                 String[] names = new String[countryListNames.size()];
                 countryListNames.toArray(names);
-                builder.setSingleChoiceItems((CharSequence[])names, countryIndex, null);
-                String str = onboardResetSheet.getResources().getString(R.string.btn_ok);
+                builder.setSingleChoiceItems(names, countryIndex, null);
+                String okText = onboardResetSheet.getResources().getString(R.string.btn_ok);
                 // The OK listener gets the same codes array, so it can turn the checked position
                 // back into a code.
-                SlotNameSelectListener slotNameSelectListener = new SlotNameSelectListener(onboardResetSheet, codes);
-                builder.setPositiveButton(str, slotNameSelectListener);
+                CountrySelectListener countrySelectListener = new CountrySelectListener(onboardResetSheet, codes);
+                builder.setPositiveButton(okText, countrySelectListener);
                 builder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
                 onboardResetSheet.dialog = alertDialog = builder.create();
                 alertDialog.show();

@@ -25,44 +25,38 @@ public final class ViewClickListener implements View.OnClickListener {
      *  2 = SettingsActivity sound level dialog, default = StoreScreen state update */
     public final int selector;
 
-    public ViewClickListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public ViewClickListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.selector;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.selector) {
             case 0:
                 // Re-trigger the database update check
-                MainActivity mainActivity = (MainActivity) obj;
-                int defaultUiMode = MainActivity.DEFAULT_UI_MODE;
+                MainActivity mainActivity = (MainActivity) target;
                 mainActivity.checkDatabaseUpdate(true);
                 return;
             case 1:
-                ProfileActivity profileAct = (ProfileActivity) obj;
-                boolean visible = ProfileActivity.isActive;
+                ProfileActivity profileAct = (ProfileActivity) target;
                 profileAct.signOut();
                 return;
             case 2:
                 // Settings screen: show the sound level dialog with the current values
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
-                int defaultValue = SettingsActivity.DEFAULT_VALUE;
-                settingsActivity.getClass();
-                SoundLevelDialog dialogs = new SoundLevelDialog();
+                SettingsActivity settingsActivity = (SettingsActivity) target;
+                SoundLevelDialog dialog = new SoundLevelDialog();
                 // The new dialog is stored on the activity first, and the next line writes through
                 // that field, so both lines set values on the same object.
-                settingsActivity.soundLevelListener = dialogs;
+                settingsActivity.soundLevelListener = dialog;
                 AppSettings appSettings = settingsActivity.settings;
-                dialogs.relativeVolume = appSettings.getRelativeVolume();
+                dialog.relativeVolume = appSettings.getRelativeVolume();
                 settingsActivity.soundLevelListener.soundChannel = appSettings.getSoundChannel();
                 settingsActivity.soundLevelListener.show(settingsActivity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
             default:
                 // Push a copy of the current state with the first flag set
-                StoreScreen screen = (StoreScreen) obj;
+                StoreScreen screen = (StoreScreen) target;
                 Intrinsics.checkNotNullParameter(screen, "this$0");
                 StateStore stateStore = screen.store;
                 stateStore.setState(ScreenState.copyWithDefaults(stateStore.state, true, 0, 0, null, null, 30));

@@ -5,17 +5,15 @@ import air.StrelkaSD.Settings.AppSettings;
 
 import android.widget.CompoundButton;
 
-public final class SettingsCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+public final class BetaServerCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingsActivity activity;
 
-    public SettingsCheckListener2(SettingsActivity activity) {
+    public BetaServerCheckListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        activity.getClass();
-
         // Only a user press changes and saves the beta-server flag. Programmatic changes are
         // reverted to the saved value.
         if (button.isPressed()) {
