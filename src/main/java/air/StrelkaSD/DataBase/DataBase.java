@@ -187,7 +187,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * A temporary id is first replaced by its mapped id. A request is queued only for a positive id
     * of a known cam: type 2 when eventType > 0, type 3 otherwise.
     */
-   public final void addCameraEvent(int id, int eventType, String s1, String s2, Boolean flag) {
+   public final void addCameraEvent(int id, int eventType, String deviceId, String userToken, Boolean useBetaServer) {
       if (this.isTemporaryId(id)) {
          id = this.resolveId(id);
       }
@@ -196,9 +196,9 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       if (id > 0 && cam != null) {
          ApiClient client = this.api;
          if (eventType > 0) {
-            boolean booleanValue = flag;
+            boolean booleanValue = useBetaServer;
             if (cam.count >= 0) {
-               Request request = new Request((byte) 2, cam, s1, s2, booleanValue);
+               Request request = new Request((byte) 2, cam, deviceId, userToken, booleanValue);
                ArrayList<Request> queue = client.syncQueue;
                queue.add(request);
                // The queue is saved before sending is attempted.
@@ -206,9 +206,9 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                client.startSyncIfIdle();
             }
          } else {
-            boolean booleanValue = flag;
+            boolean booleanValue = useBetaServer;
             if (cam.count >= 0) {
-               Request request = new Request((byte) 3, cam, s1, s2, booleanValue);
+               Request request = new Request((byte) 3, cam, deviceId, userToken, booleanValue);
                ArrayList<Request> queue = client.syncQueue;
                queue.add(request);
                API_IO.saveSyncQueue(queue);
@@ -224,26 +224,26 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * is sent. A request is queued only for a cam without a server id (count <= 0), with speed
     * activated, outside the throttle window.
     */
-   public final void addObject(Intersection cam, String s1, String s2, Boolean flag, boolean send) {
+   public final void addObject(Intersection cam, String deviceId, String userToken, Boolean useBetaServer, boolean send) {
       this.userCams.add(cam);
       this.saveUserCams();
       if (send) {
-         boolean booleanValue = flag;
+         boolean booleanValue = useBetaServer;
          ApiClient client = this.api;
          if (cam.count <= 0) {
             if (!AppSettings.getInstance().isFeatureUnlocked()) {
                Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
             } else {
                long elapsed = SettingsSlots.currentTimeMillis() - client.lastAddObjectTime;
-               // Minimum gap since the last add: 600000 ms (10 min) when s2 is empty, 300000 ms (5
+               // Minimum gap since the last add: 600000 ms (10 min) when userToken is empty, 300000 ms (5
                // min) otherwise.
-               if (elapsed < (s2.equals("") ? 600000 : 300000)) {
+               if (elapsed < (userToken.equals("") ? 600000 : 300000)) {
                   Log.e("HUD_Speed", "API: addObject skipped, ADD_OBJECT_TIME_DELAY: "
-                          + ((s2.equals("") ? 600000 : 300000) - (SettingsSlots.currentTimeMillis() - client.lastAddObjectTime)));
+                          + ((userToken.equals("") ? 600000 : 300000) - (SettingsSlots.currentTimeMillis() - client.lastAddObjectTime)));
                   client.lastAddObjectTime = new Date().getTime();
                } else {
                   client.lastAddObjectTime = SettingsSlots.currentTimeMillis();
-                  Request request = new Request((byte) 1, cam, s1, s2, booleanValue);
+                  Request request = new Request((byte) 1, cam, deviceId, userToken, booleanValue);
                   ArrayList<Request> queue = client.syncQueue;
                   queue.add(request);
                   API_IO.saveSyncQueue(queue);
@@ -308,8 +308,8 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * Only one download runs at a time. A non-null fetchTask means one is already running, and the
     * call returns without changes.
     */
-   public final void downloadDatabase(String country, Boolean flag) {
-      boolean booleanValue = flag;
+   public final void downloadDatabase(String country, Boolean useBetaServer) {
+      boolean booleanValue = useBetaServer;
       ApiClient client = this.api;
       Boolean started;
       if (client.fetchTask != null) {
@@ -325,7 +325,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       }
 
       // Replaced only when this call started a new download.
-      client.constantsListener = new DataBaseLoadCallback(this, country, flag);
+      client.constantsListener = new DataBaseLoadCallback(this, country, useBetaServer);
    }
 
    /**
