@@ -19,7 +19,7 @@ public final class AmbushesHeatListener implements StreamDownloader.DownloadList
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             dbListener.database.api.constantsListener = null;
-            AsyncTask.execute(new HeatLoadTask(dbListener, filename, dbListener.settingsKey, dbListener.autoStart));
+            AsyncTask.execute(new HeatLoadTask(dbListener, filename, dbListener.country, dbListener.useBetaServer));
         }
     }
 

@@ -27,7 +27,7 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             EventBus.getDefault().post(new ProgressUpdateEvent(0.99f));
-            AsyncTask.execute(new DatabaseWriteTask(dbListener, filename, dbListener.settingsKey, dbListener.autoStart, 0));
+            AsyncTask.execute(new DatabaseWriteTask(dbListener, filename, dbListener.country, dbListener.useBetaServer, 0));
         }
         // The field is cleared on both success and error, so it does not carry over to a later
         // fetch.

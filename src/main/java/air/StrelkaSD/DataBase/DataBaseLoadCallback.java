@@ -3,17 +3,16 @@ package air.StrelkaSD.DataBase;
 import air.StrelkaSD.API.ApiClient;
 
 /**
- * The running database download: the database it installs into, its country and the server choice
- * (autoStart is the useBetaServer flag).
+ * The running database download: the database it installs into, its country and the server choice.
  */
 public final class DataBaseLoadCallback implements ApiClient.ConstantsListener {
     public final DataBase database;
-    public final String settingsKey;
-    public final Boolean autoStart;
+    public final String country;
+    public final Boolean useBetaServer;
 
-    public DataBaseLoadCallback(DataBase database, String settingsKey, Boolean autoStart) {
+    public DataBaseLoadCallback(DataBase database, String country, Boolean useBetaServer) {
         this.database = database;
-        this.settingsKey = settingsKey;
-        this.autoStart = autoStart;
+        this.country = country;
+        this.useBetaServer = useBetaServer;
     }
 }
