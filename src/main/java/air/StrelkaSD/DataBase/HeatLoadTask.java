@@ -15,32 +15,28 @@ import java.util.Iterator;
  */
 public final class HeatLoadTask implements Runnable {
     public final DataBaseLoadCallback callback;
-    public final String arg2;
-    public final String arg3;
-    public final Boolean arg4;
+    public final String fileName;
+    public final String country;
+    public final Boolean useBetaServer;
 
     @Override
     public final void run() {
-        DataBaseLoadCallback callback = this.callback;
-        String file_name_src = this.arg2;
-        String str = this.arg3;
-        Boolean bool = this.arg4;
         callback.getClass();
         DataBase dataBase = callback.database;
         // A fresh list replaces the old one, so entries never pile up across runs; an empty file
         // leaves it empty.
         dataBase.ambushHeat = new ArrayList<>();
-        Iterator<Intersection> iterator = DataBase.readCamsFromFile(file_name_src).iterator();
+        Iterator<Intersection> iterator = DataBase.readCamsFromFile(fileName).iterator();
         while (iterator.hasNext()) {
             dataBase.ambushHeat.add(new IntersectionSnapshot(iterator.next()));
         }
         // The file is moved only after parsing, because parsing reads it under its temporary name.
-        String file_name_src2 = MainApplication.appContext.getFilesDir() + "/" + file_name_src;
+        String file_name_src = MainApplication.appContext.getFilesDir() + "/" + fileName;
         StringBuilder sb = new StringBuilder();
         sb.append(MainApplication.appContext.getFilesDir());
         sb.append("/ambushes_heat.json");
         String file_name_dst = sb.toString();
-        File dataFile_temp = new File(file_name_src2);
+        File dataFile_temp = new File(file_name_src);
         try {
             dataFile_temp.renameTo(new File(file_name_dst));
         } catch (Exception e) {
@@ -48,13 +44,13 @@ public final class HeatLoadTask implements Runnable {
         }
         dataBase.ambushHeat.size();
         // The ambush request is chained here, so it runs only after the heat data has been loaded.
-        dataBase.api.requestAmbushes(str, true, bool.booleanValue());
+        dataBase.api.requestAmbushes(country, true, useBetaServer.booleanValue());
     }
 
-    public HeatLoadTask(DataBaseLoadCallback callback, String arg2, String arg3, Boolean arg4) {
+    public HeatLoadTask(DataBaseLoadCallback callback, String fileName, String country, Boolean useBetaServer) {
         this.callback = callback;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
+        this.fileName = fileName;
+        this.country = country;
+        this.useBetaServer = useBetaServer;
     }
 }
