@@ -43,23 +43,23 @@ public final class DatabaseWriteTask implements Runnable {
         switch (kind) {
             case 0: {
                 // For kind 0 the fields must be the listener, the temporary file name in the app
-                // files directory, the database key and a Boolean.
+                // files directory, the country and the useBetaServer flag.
                 DataBaseLoadCallback callback = (DataBaseLoadCallback) this.owner;
-                String arg2 = (String) this.arg2;
-                String str2 = (String) this.arg3;
-                Boolean arg4 = (Boolean) this.arg4;
+                String fileName = (String) this.arg2;
+                String country = (String) this.arg3;
+                Boolean useBetaServer = (Boolean) this.arg4;
                 DataBase dataBase = callback.database;
                 dataBase.getClass();
-                ArrayList<Intersection> cams2 = DataBase.readCamsFromFile(arg2);
+                ArrayList<Intersection> cams = DataBase.readCamsFromFile(fileName);
                 // The cameras are replaced before the size check, so an empty result is visible
                 // until the fallback reloads.
-                dataBase.cams = cams2;
-                if (cams2.size() > 0) {
+                dataBase.cams = cams;
+                if (cams.size() > 0) {
                     dataBase.cams.size();
                     // A non-empty parse counts as valid, and the temporary file is moved onto the
                     // permanent database file name.
-                    String file_name_src = MainApplication.appContext.getFilesDir() + "/" + arg2;
-                    String file_name_dst = MainApplication.appContext.getFilesDir() + "/" + DatabaseFiles.fileName(str2);
+                    String file_name_src = MainApplication.appContext.getFilesDir() + "/" + fileName;
+                    String file_name_dst = MainApplication.appContext.getFilesDir() + "/" + DatabaseFiles.fileName(country);
                     File dataFile_temp = new File(file_name_src);
                     try {
                         dataFile_temp.renameTo(new File(file_name_dst));
@@ -71,7 +71,7 @@ public final class DatabaseWriteTask implements Runnable {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The load time is stored per database file name in the form hour:minute
                     // day-month-year.
-                    editor.putString("loadingDateOfFile".concat(DatabaseFiles.fileName(str2)), new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date));
+                    editor.putString("loadingDateOfFile".concat(DatabaseFiles.fileName(country)), new SimpleDateFormat("HH:mm dd-MM-yyyy").format(date));
                     editor.apply();
                     // The second event argument is 0 after a good download and 1 after the
                     // fallback below.
@@ -80,23 +80,23 @@ public final class DatabaseWriteTask implements Runnable {
                     Log.e("HUD_Speed", "Database: data from server is corrupted or empty");
                     // On an empty or corrupt download the temporary file is dropped, and the
                     // bundled asset is copied and loaded in its place.
-                    String DAT_file_path2 = MainApplication.appContext.getFilesDir() + "/" + arg2;
-                    File dataFile_temp2 = new File(DAT_file_path2);
+                    String file_name_src = MainApplication.appContext.getFilesDir() + "/" + fileName;
+                    File dataFile_temp = new File(file_name_src);
                     try {
-                        dataFile_temp2.delete();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        dataFile_temp.delete();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    DataBase.copyAssetToFiles(str2);
-                    dataBase.loadCams(str2);
+                    DataBase.copyAssetToFiles(country);
+                    dataBase.loadCams(country);
                     EventBus.getDefault().post(new DataBaseUpdateEvent(dataBase.cams.size(), 1, (byte) 2));
                 }
                 // The heat download starts in both branches, so it follows every camera update.
                 ApiClient api = dataBase.api;
                 api.getClass();
-                ApiFlags.getAmbushesHeatUrl(str2, arg4.booleanValue());
+                ApiFlags.getAmbushesHeatUrl(country, useBetaServer.booleanValue());
                 StreamDownloader downloader = new StreamDownloader();
-                downloader.execute(ApiFlags.getAmbushesHeatUrl(str2, arg4.booleanValue()));
+                downloader.execute(ApiFlags.getAmbushesHeatUrl(country, useBetaServer.booleanValue()));
                 downloader.listener = new AmbushesHeatListener(api);
                 return;
             }
