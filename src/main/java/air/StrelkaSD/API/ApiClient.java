@@ -159,8 +159,8 @@ public final class ApiClient {
 		json.addProperty("jsonrpc", "2.0");
 		json.addProperty("id", Math.round(Math.random() * 1000.0));
 		json.addProperty("method", "getQuickLoginToken");
-		final Gson m = new Gson();
-		String jsonBody = m.toJson(json);
+		final Gson gson = new Gson();
+		String jsonBody = gson.toJson(json);
 
 		OkHttpClient client = new OkHttpClient();
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
@@ -178,7 +178,7 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json = parseObject(m, respStr);
+						JsonObject json = parseObject(gson, respStr);
 						if (json != null && json.get("result") != null) {
 							callback.onSuccess(json.get("result").getAsString());
 							return;
@@ -211,8 +211,8 @@ public final class ApiClient {
 		json.addProperty("id", Math.round(Math.random() * 1000.0));
 		json.addProperty("method", "getSessionUser");
 		json.add("params", params);
-		final Gson m = new Gson();
-		String jsonBody = m.toJson(json);
+		final Gson gson = new Gson();
+		String jsonBody = gson.toJson(json);
 
 		OkHttpClient client = new OkHttpClient();
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
@@ -229,7 +229,7 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json = parseObject(m, respStr);
+						JsonObject json = parseObject(gson, respStr);
 						if (json != null && json.get("result") != null) {
 							UserProfile ui;
 							// A logged-out result is still a success: it yields a blank profile
@@ -289,7 +289,7 @@ public final class ApiClient {
 		return null;
 	}
 
-	public final void requestAmbushes(String userToken, boolean throttled, boolean useBetaServer) {
+	public final void requestAmbushes(String country, boolean throttled, boolean useBetaServer) {
 		final int defaultDelay;
 		if (throttled) {
 			defaultDelay = 600000;
@@ -304,10 +304,10 @@ public final class ApiClient {
 		}
 		// Stamped before sending, so a failed request still blocks retries for the full delay.
 		this.lastAmbushRequestTime = SettingsSlots.currentTimeMillis();
-		ApiFlags.getAmbushesUrl(userToken, useBetaServer);
+		ApiFlags.getAmbushesUrl(country, useBetaServer);
 		OkHttpClient client = new OkHttpClient();
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getAmbushesUrl(userToken, useBetaServer));
+		builder.url(ApiFlags.getAmbushesUrl(country, useBetaServer));
 		client.newCall(builder.build()).enqueue(new Callback() {
 			@Override
 			public final void onFailure(Call call, IOException e) {
@@ -386,11 +386,11 @@ public final class ApiClient {
 		}
 		Request request = this.syncQueue.get(0);
 		byte method = request.method;
-		Gson m = new Gson();
+		Gson gson = new Gson();
 		// The auth token is left out of the crash report key
 		String userToken = request.userToken;
 		request.userToken = "";
-		String requestStr = m.toJson(request, Request.class);
+		String requestStr = gson.toJson(request, Request.class);
 		// Put back so the queued request still authenticates when sent.
 		request.userToken = userToken;
 		this.crashlytics.setCustomKey("Last synced object", requestStr);
@@ -504,7 +504,7 @@ public final class ApiClient {
 			params.add("data", objData);
 		}
 		json.add("params", params);
-		String jsonBody = m.toJson(json);
+		String jsonBody = gson.toJson(json);
 		HashMap<String, String> headersMap = new HashMap<>();
 		headersMap.put("content-type", "application/json; charset=utf-8");
 		headersMap.put("User-Agent", "HUD Speed/LITE/65.0");
@@ -526,7 +526,7 @@ public final class ApiClient {
 		builder.url(ApiFlags.getBaseUrl(request.useBetaServer));
 		builder.headers(headerBuilder);
 		builder.method("POST", requestBody);
-		client.newCall(builder.build()).enqueue(new SendRequestCallback(this, request, m));
+		client.newCall(builder.build()).enqueue(new SendRequestCallback(this, request, gson));
 	}
 
 	/**
@@ -534,9 +534,9 @@ public final class ApiClient {
 	 * chain runs.
 	 */
 	public final void startSyncIfIdle() {
-		boolean mSynccInProgress = this.syncInProgress;
+		boolean inProgress = this.syncInProgress;
 		this.syncQueue.size();
-		if (mSynccInProgress) {
+		if (inProgress) {
 			return;
 		}
 		this.syncInProgress = true;
@@ -573,10 +573,10 @@ public final class ApiClient {
 			return;
 		}
 		Request request = new Request((byte) 7, intersection, deviceId, userToken, useBetaServer);
-		ArrayList<Request> arrayList = this.syncQueue;
-		arrayList.add(request);
+		ArrayList<Request> queue = this.syncQueue;
+		queue.add(request);
 		// Saved before sending, so the update survives a restart.
-		API_IO.saveSyncQueue(arrayList);
+		API_IO.saveSyncQueue(queue);
 		startSyncIfIdle();
 	}
 	public final void enqueueSpeedUpdate(Intersection intersection, Boolean updateCurrentSpeed, Boolean updateAverageSpeed, String deviceId, String userToken, boolean useBetaServer) {
@@ -596,9 +596,9 @@ public final class ApiClient {
 			return;
 		}
 		Request request = new Request((byte) methodToEnqueue, intersection, deviceId, userToken, useBetaServer);
-		ArrayList<Request> arrayList = this.syncQueue;
-		arrayList.add(request);
-		API_IO.saveSyncQueue(arrayList);
+		ArrayList<Request> queue = this.syncQueue;
+		queue.add(request);
+		API_IO.saveSyncQueue(queue);
 		startSyncIfIdle();
 	}
 	public static final class RoadApiParams {
