@@ -122,7 +122,7 @@ public final class ApiClient {
 				try {
 					// A parse failure is logged and leaves the queue empty, dropping the saved
 					// items.
-					queue = (ArrayList<Request>) gson.fromJson(ApiFlags.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
+					queue = gson.fromJson(ApiFlags.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
 				} catch (Exception e) {
 					Log.e("HUD_Speed", "API: ... jsonString is corrupted... " + e.getMessage());
 				}
@@ -298,7 +298,7 @@ public final class ApiClient {
 		}
 		// For example, with throttled set and the last request 4 minutes ago, the gap is 600000
 		// ms, so the call is skipped and the log reports 360000 ms left.
-		if (SettingsSlots.currentTimeMillis() - this.lastAmbushRequestTime < (long) defaultDelay) {
+		if (SettingsSlots.currentTimeMillis() - this.lastAmbushRequestTime < defaultDelay) {
 			Log.e("HUD_Speed", AdsTemplateHelper.buildString("API: getAmbushesFromServer skipped, delay: ", defaultDelay, ", available after: ").toString() + (defaultDelay - (SettingsSlots.currentTimeMillis() - this.lastAmbushRequestTime)));
 			return;
 		}
@@ -595,7 +595,7 @@ public final class ApiClient {
 		} else {
 			return;
 		}
-		Request request = new Request((byte) methodToEnqueue, intersection, deviceId, userToken, useBetaServer);
+		Request request = new Request(methodToEnqueue, intersection, deviceId, userToken, useBetaServer);
 		ArrayList<Request> queue = this.syncQueue;
 		queue.add(request);
 		API_IO.saveSyncQueue(queue);
