@@ -879,7 +879,7 @@ public final class RadarController
                ApiClient apiClient = meter.api;
                // Road API parameters cached within the last 5 minutes (300000 ms) are reused.
                // Otherwise they are fetched with a JSON-RPC getRoadsAPIState request.
-               if (apiClient.cachedRoadApiParams != null && SettingsSlots.currentTimeMillis() - apiClient.lastUserInfoTime < 300000) {
+               if (apiClient.cachedRoadApiParams != null && SettingsSlots.currentTimeMillis() - apiClient.roadApiParamsTime < 300000) {
                   if (apiClient.getRoadApiParamsFromCache() != null) {
                      ApiClient.RoadApiParams cachedParams = apiClient.getRoadApiParamsFromCache();
                      listener.configure(cachedParams.accelerationThreshold, cachedParams.speedThreshold, cachedParams.rotationThreshold,

@@ -139,7 +139,7 @@ public class AboutProActivity extends AppCompatActivity {
 		boolean reserveServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.clientConstantsTime < 300000L) {
 			// If the constant is absent from the cache, the flag defaults to true.
 			Boolean flag = (Boolean) client.getConstantFromCache( "googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean" );
 			getPaymentDialogFlagCallback.onRefreshResult( flag != null ? flag.booleanValue() : true );
@@ -173,7 +173,7 @@ public class AboutProActivity extends AppCompatActivity {
 		boolean reserveServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.clientConstantsTime < 300000L) {
 			String url = (String) client.getConstantFromCache( "googleplay_build_radarbase_store_target_url_hudspeed", "String" );
 			// If the URL is absent from the cache, it falls back to "apps".
 			getLinkCallback.openRadarPage( url == null ? "apps" : url );

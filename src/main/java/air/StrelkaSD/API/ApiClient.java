@@ -80,8 +80,8 @@ public final class ApiClient {
 	public long lastAmbushRequestTime;
 	public JsonObject cachedClientConstants;
 	public JsonObject cachedRoadApiParams;
-	public long lastQuickLoginTime;
-	public long lastUserInfoTime;
+	public long clientConstantsTime;
+	public long roadApiParamsTime;
 	public long lastAddObjectTime;
 
 	public ApiClient() {
@@ -94,8 +94,8 @@ public final class ApiClient {
 		this.lastAmbushRequestTime = 0L;
 		this.cachedClientConstants = null;
 		this.cachedRoadApiParams = null;
-		this.lastQuickLoginTime = 0L;
-		this.lastUserInfoTime = 0L;
+		this.clientConstantsTime = 0L;
+		this.roadApiParamsTime = 0L;
 		this.syncHandler = new Handler();
 		this.delayHandler = new Handler();
 		this.syncInProgress = false;

@@ -49,7 +49,7 @@ public final class ClientBooleanConstantCallback implements Callback {
                     rootObj.get("result").getAsJsonObject();
                     JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedClientConstants = result;
-                    api.lastQuickLoginTime = SettingsSlots.currentTimeMillis();
+                    api.clientConstantsTime = SettingsSlots.currentTimeMillis();
                     // If the key is absent or not a Boolean-typed value, the caller still gets the
                     // fallback (true), never null.
                     Boolean val = (Boolean) api.getConstantFromCache(key, "Boolean");

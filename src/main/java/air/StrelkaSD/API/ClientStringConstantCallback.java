@@ -48,7 +48,7 @@ public final class ClientStringConstantCallback implements Callback {
                     rootObj.get("result").getAsJsonObject();
                     JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedClientConstants = result;
-                    api.lastQuickLoginTime = SettingsSlots.currentTimeMillis();
+                    api.clientConstantsTime = SettingsSlots.currentTimeMillis();
                     // A missing or null constant yields "apps", so openRadarPage never receives
                     // null from this class.
                     String val = (String) api.getConstantFromCache(key, "String");

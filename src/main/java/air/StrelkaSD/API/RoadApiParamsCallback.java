@@ -44,7 +44,7 @@ public final class RoadApiParamsCallback implements Callback {
                 if (rootObj.get("result") != null) {
                     JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedRoadApiParams = result;
-                    api.lastUserInfoTime = SettingsSlots.currentTimeMillis();
+                    api.roadApiParamsTime = SettingsSlots.currentTimeMillis();
                     // The params are read back from the freshly stored cache. If the getter
                     // returns null for this result, control falls through to stop().
                     if (api.getRoadApiParamsFromCache() != null) {
