@@ -48,10 +48,10 @@ public final class SendRequestCallback implements Callback {
                 if (rootObj.get("result") != null) {
                     JsonObject dataObj = rootObj.get("result").getAsJsonObject();
                     if (dataObj.get("oid") != null) {
-                        int scid = dataObj.get("oid").getAsInt();
-                        int cid = request.camera.count;
+                        int newId = dataObj.get("oid").getAsInt();
+                        int oldId = request.camera.count;
                         // replace the local camera id with the one assigned by the server
-                        ((DataBase) api.dataBase).changeId(cid, scid);
+                        ((DataBase) api.dataBase).changeId(oldId, newId);
                     }
                 }
             }
