@@ -1,7 +1,6 @@
 package air.StrelkaSD.Views;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.Styleables;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -36,17 +35,16 @@ public class ItemMenuBooleanView extends RelativeLayout {
         addView(rootView);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.ITEM_MENU_BOOLEAN);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemMenuBooleanView);
 
-            // Indices follow Styleables.ITEM_MENU_BOOLEAN: 0 description, 1 icon, 2 title.
-            String title = typedArray.getString(2);
+            String title = typedArray.getString(R.styleable.ItemMenuBooleanView_itemTitle);
             if (title != null) this.title.setText(title);
 
-            String descr = typedArray.getString(0);
+            String descr = typedArray.getString(R.styleable.ItemMenuBooleanView_itemDescription);
             if (descr != null) this.description.setText(descr);
             else this.description.setVisibility(GONE);
 
-            Drawable icon = typedArray.getDrawable(1);
+            Drawable icon = typedArray.getDrawable(R.styleable.ItemMenuBooleanView_itemIcon);
             if (icon != null) this.icon.setBackground(icon);
             else this.icon.setVisibility(GONE);
 

@@ -1,7 +1,6 @@
 package air.StrelkaSD.Views;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.Styleables;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -43,36 +42,34 @@ public class ItemMenuDescriptionView extends RelativeLayout {
         addView(rootView);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.ITEM_MENU_DESCRIPTION);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemMenuDescriptionView);
 
-            // Indices follow the order of Styleables.ITEM_MENU_DESCRIPTION: 6 is read as the
-            // title, 1 as the description, 2 as the icon.
-            String title = typedArray.getString(6);
+            String title = typedArray.getString(R.styleable.ItemMenuDescriptionView_itemTitle);
             if (title != null) this.title.setText(title);
 
-            String descr = typedArray.getString(1);
+            String descr = typedArray.getString(R.styleable.ItemMenuDescriptionView_itemDescription);
             if(descr != null) this.description.setText(descr);
             else this.description.setVisibility(GONE);
 
-            Drawable icon = typedArray.getDrawable(2);
+            Drawable icon = typedArray.getDrawable(R.styleable.ItemMenuDescriptionView_itemIcon);
             if(icon != null) this.icon.setBackground(icon);
             else this.icon.setVisibility(GONE);
 
-            boolean bottomLineEnabled = typedArray.getBoolean(3, false);
+            boolean bottomLineEnabled = typedArray.getBoolean(R.styleable.ItemMenuDescriptionView_itemLineBottom, false);
             if(!bottomLineEnabled) this.bottomLine.setVisibility(GONE);
 
             // Exactly one of the two top dividers remains: without the flag the full top line
             // goes, with it the middle one goes.
-            boolean topMiddleLine = typedArray.getBoolean(4, false);
+            boolean topMiddleLine = typedArray.getBoolean(R.styleable.ItemMenuDescriptionView_itemLineTopMiddle, false);
             if(!topMiddleLine) this.topLine.setVisibility(GONE);
             else this.topMiddleLine.setVisibility(GONE);
 
-            boolean newItem = typedArray.getBoolean(0, false);
+            boolean newItem = typedArray.getBoolean(R.styleable.ItemMenuDescriptionView_itemBadgeNew, false);
             if(!newItem) this.badge.setVisibility(GONE);
             else this.badge.setVisibility(VISIBLE);
 
             // The pro flag is read, but the pro badge always stays hidden here
-            typedArray.getBoolean(5, false);
+            typedArray.getBoolean(R.styleable.ItemMenuDescriptionView_itemPro, false);
             this.proBadge.setVisibility(GONE);
 
             // Recycled after the last read; the array must not be touched afterwards.

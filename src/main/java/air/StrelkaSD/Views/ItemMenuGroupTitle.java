@@ -1,7 +1,6 @@
 package air.StrelkaSD.Views;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.Styleables;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Header text above a group of menu items, taken from attribute index 0 or set later in code.
+ * Header text above a group of menu items, taken from the itemTitle attribute or set later in code.
  */
 public class ItemMenuGroupTitle extends LinearLayout {
 
@@ -27,9 +26,9 @@ public class ItemMenuGroupTitle extends LinearLayout {
         addView(rootView);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.ITEM_MENU_GROUP_TITLE);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemMenuGroupTitle);
 
-            String title = typedArray.getString(0);
+            String title = typedArray.getString(R.styleable.ItemMenuGroupTitle_itemTitle);
             // A missing attribute keeps whatever text the inflated layout already has.
             if (title != null) this.title.setText(title);
 

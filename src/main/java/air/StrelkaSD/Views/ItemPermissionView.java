@@ -1,7 +1,6 @@
 package air.StrelkaSD.Views;
 
 import air.StrelkaHUDFREF.R;
-import air.StrelkaSD.API.Styleables;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -39,9 +38,9 @@ public class ItemPermissionView extends RelativeLayout {
         icon.setVisibility(GONE);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.ITEM_PERMISSION);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemPermissionView);
 
-            String title = typedArray.getString(0);
+            String title = typedArray.getString(R.styleable.ItemPermissionView_itemTitle);
             if (title != null) this.nameText.setText(title);
 
             typedArray.recycle();
