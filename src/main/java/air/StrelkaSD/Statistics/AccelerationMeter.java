@@ -42,15 +42,14 @@ public final class AccelerationMeter implements SensorEventListener {
   public final class SampleTask extends TimerTask {
     @Override
     public final void run() {
-      EventWindow meter = window;
-      ArrayList<AccelerationEvent> arrayList = meter.events;
-      if (meter.countStableEvents() != 0) {
+      ArrayList<AccelerationEvent> events = window.events;
+      if (window.countStableEvents() != 0) {
         // Starting from magnitude 0, an event is picked only if its magnitude is above 0.
         AccelerationEvent maxEvent = new AccelerationEvent(0, 0.0f, 0.0f, 0.0f, 0);
         try {
-            for (AccelerationEvent type : arrayList) {
-              if (type.stable && type.magnitude > maxEvent.magnitude) {
-                maxEvent = new AccelerationEvent(type.magnitude, type.offsetX, type.offsetY, type.speed, type.turnCount);
+            for (AccelerationEvent event : events) {
+              if (event.stable && event.magnitude > maxEvent.magnitude) {
+                maxEvent = new AccelerationEvent(event.magnitude, event.offsetX, event.offsetY, event.speed, event.turnCount);
               }
             }
           }
@@ -58,8 +57,8 @@ public final class AccelerationMeter implements SensorEventListener {
           // If the sensor thread changes the list mid-loop, the maximum found so far is kept.
           Log.e("HUD_Speed", "AccelerationMeter: ConcurrentModificationException in getMaxAccelerationEvent()");
         }
-        meter.countStableEvents();
-        arrayList.size();
+        window.countStableEvents();
+        events.size();
 
         int magnitude = maxEvent.magnitude;
         // Sends only magnitudes from minAcceleration to 100 and speeds from minSpeed to 50, both
@@ -68,17 +67,17 @@ public final class AccelerationMeter implements SensorEventListener {
           float speed = maxEvent.speed;
           if (!(speed < minSpeed) && !(speed > 50.0f)) {
             // eventCount runs from 0, so at most 1001 events are uploaded per session.
-            if (meter.eventCount <= 1000) {
-              int eventCount = meter.eventCount + 1;
-              meter.eventCount = eventCount;
-              float sumSpeed = meter.sumSpeed + speed;
-              meter.sumSpeed = sumSpeed;
-              float sumMagnitude = meter.sumMagnitude + magnitude;
-              meter.sumMagnitude = sumMagnitude;
+            if (window.eventCount <= 1000) {
+              int eventCount = window.eventCount + 1;
+              window.eventCount = eventCount;
+              float sumSpeed = window.sumSpeed + speed;
+              window.sumSpeed = sumSpeed;
+              float sumMagnitude = window.sumMagnitude + magnitude;
+              window.sumMagnitude = sumMagnitude;
               // Running average over uploaded events: magnitudes 4 and 6 give sumMagnitude 10,
               // eventCount 2, average 5.0.
               float averageMagnitude = sumMagnitude / eventCount;
-              String sessionId = meter.sessionId;
+              String sessionId = window.sessionId;
               AppSettings settings = AccelerationMeter.this.settings;
               String appId = settings.getAppId();
               boolean useBetaServer = settings.getUseBetaServer();
@@ -137,10 +136,9 @@ public final class AccelerationMeter implements SensorEventListener {
 
     // Events recorded within the last stability window are no longer trusted
     public final void markUnstable() {
-      ArrayList<AccelerationEvent> arrayList = this.events;
       long now = SettingsSlots.currentTimeMillis();
       try {
-        Iterator<AccelerationEvent> it = arrayList.iterator();
+        Iterator<AccelerationEvent> it = this.events.iterator();
         while (it.hasNext()) {
           AccelerationEvent next = it.next();
           // With a 5000 ms window and now = 100000, only stable events stamped after 95000 are
@@ -155,7 +153,7 @@ public final class AccelerationMeter implements SensorEventListener {
       // New events are refused until onSensorChanged sees a full steady window again.
       this.stable = false;
       countStableEvents();
-      arrayList.size();
+      this.events.size();
     }
   }
 
@@ -220,26 +218,26 @@ public final class AccelerationMeter implements SensorEventListener {
         // arrived.
         if (gravity != null && geomagnetic != null) {
           try {
-            int index;
+            int recentEvent;
             float[] linVector = new float[]{event.values[0], event.values[1], event.values[2], 0.0f};
-            float[] equirectRotationSources = new float[16];
-            float[] rotationOut = new float[16];
-            float[] rotationResult = new float[3];
-            float[] rotationMatrix = new float[16];
-            float[] linVector2 = new float[16];
-            android.hardware.SensorManager.getRotationMatrix(equirectRotationSources, rotationOut, gravity, geomagnetic);
-            android.hardware.SensorManager.getOrientation(equirectRotationSources, rotationResult);
+            float[] rotation = new float[16];
+            float[] inclination = new float[16];
+            float[] orientation = new float[3];
+            float[] inverseRotation = new float[16];
+            float[] worldVector = new float[16];
+            android.hardware.SensorManager.getRotationMatrix(rotation, inclination, gravity, geomagnetic);
+            android.hardware.SensorManager.getOrientation(rotation, orientation);
             // The acceleration vector, with w = 0, is multiplied by the inverted rotation. Only
             // component 2 is kept, rounded and made non-negative.
-            android.opengl.Matrix.invertM(rotationMatrix, 0, equirectRotationSources, 0);
-            android.opengl.Matrix.multiplyMV(linVector2, 0, rotationMatrix, 0, linVector, 0);
-            int xAcceleration = Math.abs(Math.round(linVector2[2]));
+            android.opengl.Matrix.invertM(inverseRotation, 0, rotation, 0);
+            android.opengl.Matrix.multiplyMV(worldVector, 0, inverseRotation, 0, linVector, 0);
+            int verticalAcceleration = Math.abs(Math.round(worldVector[2]));
             // radians to degrees
-            double azimuth = (double) rotationResult[0] * 57.296;
+            double azimuth = (double) orientation[0] * 57.296;
             int degreeAzimuth = (int) Math.round(azimuth);
-            double pitch = (double) rotationResult[1] * 57.296;
+            double pitch = (double) orientation[1] * 57.296;
             int degreePitch = (int) Math.round(pitch);
-            double roll = (double) rotationResult[2] * 57.296;
+            double roll = (double) orientation[2] * 57.296;
 
 
             int degreeRoll = (int) Math.round(roll);
@@ -268,23 +266,23 @@ public final class AccelerationMeter implements SensorEventListener {
               }
             }
           if (this.window.stable) {
-            if (xAcceleration >= minAcceleration) {
+            if (verticalAcceleration >= minAcceleration) {
               // Recording proceeds only when lastEventTime is less than 5000 ms ago.
               if (new Date().getTime() - this.lastEventTime >= 5000) {
-                  index = 0;
+                  recentEvent = 0;
               }
               else {
-                  index = 1;
+                  recentEvent = 1;
               }
-              if (index != 0) {
+              if (recentEvent != 0) {
                 float speed = this.speed;
                 float offsetY = this.offsetY;
                 float offsetX = this.offsetX;
                 int turnCount = this.turnCount;
                 int maxMagnitude = 0;
-                ArrayList<AccelerationEvent> arrayList = this.window.events;
+                ArrayList<AccelerationEvent> events = this.window.events;
                 try {
-                  for (AccelerationEvent item : arrayList) {
+                  for (AccelerationEvent item : events) {
                     if (item.stable) {
                       int magnitude = item.magnitude;
                       if (magnitude > maxMagnitude) {
@@ -299,9 +297,9 @@ public final class AccelerationMeter implements SensorEventListener {
 
                 // Added only if stronger than every stable event already held, so the stored
                 // magnitudes keep rising within one interval.
-                if (xAcceleration > maxMagnitude) {
-                    synchronized (arrayList) {
-                        arrayList.add(new AccelerationEvent(xAcceleration, offsetX, offsetY, speed, turnCount));
+                if (verticalAcceleration > maxMagnitude) {
+                    synchronized (events) {
+                        events.add(new AccelerationEvent(verticalAcceleration, offsetX, offsetY, speed, turnCount));
                     }
                     return;
                 }
