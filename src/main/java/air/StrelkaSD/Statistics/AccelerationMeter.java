@@ -143,7 +143,7 @@ public final class AccelerationMeter implements SensorEventListener {
           AccelerationEvent next = it.next();
           // With a 5000 ms window and now = 100000, only stable events stamped after 95000 are
           // cleared. Older ones stay stable.
-          if (next.stable && next.timeMillis > now - ((long) stabilityWindowMs)) {
+          if (next.stable && next.timeMillis > now - stabilityWindowMs) {
             next.stable = false;
           }
         }
@@ -233,11 +233,11 @@ public final class AccelerationMeter implements SensorEventListener {
             android.opengl.Matrix.multiplyMV(worldVector, 0, inverseRotation, 0, linVector, 0);
             int verticalAcceleration = Math.abs(Math.round(worldVector[2]));
             // radians to degrees
-            double azimuth = (double) orientation[0] * 57.296;
+            double azimuth = orientation[0] * 57.296;
             int degreeAzimuth = (int) Math.round(azimuth);
-            double pitch = (double) orientation[1] * 57.296;
+            double pitch = orientation[1] * 57.296;
             int degreePitch = (int) Math.round(pitch);
-            double roll = (double) orientation[2] * 57.296;
+            double roll = orientation[2] * 57.296;
 
 
             int degreeRoll = (int) Math.round(roll);
@@ -261,7 +261,7 @@ public final class AccelerationMeter implements SensorEventListener {
             } else if (!this.window.stable) {
               // With 5000 ms, a window steady since t = 10000 becomes stable on the first reading
               // after t = 15000.
-              if (new Date().getTime() - window.startTime > (long) stabilityWindowMs) {
+              if (new Date().getTime() - window.startTime > stabilityWindowMs) {
                 window.stable = true;
               }
             }
