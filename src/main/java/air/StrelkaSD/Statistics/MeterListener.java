@@ -48,20 +48,20 @@ public final class MeterListener implements ApiClient.ResponseListener {
             if (meter.sensorManager != null) {
                 return;
             }
-            SensorManager systemService = (SensorManager) MainApplication.appContext.getSystemService("sensor");
-            meter.sensorManager = systemService;
+            SensorManager sensorManager = (SensorManager) MainApplication.appContext.getSystemService("sensor");
+            meter.sensorManager = sensorManager;
             // All three sensors are required. If any one is missing, the meter is stopped.
-            if (systemService == null || systemService.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) == null || meter.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) == null || meter.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
+            if (sensorManager == null || sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) == null || meter.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) == null || meter.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
                 stop();
             } else {
-                Sensor defaultSensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
-                Sensor defaultSensor2 = meter.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
-                Sensor defaultSensor3 = meter.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+                Sensor accelerationSensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+                Sensor gravitySensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+                Sensor magneticSensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
                 // Rate 1 is SENSOR_DELAY_GAME for acceleration. Rate 3 is SENSOR_DELAY_NORMAL for
                 // gravity and magnetic field.
-                meter.sensorManager.registerListener(sensorListener, defaultSensor, 1);
-                meter.sensorManager.registerListener(sensorListener, defaultSensor2, 3);
-                meter.sensorManager.registerListener(sensorListener, defaultSensor3, 3);
+                meter.sensorManager.registerListener(sensorListener, accelerationSensor, 1);
+                meter.sensorManager.registerListener(sensorListener, gravitySensor, 3);
+                meter.sensorManager.registerListener(sensorListener, magneticSensor, 3);
                 meter.timer = new Timer();
                 Timer timer = meter.timer;
                 AccelerationMeter.SampleTask task = meter.new SampleTask();
