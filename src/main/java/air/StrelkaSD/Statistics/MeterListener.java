@@ -57,11 +57,9 @@ public final class MeterListener implements ApiClient.ResponseListener {
                 Sensor accelerationSensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
                 Sensor gravitySensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
                 Sensor magneticSensor = meter.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-                // Rate 1 is SENSOR_DELAY_GAME for acceleration. Rate 3 is SENSOR_DELAY_NORMAL for
-                // gravity and magnetic field.
-                meter.sensorManager.registerListener(sensorListener, accelerationSensor, 1);
-                meter.sensorManager.registerListener(sensorListener, gravitySensor, 3);
-                meter.sensorManager.registerListener(sensorListener, magneticSensor, 3);
+                meter.sensorManager.registerListener(sensorListener, accelerationSensor, SensorManager.SENSOR_DELAY_GAME);
+                meter.sensorManager.registerListener(sensorListener, gravitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+                meter.sensorManager.registerListener(sensorListener, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
                 meter.timer = new Timer();
                 Timer timer = meter.timer;
                 AccelerationMeter.SampleTask task = meter.new SampleTask();
