@@ -94,7 +94,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       GsonBuilder builder = new GsonBuilder();
       builder.registerTypeAdapter(new TypeToken<ArrayList<Intersection>>() {}.getType(), new CamsTypeAdapter());
       try {
-         return (ArrayList) builder.create().fromJson(json, new TypeToken<ArrayList<Intersection>>() {}.getType());
+         return builder.create().fromJson(json, new TypeToken<ArrayList<Intersection>>() {}.getType());
       } catch (Exception e) {
          Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
          return new ArrayList<>();

@@ -66,7 +66,7 @@ public final class DataBaseTask implements Runnable {
             // Corrupt JSON leaves an empty list. A null result from Gson is also replaced by an
             // empty list below.
             try {
-               list = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<Intersection>>() {}.getType());
+               list = gson.fromJson(json, new TypeToken<ArrayList<Intersection>>() {}.getType());
             } catch (Exception e) {
                Log.e("HUD_Speed", "DataBase: ... jsonString is corrupted... " + e.getMessage());
             }
@@ -82,7 +82,7 @@ public final class DataBaseTask implements Runnable {
             ArrayList list = new ArrayList<>();
             Gson gson = new Gson();
             try {
-               list = (ArrayList) gson.fromJson(json, new TypeToken<ArrayList<Identifier>>() {}.getType());
+               list = gson.fromJson(json, new TypeToken<ArrayList<Identifier>>() {}.getType());
             } catch (Exception e) {
                Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
             }
@@ -97,7 +97,7 @@ public final class DataBaseTask implements Runnable {
             Gson gson = new Gson();
             try {
                // On a parse failure idChanges keeps its current value.
-               dataBase.idChanges = (ArrayList) gson.fromJson(ApiFlags.readFile(idChangesFile), new TypeToken<ArrayList<Point>>() {}.getType());
+               dataBase.idChanges = gson.fromJson(ApiFlags.readFile(idChangesFile), new TypeToken<ArrayList<Point>>() {}.getType());
             } catch (Exception e) {
                Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
             }

@@ -83,7 +83,7 @@ public final class OnboardComputer {
     try {
       pathLength = sharedPreferences.getInt("pathLength", 0);
       // Stored as a float, so the sum loses precision across save and load.
-      averageSpeedSum = (double) sharedPreferences.getFloat("averageSpeedSum", 0f);
+      averageSpeedSum = sharedPreferences.getFloat("averageSpeedSum", 0f);
       averageSpeedCount = sharedPreferences.getInt("averageSpeedCount", 0);
       maxSpeed = sharedPreferences.getFloat("maxSpeed", 0f);
       tripStartTime = sharedPreferences.getLong("tripStartTime", new Date().getTime());

@@ -33,7 +33,7 @@ public final class TripsBase {
             try {
                 Type type = new TypeToken<ArrayList<Session>>() {
                 }.getType();
-                trips = (ArrayList<Session>) gson.fromJson(jsonText, type);
+                trips = gson.fromJson(jsonText, type);
                 trips.size();
                 long t1 = System.currentTimeMillis();
                 long diff = t1 - t0;
