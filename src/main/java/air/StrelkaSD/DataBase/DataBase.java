@@ -82,7 +82,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * Returns "" when no date was stored, and isDatabaseOutdated treats that as outdated.
     */
    public static String getLoadingDate(String country) {
-      return MainApplication.appContext.getSharedPreferences("database_meta", 0).getString("loadingDateOfFile".concat(DatabaseFiles.fileName(country)), "");
+      return MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE).getString("loadingDateOfFile".concat(DatabaseFiles.fileName(country)), "");
    }
 
    /**

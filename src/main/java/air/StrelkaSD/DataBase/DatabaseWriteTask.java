@@ -5,6 +5,7 @@ import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.ApiFlags;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -67,7 +68,7 @@ public final class DatabaseWriteTask implements Runnable {
                         e.printStackTrace();
                     }
                     Date date = new Date();
-                    SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("database_meta", 0);
+                    SharedPreferences sharedPreferences = MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The load time is stored per database file name in the form hour:minute
                     // day-month-year.

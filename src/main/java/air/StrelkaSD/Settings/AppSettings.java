@@ -2,6 +2,7 @@ package air.StrelkaSD.Settings;
 
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.support.CameraTypes;
@@ -82,7 +83,7 @@ public final class AppSettings {
     private boolean userHasHudSpeedPro;
 
     private static SharedPreferences prefs() {
-        return MainApplication.appContext.getSharedPreferences("settings", 0);
+        return MainApplication.appContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public void load() {

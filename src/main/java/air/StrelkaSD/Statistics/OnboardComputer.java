@@ -79,7 +79,7 @@ public final class OnboardComputer {
   }
 
   public final void load() {
-    SharedPreferences sharedPreferences = context.getSharedPreferences("onboard_computer", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("onboard_computer", Context.MODE_PRIVATE);
     try {
       pathLength = sharedPreferences.getInt("pathLength", 0);
       // Stored as a float, so the sum loses precision across save and load.
@@ -112,7 +112,7 @@ public final class OnboardComputer {
       return;
     }
     unsavedUpdates = 0;
-    SharedPreferences sharedPreferences = context.getSharedPreferences("onboard_computer", 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences("onboard_computer", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putInt("pathLength", pathLength);
     editor.putFloat("averageSpeedSum", (float) averageSpeedSum);
