@@ -38,9 +38,9 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
         @Override
         public final void run() {
             if (database.loaded) {
-                String cameraType = settings.getDataBaseCountry();
+                String country = settings.getDataBaseCountry();
                 Boolean useBetaServer = settings.getUseBetaServer();
-                database.downloadDatabase(cameraType, useBetaServer);
+                database.downloadDatabase(country, useBetaServer);
                 timer.cancel();
             }
         }
@@ -54,13 +54,13 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
         // so nothing runs without it.
         if (!PermissionHelper.hasBluetoothConnectPermission(context)) return;
 
-        BluetoothDevice dev = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-        if (dev == null) return;
+        BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        if (device == null) return;
         // Unbonded devices are ignored entirely.
-        if (dev.getBondState() ==  BluetoothDevice.BOND_NONE) return;
+        if (device.getBondState() ==  BluetoothDevice.BOND_NONE) return;
 
-        String deviceName = dev.getName() == null ? "No name" : dev.getName();
-        String deviceAddress = dev.getAddress() == null ? "No address" : dev.getAddress();
+        String deviceName = device.getName() == null ? "No name" : device.getName();
+        String deviceAddress = device.getAddress() == null ? "No address" : device.getAddress();
 
         // Unknown devices count as enabled; the first entry with a matching address decides.
         boolean deviceEnabled = true;
@@ -113,8 +113,8 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                     }
 
                     if (settings.getDatabaseAutoUpdate()) {
-                        String cameraType = settings.getDataBaseCountry();
-                        if (database.isDatabaseOutdated(cameraType)){
+                        String country = settings.getDataBaseCountry();
+                        if (database.isDatabaseOutdated(country)){
                             // A cancelled Timer cannot take new tasks, so a new one is made each
                             // time.
                             timer = new Timer();

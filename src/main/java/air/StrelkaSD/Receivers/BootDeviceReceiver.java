@@ -34,9 +34,9 @@ public class BootDeviceReceiver extends BroadcastReceiver {
         @Override
         public final void run() {
             if (database.loaded) {
-                String cameraType = settings.getDataBaseCountry();
+                String country = settings.getDataBaseCountry();
                 Boolean useBetaServer = settings.getUseBetaServer();
-                database.downloadDatabase(cameraType, useBetaServer);
+                database.downloadDatabase(country, useBetaServer);
                 timer.cancel();
             }
         }
@@ -62,8 +62,8 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 }
             }
             if (settings.getDatabaseAutoUpdate()) {
-                String cameraType = settings.getDataBaseCountry();
-                if (database.isDatabaseOutdated(cameraType)) {
+                String country = settings.getDataBaseCountry();
+                if (database.isDatabaseOutdated(country)) {
                     // A cancelled Timer rejects new tasks, so a new one is made here.
                     timer = new Timer();
                     timer.scheduleAtFixedRate(new DelayedStartTask(), 1000, 1000);
