@@ -34,7 +34,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
     /**
      * Checks once a second until the database is loaded, then downloads once and stops its timer.
      */
-    public final class ReconnectTask extends TimerTask {
+    public final class DatabaseUpdateTask extends TimerTask {
         @Override
         public final void run() {
             if (database.loaded) {
@@ -118,7 +118,7 @@ public class BluetoothConnectionReceiver extends BroadcastReceiver {
                             // A cancelled Timer cannot take new tasks, so a new one is made each
                             // time.
                             timer = new Timer();
-                            timer.scheduleAtFixedRate(new ReconnectTask(), 1000, 1000);
+                            timer.scheduleAtFixedRate(new DatabaseUpdateTask(), 1000, 1000);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
     /**
      * Checks once a second until the database is loaded, then downloads once and stops its timer.
      */
-    public final class DelayedStartTask extends TimerTask {
+    public final class DatabaseUpdateTask extends TimerTask {
         @Override
         public final void run() {
             if (database.loaded) {
@@ -66,7 +66,7 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 if (database.isDatabaseOutdated(country)) {
                     // A cancelled Timer rejects new tasks, so a new one is made here.
                     timer = new Timer();
-                    timer.scheduleAtFixedRate(new DelayedStartTask(), 1000, 1000);
+                    timer.scheduleAtFixedRate(new DatabaseUpdateTask(), 1000, 1000);
                 }
             }
         }
