@@ -150,7 +150,7 @@ public class RadarTest extends ServerTestCase {
         startService();
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         activity.pause().stop();
-        OverlayWindow overlay = service.get().alertHandler;
+        OverlayWindow overlay = service.get().overlayWindow;
         ShadowWindowManagerImpl windows = Shadow.extract(overlay.windowManager);
         assertTrue(windows.getViews().contains(overlay.rootView));
         activity.start();

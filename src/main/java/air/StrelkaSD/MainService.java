@@ -49,7 +49,7 @@ public class MainService extends Service {
     public LocationManager locationManager;
     public LocationListener locationListener;
 
-    public OverlayWindow alertHandler;
+    public OverlayWindow overlayWindow;
 
     public Location lastLocation;
 
@@ -67,8 +67,8 @@ public class MainService extends Service {
         }
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, showTaskIntent, flags);
 
-                Intent snoozeIntent = new Intent(this, NotificationReceiver.class);
-        snoozeIntent.putExtra("action", "action_stop");
+                Intent stopActionIntent = new Intent(this, NotificationReceiver.class);
+        stopActionIntent.putExtra("action", "action_stop");
         flags = 0;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -77,7 +77,7 @@ public class MainService extends Service {
         // FLAG_UPDATE_CURRENT makes an existing broadcast PendingIntent take the extras of this
         // intent.
         flags |= PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent stopIntent = PendingIntent.getBroadcast(this, 0, snoozeIntent, flags);
+        PendingIntent stopIntent = PendingIntent.getBroadcast(this, 0, stopActionIntent, flags);
 
         String title;
         int icon;
@@ -104,9 +104,9 @@ public class MainService extends Service {
         // The overlay is shown on going to the background only when the service is kept running
         // and overlay permission is held. Exceptions are caught so that a failed show does not
         // break event delivery.
-        if (alertHandler != null && settings.getShowPopup() && MainApplication.keepServiceRunning && PermissionHelper.hasOverlayPermission(this)) {
+        if (overlayWindow != null && settings.getShowPopup() && MainApplication.keepServiceRunning && PermissionHelper.hasOverlayPermission(this)) {
             try {
-                alertHandler.show(settings.isShowPopupButton());
+                overlayWindow.show(settings.isShowPopupButton());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,8 +122,8 @@ public class MainService extends Service {
 
         @Subscribe
     public void onAppGoesToForegroundEvent(AppForegroundEvent event) {
-        if (alertHandler != null) {
-            alertHandler.release();
+        if (overlayWindow != null) {
+            overlayWindow.release();
         }
 
         if (settings.getAutoTurnOffTimeout() != 0 && MainApplication.keepServiceRunning) {
@@ -153,16 +153,16 @@ public class MainService extends Service {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, buildNotification());
         }
 
-        if (alertHandler != null) {
-            alertHandler.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.latitude, radarState.gpsState.longitude);
+        if (overlayWindow != null) {
+            overlayWindow.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.latitude, radarState.gpsState.longitude);
         }
     }
 
         @Subscribe
     public void onRadarUpdateEvent(RadarUpdateEvent event) {
 
-        if (alertHandler != null) {
-            alertHandler.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.latitude, radarState.gpsState.longitude);
+        if (overlayWindow != null) {
+            overlayWindow.updateState(radarState.getVisualCameras(), radarState.ambushRisk, radarState.visualAlertActive, settings.getVehicleMode(), radarState.gpsState.latitude, radarState.gpsState.longitude);
         }
     }
 
@@ -186,8 +186,8 @@ public class MainService extends Service {
             return Service.START_NOT_STICKY;
         }
 
-        if (alertHandler == null) {
-            alertHandler = new OverlayWindow(this);
+        if (overlayWindow == null) {
+            overlayWindow = new OverlayWindow(this);
         }
 
         boolean serviceIsActive = radarState.isActive;
@@ -213,7 +213,7 @@ public class MainService extends Service {
             shouldShowOverlay = settings.getShowPopup() && PermissionHelper.hasOverlayPermission(this) && !MainApplication.isVisible();
 
             if (shouldShowOverlay) {
-                alertHandler.show(settings.isShowPopupButton());
+                overlayWindow.show(settings.isShowPopupButton());
             }
         }
 
@@ -223,7 +223,7 @@ public class MainService extends Service {
             MainApplication.keepServiceRunning = true;
 
             if (settings.getShowPopup() && PermissionHelper.hasOverlayPermission(this)) {
-                alertHandler.show(settings.isShowPopupButton());
+                overlayWindow.show(settings.isShowPopupButton());
             }
         }
 
@@ -305,8 +305,8 @@ public class MainService extends Service {
     public void onDestroy() {
         radarState.setRadarEnabled(false);
 
-        if (alertHandler != null) {
-            alertHandler.release();
+        if (overlayWindow != null) {
+            overlayWindow.release();
         }
 
         if (locationManager != null) {
