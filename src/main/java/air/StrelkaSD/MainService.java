@@ -81,8 +81,6 @@ public class MainService extends Service {
 
         String title;
         int icon;
-        String status = radarState.gpsStatus;
-
         // Every status other than "GPS_ON" shows the GPS title and icon.
         title = radarState.gpsStatus.equals("GPS_ON") ? getString(R.string.service_notification_title) : getString(R.string.service_notification_title_GPS);
         icon = radarState.gpsStatus.equals("GPS_ON") ? R.drawable.notification_icon : R.drawable.notification_icon_gps;
@@ -197,10 +195,8 @@ public class MainService extends Service {
         if (!serviceIsActive) {
             radarState.setRadarEnabled(true);
 
-            Location st = lastLocation;
-
-            if (st != null) {
-                radarState.onLocationChanged(st.getLatitude(), st.getLongitude(), 0.0, 1000.0);
+            if (lastLocation != null) {
+                radarState.onLocationChanged(lastLocation.getLatitude(), lastLocation.getLongitude(), 0.0, 1000.0);
             }
         }
 
@@ -244,7 +240,6 @@ public class MainService extends Service {
 
         locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
-                float acc = location.getAccuracy();
                 radarState.onLocationChanged(location.getLatitude(), location.getLongitude(), location.getSpeed(), location.getAccuracy());
             }
 
