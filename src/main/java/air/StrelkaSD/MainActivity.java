@@ -180,7 +180,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Adjust main activity UI for each mode
             // ----------------------------------------------------------------------------------------------------
                 switch(uiMode){
-                    case 0: // Speedometer mode
+                    case UIMode.SPEEDOMETER: // Speedometer mode
                         setScreenBrightness(-1); // Reset screen brightness to default
                         setRequestedOrientation(13); // Ensure the activity rotates with the screen
                         navigationView.setCheckedItem(R.id.menu_speedometer);
@@ -201,7 +201,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                             hudTutorial.setVisibility(View.GONE);
                         break;
                     
-                    case 1: // Radar mode
+                    case UIMode.BIRD_EYE: // Radar mode
                         setScreenBrightness(-1); // Reset screen brightness to default
                         setRequestedOrientation(13); // Ensure the activity rotates with the screen
                         navigationView.setCheckedItem(R.id.menu_radar);
@@ -224,7 +224,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     // HUD mirrors every speed-related view vertically with scaleY -1. Each view
                     // flipped here must be set back to 1f in modes 0 and 1, or it stays mirrored.
                     // The speedometer is not reset in radar mode because it is GONE there.
-                    case 2: // HUD mode
+                    case UIMode.HUD: // HUD mode
                         // -1 is the window's "no override" value, handing brightness back to the
                         // system. 1.0f forces full brightness.
                         setScreenBrightness(settings.getHudModeMaxBrightness() ? 1.0f : -1);
@@ -390,7 +390,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // ----------------------------------------------------------------------------------------------------
             // Update following cameras
             // ----------------------------------------------------------------------------------------------------
-                if (visualCameras.size() > 1 && uiMode != 2) {
+                if (visualCameras.size() > 1 && uiMode != UIMode.HUD) {
                     // Update camera ID & speed limit
                     short[] limits = visualCameras.get(1).getSpeeds(settings.getVehicleMode());
                     
