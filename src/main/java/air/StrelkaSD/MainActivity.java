@@ -181,8 +181,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // ----------------------------------------------------------------------------------------------------
                 switch(uiMode){
                     case UIMode.SPEEDOMETER: // Speedometer mode
-                        setScreenBrightness(-1); // Reset screen brightness to default
-                        setRequestedOrientation(13); // Ensure the activity rotates with the screen
+                        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE); // Reset screen brightness to default
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER); // Ensure the activity rotates with the screen
                         navigationView.setCheckedItem(R.id.menu_speedometer);
                         radarView.setVisibility(View.INVISIBLE);
                             speedAverageContainer.setVisibility(View.GONE);
@@ -202,8 +202,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                         break;
                     
                     case UIMode.BIRD_EYE: // Radar mode
-                        setScreenBrightness(-1); // Reset screen brightness to default
-                        setRequestedOrientation(13); // Ensure the activity rotates with the screen
+                        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE); // Reset screen brightness to default
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER); // Ensure the activity rotates with the screen
                         navigationView.setCheckedItem(R.id.menu_radar);
                         radarView.setVisibility(View.VISIBLE);
                             speedAverageContainer.setVisibility(View.VISIBLE);
@@ -225,9 +225,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     // flipped here must be set back to 1f in modes 0 and 1, or it stays mirrored.
                     // The speedometer is not reset in radar mode because it is GONE there.
                     case UIMode.HUD: // HUD mode
-                        // -1 is the window's "no override" value, handing brightness back to the
-                        // system. 1.0f forces full brightness.
-                        setScreenBrightness(settings.getHudModeMaxBrightness() ? 1.0f : -1);
+                        setScreenBrightness(settings.getHudModeMaxBrightness() ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // Lock orientation to landscape
                         navigationView.setCheckedItem(R.id.menu_hud);
                         radarView.setVisibility(View.INVISIBLE);
