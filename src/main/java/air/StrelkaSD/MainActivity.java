@@ -452,7 +452,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     if (!settings.loaded) {
                         settings.load();
                     }
-                    speedometer.setColor((byte) settings.hudColor);
+                    speedometer.setColor(settings.hudColor);
                 }
 
             // ----------------------------------------------------------------------------------------------------
@@ -1097,7 +1097,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             } else if (id == R.id.menu_map) {
                 ApiClient.requestQuickLoginToken(new RadarBaseLinkCallback(MainActivity.this, MainActivity.this), settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
             } else if (id == R.id.menu_about) {
-                startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", (float) state.gpsState.latitude).putExtra("userLong", (float) state.gpsState.longitude));
+                startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", state.gpsState.latitude).putExtra("userLong", state.gpsState.longitude));
             }
             
             // The drawer closes after every selection, including the ones that open another
