@@ -957,8 +957,6 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         @Override
         public final void onStart(){
-            final Boolean isStarted = state.isActive;
-
             super.onStart();
 
             // Start listening to events
@@ -1267,9 +1265,9 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         public final void launchNavigator() {
             // An unknown or uninstalled navigator yields no launch intent and ends in the toast.
-            final String navigatorID = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());
+            final String navigatorPackage = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());
 
-            final Intent navigationIntent = getPackageManager().getLaunchIntentForPackage(navigatorID);
+            final Intent navigationIntent = getPackageManager().getLaunchIntentForPackage(navigatorPackage);
             
             if(navigationIntent != null) {
                 // NEW_TASK starts the navigator in its own task, apart from this activity.
