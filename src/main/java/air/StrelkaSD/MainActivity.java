@@ -372,7 +372,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     onboardComputer.setVisibility(View.VISIBLE);
                     camInfoContainer.setVisibility(View.INVISIBLE);
                     speedAverageContainer.setVisibility(View.GONE);
-                    speedometer.totalDistanceView.setVisibility(View.GONE);
+                    speedometer.averageSpeedView.setVisibility(View.GONE);
                     // Setting mainButtons to INVISIBLE rather than GONE makes this condition false
                     // on the next update, so the 9000 ms fade to 0.05 alpha is started once, not
                     // restarted on every radar event.
@@ -416,7 +416,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     }
 
                     if (uiMode == MainActivity.UIMode.SPEEDOMETER) {
-                            speedometer.totalDistanceView.setVisibility(View.VISIBLE);
+                            speedometer.averageSpeedView.setVisibility(View.VISIBLE);
                             speedometer.setAverageSpeed((short) Math.round((gps.speedCount != 0 ? (float) (gps.speedSum / gps.speedCount) : 0) * 3.6f));
                     }
 
@@ -425,7 +425,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 } else {
                     speedAverageContainer.setVisibility(View.GONE);
                     averageSpeedSection.setVisibility(View.GONE);
-                    speedometer.totalDistanceView.setVisibility(View.GONE);
+                    speedometer.averageSpeedView.setVisibility(View.GONE);
                 }
                 
             // ----------------------------------------------------------------------------------------------------

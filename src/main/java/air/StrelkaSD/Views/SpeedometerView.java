@@ -28,7 +28,7 @@ import java.util.TimerTask;
 public class SpeedometerView extends ConstraintLayout {
     public final Context context;
     public final Activity activity;
-    public TextView totalDistanceView;
+    public TextView averageSpeedView;
     public TextView speedView;
     public TextView unitsView;
     public boolean overSpeeding;
@@ -49,8 +49,8 @@ public class SpeedometerView extends ConstraintLayout {
         ConstraintLayout view = (ConstraintLayout) inflater.inflate(R.layout.speedometer, this, false);
         addView(view);
 
-        totalDistanceView = view.findViewById(R.id.avg_speed);
-        totalDistanceView.setVisibility(GONE);
+        averageSpeedView = view.findViewById(R.id.avg_speed);
+        averageSpeedView.setVisibility(GONE);
         speedView = view.findViewById(R.id.speed);
         unitsView = view.findViewById(R.id.speed_units);
         // Starts in km/h; setSpeedUnits(2) switches to mph.
@@ -58,7 +58,7 @@ public class SpeedometerView extends ConstraintLayout {
         // displayedSpeed is still 0 here, so this only sets the target and starts no timer.
         setSpeed((short) 0);
         setAverageSpeed((short) 0);
-        totalDistanceView.setVisibility(VISIBLE);
+        averageSpeedView.setVisibility(VISIBLE);
 
         overSpeeding = false;
         targetSpeed = 0;
@@ -113,7 +113,7 @@ public class SpeedometerView extends ConstraintLayout {
 
     public void setAverageSpeed(short speed) {
         // Shown in angle brackets, e.g. 42 becomes "<42>".
-        totalDistanceView.setText(new StringBuilder().append("<").append((int) speed).append(">"));
+        averageSpeedView.setText(new StringBuilder().append("<").append((int) speed).append(">"));
     }
 
     /**
@@ -132,7 +132,7 @@ public class SpeedometerView extends ConstraintLayout {
             case 6 -> {
                 speedView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
                 unitsView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
-                totalDistanceView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
+                averageSpeedView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudBlue));
                 return;
             }
             case 7 -> colorRes = R.color.hudMagenta;
@@ -144,7 +144,7 @@ public class SpeedometerView extends ConstraintLayout {
             }
         }
         speedView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
-        totalDistanceView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        averageSpeedView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
         unitsView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
@@ -157,7 +157,7 @@ public class SpeedometerView extends ConstraintLayout {
         this.overSpeeding = overSpeeding;
         if (overSpeeding) {
             speedView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
-            totalDistanceView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
+            averageSpeedView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
             unitsView.setTextColor(ContextCompat.getColor(getContext(), R.color.hudWhite));
         }
     }
