@@ -113,7 +113,7 @@ public class SpeedometerView extends ConstraintLayout {
 
     public void setAverageSpeed(short speed) {
         // Shown in angle brackets, e.g. 42 becomes "<42>".
-        averageSpeedView.setText(new StringBuilder().append("<").append((int) speed).append(">"));
+        averageSpeedView.setText(new StringBuilder().append("<").append(speed).append(">"));
     }
 
     /**
