@@ -94,7 +94,7 @@ public class SpeedometerView extends ConstraintLayout {
             // setSpeed.
             displayedSpeed = bundle.getShort("speedOnDisplay");
             if (context != null && !activity.isDestroyed() & !activity.isFinishing()) {
-                activity.runOnUiThread(new OverspeedTask(1 << 1, this));
+                activity.runOnUiThread(new OverspeedTask(2, this));
             }
             super.onRestoreInstanceState(superState);
         } else {
