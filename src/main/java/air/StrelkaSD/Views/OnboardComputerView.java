@@ -111,7 +111,6 @@ public class OnboardComputerView extends ConstraintLayout {
                 final int slotIndex = air.StrelkaSD.Settings.ComputerSlotType.fromSlot(slot);
 
                 final NumberFormat formatter = ONE_DECIMAL_FORMAT;
-                final OnboardComputer ts = tripStats;
                 final TextView keyText = keyTexts[i];
                 final ImageView resetBtn = resetButtons[i];
                 final TextView valueText = valueTexts[i];
@@ -138,7 +137,7 @@ public class OnboardComputerView extends ConstraintLayout {
                             flagImg.setVisibility(GONE);
                             keyText.setText(getContext().getString(R.string.max_speed_short));
                         }
-                        final float maxSpeedMs = ts.maxSpeed;
+                        final float maxSpeedMs = tripStats.maxSpeed;
                         // Speed is stored in m/s; ×3.6 gives km/h, e.g. 25 m/s shows "90.0".
                         valueText.setText(String.format("%.1f", maxSpeedMs * 3.6)
                                 + " " + getContext().getString(R.string.kph).toLowerCase());
@@ -154,7 +153,7 @@ public class OnboardComputerView extends ConstraintLayout {
                         }
                         // Stored in seconds and converted to ms for formatDuration; reset appears
                         // only after more than one second.
-                        final long movementTimeMs = ts.movementTime * 1000L;
+                        final long movementTimeMs = tripStats.movementTime * 1000L;
                         resetBtn.setVisibility(movementTimeMs > 1000 ? VISIBLE : GONE);
                         valueText.setText(formatDuration(movementTimeMs));
                         break;
@@ -166,9 +165,9 @@ public class OnboardComputerView extends ConstraintLayout {
                             vehicleImg.setVisibility(GONE);
                             keyText.setText(getContext().getString(R.string.slot_activity_time_short));
                         }
-                        final long tripInfoTimeMs = ts.activityTime * 1000L;
-                        resetBtn.setVisibility(tripInfoTimeMs > 1000 ? VISIBLE : GONE);
-                        valueText.setText(formatDuration(tripInfoTimeMs));
+                        final long activityTimeMs = tripStats.activityTime * 1000L;
+                        resetBtn.setVisibility(activityTimeMs > 1000 ? VISIBLE : GONE);
+                        valueText.setText(formatDuration(activityTimeMs));
                         break;
 
                     case 6:
@@ -181,16 +180,16 @@ public class OnboardComputerView extends ConstraintLayout {
 
                         // Statistics are loaded on first use by a slot that needs them.
                         if(!tripStats.loaded) tripStats.load();
-                        final float averageSpeedEntry;
+                        final float averageSpeed;
                         // A zero count gives 0 instead of dividing by zero.
-                        if (ts.averageSpeedCount == 0) {
-                            averageSpeedEntry= 0.0f;
+                        if (tripStats.averageSpeedCount == 0) {
+                            averageSpeed= 0.0f;
                         } else {
-                            averageSpeedEntry = (float) (ts.averageSpeedSum / ts.averageSpeedCount);
+                            averageSpeed = (float) (tripStats.averageSpeedSum / tripStats.averageSpeedCount);
                         }
-                        valueText.setText(formatter.format((averageSpeedEntry * 3.6f)) + " "
+                        valueText.setText(formatter.format((averageSpeed * 3.6f)) + " "
                                 + getContext().getString(R.string.kph).toLowerCase());
-                        resetBtn.setVisibility(averageSpeedEntry > 0f ? VISIBLE : GONE);
+                        resetBtn.setVisibility(averageSpeed > 0f ? VISIBLE : GONE);
                         break;
 
                     case 7:
@@ -201,10 +200,10 @@ public class OnboardComputerView extends ConstraintLayout {
                             flagImg.setVisibility(GONE);
                         }
                         if(!tripStats.loaded) tripStats.load();
-                        final int kmCount = ts.pathLength;
+                        final int pathLength = tripStats.pathLength;
                         // Path length in meters, shown in km: 12345 shows "12.3".
-                        valueText.setText(formatter.format((kmCount / 1000f))  + " " + getContext().getString(R.string.km).toLowerCase());
-                        resetBtn.setVisibility(kmCount > 0 ? VISIBLE : GONE);
+                        valueText.setText(formatter.format((pathLength / 1000f))  + " " + getContext().getString(R.string.km).toLowerCase());
+                        resetBtn.setVisibility(pathLength > 0 ? VISIBLE : GONE);
                         break;
 
                     case 5:
@@ -248,7 +247,7 @@ public class OnboardComputerView extends ConstraintLayout {
                         }
                         // Wall-clock time since the trip started, so it keeps growing while
                         // stopped, unlike movement time.
-                        final long tripTime = new Date().getTime() - ts.tripStartTime;
+                        final long tripTime = new Date().getTime() - tripStats.tripStartTime;
                         valueText.setText(formatDuration(tripTime));
                         resetBtn.setVisibility(tripTime > 1000 ? VISIBLE : GONE);
                         break;
