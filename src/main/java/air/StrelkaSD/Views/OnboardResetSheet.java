@@ -88,16 +88,16 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
         // Without arguments and a context no view is built; the sheet is dismissed and null returned.
         if (getArguments() != null && getContext() != null) {
             var slot = getArguments().getInt("selectedSlotIndex");
-            int computer = settings.getComputerSlot(slot);
+            int computerSlot = settings.getComputerSlot(slot);
             // The string resource is named "slot_" plus the slot name. If no such resource exists,
             // getIdentifier gives 0 and getString throws.
             slotName.setText(getResources().getString(getResources().getIdentifier("slot_"
-                    .concat(SettingsSlots.slotName(computer)), "string",
+                    .concat(SettingsSlots.slotName(computerSlot)), "string",
                     getContext().getPackageName())));
             btnSelectSlot.setOnClickListener(new SlotPickerClickListener(this, slot));
             btnClose.setOnClickListener(new DialogClickListener2(5, this));
             // A type not listed here leaves every button as laid out, with no click listeners.
-            switch (ComputerSlotType.fromSlot(computer)) {
+            switch (ComputerSlotType.fromSlot(computerSlot)) {
                 // These types offer only slot selection and close.
                 case 0, 8 -> {
                     btnSelectCountry.setVisibility(View.GONE);
