@@ -8,6 +8,7 @@ import air.StrelkaSD.Views.ItemCamType;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class CamEditorActivity extends AppCompatActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_cam_editor );
-		getWindow().addFlags( 128 );
+		getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 		getWindow().setStatusBarColor( ContextCompat.getColor( this, R.color.colorPrimary ) );
 		getWindow().setNavigationBarColor( ContextCompat.getColor( this, R.color.colorPrimary ) );
 		speedNoControlText = findViewById( R.id.speed_no_control_description );
