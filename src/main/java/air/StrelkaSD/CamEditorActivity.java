@@ -115,18 +115,18 @@ public class CamEditorActivity extends AppCompatActivity {
 		// a new object keeps the constructor's zeros.
 		if (cameraId != 0 && savedInstanceState == null) {
 
-			Intersection obj = DataBase.instance.getCamById( cameraId );
-			initialType = obj.roadType;
-			initialDirType = obj.direction;
+			Intersection camera = DataBase.instance.getCamById( cameraId );
+			initialType = camera.roadType;
+			initialDirType = camera.direction;
 			// types 4, 41 and 42 take the second speed value and control id 2
-			if (obj.roadType == 4 || obj.roadType == 41 || obj.roadType == 42) {
+			if (camera.roadType == 4 || camera.roadType == 41 || camera.roadType == 42) {
 				// For these types getSpeeds must return at least two entries, because index 1 is
 				// read.
-				initialSpeed = obj.getSpeeds( settings.getVehicleMode() )[1];
-				initialSpeedControlId = obj.findBestDetector( settings.getVehicleMode(), (byte) 2 );
+				initialSpeed = camera.getSpeeds( settings.getVehicleMode() )[1];
+				initialSpeedControlId = camera.findBestDetector( settings.getVehicleMode(), (byte) 2 );
 			} else {
-				initialSpeed = obj.getSpeeds( settings.getVehicleMode() )[0];
-				initialSpeedControlId = obj.findBestDetector( settings.getVehicleMode(), (byte) 1 );
+				initialSpeed = camera.getSpeeds( settings.getVehicleMode() )[0];
+				initialSpeedControlId = camera.findBestDetector( settings.getVehicleMode(), (byte) 1 );
 			}
 			speed = initialSpeed;
 			type = initialType;
