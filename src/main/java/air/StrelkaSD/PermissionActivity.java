@@ -6,6 +6,7 @@ import air.StrelkaSD.Views.ItemPermissionView;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -86,7 +87,7 @@ public class PermissionActivity extends AppCompatActivity {
         if (menu instanceof SupportMenu) {
             SupportMenu m = (SupportMenu) menu;
             m.setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MenuCompat.setGroupDividerEnabled(menu, true);
         }
 
@@ -130,7 +131,7 @@ public class PermissionActivity extends AppCompatActivity {
                 gpsDialog = new AlertDialog.Builder(this).create();
                 gpsDialog.setTitle(DialogTitle);
                 gpsDialog.setMessage(DialogText);
-                gpsDialog.setButton(-3, getString(R.string.btn_close), new DialogClickListener3(0, this));
+                gpsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DialogClickListener3(0, this));
                 gpsDialog.show();
             }
 
@@ -172,7 +173,7 @@ public class PermissionActivity extends AppCompatActivity {
                 gpsDialog = new AlertDialog.Builder(this).create();
                 gpsDialog.setTitle(DialogTitle);
                 gpsDialog.setMessage(DialogText);
-                gpsDialog.setButton(-3, getString(R.string.btn_close), new PermissionDismissListener(this));
+                gpsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDismissListener(this));
                 gpsDialog.show();
             }
 
@@ -201,25 +202,25 @@ public class PermissionActivity extends AppCompatActivity {
                 // system will not ask again.
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                     PermissionHelper.openAppSettings(this, 103);
                 break;
             case 101:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                     PermissionHelper.openAppSettings(this, 103);
                 break;
             case 105:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 31 && !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN))
                     PermissionHelper.openAppSettings(this, 106);
                 break;
             case 107:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 33 && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
                     PermissionHelper.openAppSettings(this, 108);
                 break;
             // Unknown request codes are ignored without a toast.
