@@ -106,19 +106,19 @@ public class PermissionActivity extends AppCompatActivity {
             } else if (!PermissionHelper.hasFineLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_precise_title));
             } else {
-                String DialogText;
+                String dialogText;
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 // Returns null when no GPS fix is cached, which shows the "no last fix" text.
                 Location location = locationManager.getLastKnownLocation((LocationManager.GPS_PROVIDER));
-                String DialogTitle = getString(R.string.diagnostics_last_gnss);
-                if (location == null) DialogText = getString(R.string.diagnostics_no_last_gnss);
+                String dialogTitle = getString(R.string.diagnostics_last_gnss);
+                if (location == null) dialogText = getString(R.string.diagnostics_no_last_gnss);
                 else {
                     // -1 means the location had no extras. If extras exist but lack "satellites",
                     // getInt yields 0 instead.
                     int satellitesUsed = -1;
 
                     if (location.getExtras() != null) satellitesUsed = location.getExtras().getInt("satellites");
-                    DialogText = "Latitude: " + location.getLatitude()
+                    dialogText = "Latitude: " + location.getLatitude()
                             + "\nLongitude: " + location.getLongitude()
                             + "\nAltitude: " + location.getAltitude()
                             + "\nSpeed: " + location.getSpeed()
@@ -129,8 +129,8 @@ public class PermissionActivity extends AppCompatActivity {
 
                 // Stored in gpsDialog so onStop can dismiss it.
                 gpsDialog = new AlertDialog.Builder(this).create();
-                gpsDialog.setTitle(DialogTitle);
-                gpsDialog.setMessage(DialogText);
+                gpsDialog.setTitle(dialogTitle);
+                gpsDialog.setMessage(dialogText);
                 gpsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new DialogClickListener3(0, this));
                 gpsDialog.show();
             }
@@ -144,12 +144,12 @@ public class PermissionActivity extends AppCompatActivity {
             } else if (!PermissionHelper.hasFineLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_precise_title));
             } else {
-                String DialogText;
+                String dialogText;
                 boolean gps_aid_del = false;
                 boolean gps_aid_xtra = false;
                 boolean gps_aid_time = false;
                 boolean gps_aid_psds = false;
-                String DialogTitle = getString(R.string.diagnostics_reset_gnss_done);
+                String dialogTitle = getString(R.string.diagnostics_reset_gnss_done);
 
                 // Each flag stays false if its command returns false or is never reached. An
                 // exception skips every later command, but finally still builds the text, so the
@@ -163,7 +163,7 @@ public class PermissionActivity extends AppCompatActivity {
                     gps_aid_psds = locationManager.sendExtraCommand(LocationManager.GPS_PROVIDER, "force_psds_injection", forceTime);
                 } catch (Exception ignored) {
                 } finally {
-                    DialogText = "delete_aiding_data: " + gps_aid_del
+                    dialogText = "delete_aiding_data: " + gps_aid_del
                             + "\nforce_xtra_injection: " + gps_aid_xtra
                             + "\nforce_time_injection: " + gps_aid_time
                             + "\nforce_psds_injection: " + gps_aid_psds
@@ -171,8 +171,8 @@ public class PermissionActivity extends AppCompatActivity {
                 }
 
                 gpsDialog = new AlertDialog.Builder(this).create();
-                gpsDialog.setTitle(DialogTitle);
-                gpsDialog.setMessage(DialogText);
+                gpsDialog.setTitle(dialogTitle);
+                gpsDialog.setMessage(dialogText);
                 gpsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDismissListener(this));
                 gpsDialog.show();
             }
