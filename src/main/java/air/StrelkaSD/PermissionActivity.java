@@ -85,8 +85,8 @@ public class PermissionActivity extends AppCompatActivity {
         // Group dividers are enabled directly on the SupportMenu menu type. Other menus only go through
         // the second branch on API 28 and above.
         if (menu instanceof SupportMenu) {
-            SupportMenu m = (SupportMenu) menu;
-            m.setGroupDividerEnabled(true);
+            SupportMenu supportMenu = (SupportMenu) menu;
+            supportMenu.setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MenuCompat.setGroupDividerEnabled(menu, true);
         }
