@@ -10,6 +10,7 @@ import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -90,10 +91,10 @@ public class AboutProActivity extends AppCompatActivity {
 			if (progressDialog == null && !isFinishing() && !isDestroyed()) {
 				progressDialog = new ProgressDialog( this, R.style.AppCompatAlertDialogStyleRadarBase );
 				progressDialog.setMessage( getString( R.string.profile_getting_profile_data ) );
-				progressDialog.setProgressStyle( 0 );
+				progressDialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 				progressDialog.setIndeterminate( true );
 				progressDialog.setCancelable( false );
-				progressDialog.setButton( -2, getString( R.string.btn_cancel ), new AlertDialogClickListener( this, REQUEST_NONE ) );
+				progressDialog.setButton( DialogInterface.BUTTON_NEGATIVE, getString( R.string.btn_cancel ), new AlertDialogClickListener( this, REQUEST_NONE ) );
 				progressDialog.show();
 			}
 			// Both outcomes dismiss the progress dialog first. A failed profile response clears
