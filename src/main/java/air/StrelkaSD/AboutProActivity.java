@@ -137,7 +137,7 @@ public class AboutProActivity extends AppCompatActivity {
 		final VariableCallbackAdapter getPaymentDialogFlagCallback = new VariableCallbackAdapter( this );
 		String deviceId = settings.getAppId();
 		String token = settings.getUserToken();
-		boolean reserveServer = settings.getUseBetaServer();
+		boolean useBetaServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
 		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.clientConstantsTime < 300000L) {
@@ -155,10 +155,10 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
+			builder.url( ApiFlags.getBaseUrl( useBetaServer ) );
 			// The same body string goes to GeoUtils.buildHeaders and into the request body, so both
 			// must come from one serialisation.
-			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, useBetaServer ) ) );
 			builder.method( "POST", requestBody );
 			// enqueue returns at once, and the callback receives the flag later; without cached
 			// constants, the method ends before the value is known.
@@ -171,7 +171,7 @@ public class AboutProActivity extends AppCompatActivity {
 		final MetricsInitializer getLinkCallback = new MetricsInitializer( this );
 		String deviceId = settings.getAppId();
 		String token = settings.getUserToken();
-		boolean reserveServer = settings.getUseBetaServer();
+		boolean useBetaServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
 		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.clientConstantsTime < 300000L) {
@@ -188,8 +188,8 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
-			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
+			builder.url( ApiFlags.getBaseUrl( useBetaServer ) );
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, useBetaServer ) ) );
 			builder.method( "POST", requestBody );
 			httpClient.newCall( builder.build() ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
 		}
