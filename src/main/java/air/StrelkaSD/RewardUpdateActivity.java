@@ -71,11 +71,11 @@ public class RewardUpdateActivity extends AppCompatActivity{
         isDataBaseOutDated = intentResult.getBooleanExtra("isDataBaseOutDated", false);
         isSkipAllowed = intentResult.getBooleanExtra("isSkipAllowed", false);
 
-        updateButton = (Button) findViewById(R.id.btn_show_add);
-        btnBuyPro = (Button) findViewById(R.id.btn_buy_pro);
-        btnSkipUpdate = (Button) findViewById(R.id.btn_skip_update);
-        rewardUpdateText = (TextView) findViewById(R.id.reward_update_text);
-        rewardUpdateImage = (ImageView) findViewById(R.id.reward_update_image);
+        updateButton = findViewById(R.id.btn_show_add);
+        btnBuyPro = findViewById(R.id.btn_buy_pro);
+        btnSkipUpdate = findViewById(R.id.btn_skip_update);
+        rewardUpdateText = findViewById(R.id.reward_update_text);
+        rewardUpdateImage = findViewById(R.id.reward_update_image);
 
         if(isDataBaseOutDated) {
             rewardUpdateText.setText(isSkipAllowed?R.string.reward_update_activity_main_text_outdated_short:R.string.reward_update_activity_main_text_outdated);

@@ -295,7 +295,7 @@ public class SettingsActivity extends AppCompatActivity
         // The country code is turned into resource names by prefixing "flag_" and "country_". Both
         // a drawable and a string with those names must exist for every country value, or the
         // lookups return 0 and the load fails.
-        Drawable br =(Drawable) AppCompatResources.getDrawable(this,getResources().getIdentifier("flag_"+settings.getDataBaseCountry(), "drawable", getPackageName()));
+        Drawable br = AppCompatResources.getDrawable(this,getResources().getIdentifier("flag_"+settings.getDataBaseCountry(), "drawable", getPackageName()));
 
         countryIcon.setBackground( br);
         countryText.setText(getResources().getIdentifier("country_"+settings.getDataBaseCountry(), "string", getPackageName()));

@@ -127,7 +127,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
         this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
         ItemMenuBooleanView descriptionView = findViewById(R.id.settings_item_alert_always);
-        alwaysSwitch = (Switch) descriptionView.findViewById(R.id.btn_switch);
+        alwaysSwitch = descriptionView.findViewById(R.id.btn_switch);
 
         presetsItem = findViewById(R.id.settings_item_notifications_mode_presets);
 
