@@ -295,9 +295,9 @@ public class SettingsActivity extends AppCompatActivity
         // The country code is turned into resource names by prefixing "flag_" and "country_". Both
         // a drawable and a string with those names must exist for every country value, or the
         // lookups return 0 and the load fails.
-        Drawable br = AppCompatResources.getDrawable(this,getResources().getIdentifier("flag_"+settings.getDataBaseCountry(), "drawable", getPackageName()));
+        Drawable flag = AppCompatResources.getDrawable(this,getResources().getIdentifier("flag_"+settings.getDataBaseCountry(), "drawable", getPackageName()));
 
-        countryIcon.setBackground( br);
+        countryIcon.setBackground( flag);
         countryText.setText(getResources().getIdentifier("country_"+settings.getDataBaseCountry(), "string", getPackageName()));
 
         // Only modes 1 (car), 2 (bike) and 3 (truck) update the item. Any other value keeps the
