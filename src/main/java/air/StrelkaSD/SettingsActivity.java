@@ -100,9 +100,9 @@ public class SettingsActivity extends AppCompatActivity
      */
     private static final int GPS_ACCESS=100,BACKGROUND_ACCESS=101,OVERLAY_ACCESS=102;
     public static final int DEFAULT_VALUE = 0;
-    public SensitivityDialog sensitivityListener;
-    public SoundLevelDialog soundLevelListener;
-    public SpeedCalibrationDialog volumeListener;
+    public SensitivityDialog sensitivityDialog;
+    public SoundLevelDialog soundLevelDialog;
+    public SpeedCalibrationDialog speedCalibrationDialog;
 
     public final AppSettings settings= AppSettings.getInstance();
     public final DataBase database=DataBase.instance;
@@ -114,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity
     public Switch requestAudioFocusSwitch;
     public ItemMenuDescriptionView soundLevelItem;
     public ItemMenuDescriptionView soundChannelItem;
-    public SoundChannelDialog soundChannelListener;
+    public SoundChannelDialog soundChannelDialog;
     public AlertDialog dialog;
     public ItemMenuDescriptionView settingsAlertsItem;
     public ItemMenuBooleanView databaseAutoUpdateItem;
@@ -528,7 +528,7 @@ public class SettingsActivity extends AppCompatActivity
     @Override
     public final void onCalibrationDismissed() {
         // Drops the reference to the calibration dialog once it is dismissed.
-        volumeListener=null;
+        speedCalibrationDialog=null;
     }
     @Override
     public final void onCalibrationCancelled() {
@@ -538,7 +538,7 @@ public class SettingsActivity extends AppCompatActivity
     @Override
     public final void onCancel() {
         // Drops the reference to the sound level dialog after a cancel.
-        soundLevelListener =null;
+        soundLevelDialog =null;
     }
 
 
@@ -580,7 +580,7 @@ public class SettingsActivity extends AppCompatActivity
     @Override
     public final void onSoundChannelCancelled() {
         // Drops the reference to the sound channel dialog after a cancel.
-        soundChannelListener=null;
+        soundChannelDialog=null;
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                final SettingsActivity settingsActivity = (SettingsActivity)this.target;
                final int defaultValue = SettingsActivity.DEFAULT_VALUE;
                // A fresh dialog is created on every click and stored on the activity.
-               settingsActivity.volumeListener = new SpeedCalibrationDialog();
+               settingsActivity.speedCalibrationDialog = new SpeedCalibrationDialog();
 
                AppSettings settings = settingsActivity.settings;
 
@@ -60,7 +60,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                    settings.load();
                }
 
-               final SpeedCalibrationDialog volumeListener = settingsActivity.volumeListener;
+               final SpeedCalibrationDialog volumeListener = settingsActivity.speedCalibrationDialog;
                volumeListener.speedCalibration = settings.speedCalibration;
                volumeListener.show(settingsActivity.getSupportFragmentManager(), "speedCalibrationDialog");
                break;

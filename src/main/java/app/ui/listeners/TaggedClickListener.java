@@ -84,12 +84,12 @@ public final class TaggedClickListener implements View.OnClickListener {
                 activity.getClass();
                 // A new dialog on every click, given the current channel and relative volume
                 // before it is handed to show under the tag "soundChannelDialog".
-                activity.soundChannelListener = new SoundChannelDialog();
+                activity.soundChannelDialog = new SoundChannelDialog();
 
                 var settings = activity.settings;
-                activity.soundChannelListener.channel = settings.getSoundChannel();
-                activity.soundChannelListener.relativeVolume = settings.getRelativeVolume();
-                activity.soundChannelListener.show(activity.getSupportFragmentManager(), "soundChannelDialog");
+                activity.soundChannelDialog.channel = settings.getSoundChannel();
+                activity.soundChannelDialog.relativeVolume = settings.getRelativeVolume();
+                activity.soundChannelDialog.show(activity.getSupportFragmentManager(), "soundChannelDialog");
                 return;
             }
             case 3: {

@@ -54,11 +54,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 SoundLevelDialog dialogs = new SoundLevelDialog();
                 // The new dialog is stored on the activity first, and the next line writes through
                 // that field, so both lines set values on the same object.
-                settingsActivity.soundLevelListener = dialogs;
+                settingsActivity.soundLevelDialog = dialogs;
                 AppSettings appSettings = settingsActivity.settings;
                 dialogs.relativeVolume = appSettings.getRelativeVolume();
-                settingsActivity.soundLevelListener.soundChannel = appSettings.getSoundChannel();
-                settingsActivity.soundLevelListener.show(settingsActivity.getSupportFragmentManager(), "soundLevelDialog");
+                settingsActivity.soundLevelDialog.soundChannel = appSettings.getSoundChannel();
+                settingsActivity.soundLevelDialog.show(settingsActivity.getSupportFragmentManager(), "soundLevelDialog");
                 return;
             default:
                 // Push a copy of the current state with the first flag set
