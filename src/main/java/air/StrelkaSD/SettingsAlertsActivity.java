@@ -40,7 +40,7 @@ public class SettingsAlertsActivity extends AppCompatActivity
         implements SpeedingThresholdDialog.SpeedingThresholdListener {
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final SoundPlayer helper = new SoundPlayer();
+    public final SoundPlayer soundPlayer = new SoundPlayer();
     public static final int DEFAULT_STATE = 0;
 
     public TextView alertDistanceText;
@@ -169,14 +169,14 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
 
     /**
-     * Any open dialog is dismissed and helper.stop() runs before the activity stops.
+     * Any open dialog is dismissed and soundPlayer.stop() runs before the activity stops.
      */
     @Override
     public void onStop() {
         if (dialog != null) {
             dialog.dismiss();
         }
-        helper.stop();
+        soundPlayer.stop();
         super.onStop();
     }
 

@@ -48,7 +48,7 @@ public final class ButtonClickHandler implements View.OnClickListener {
 
                 act.startActivity(new Intent(act, SettingsAlertsActivity.class)); return; }
             case 3: { SettingsAlertsActivity act = (SettingsAlertsActivity) target;
-                act.helper.playCameraAlert(1, 3, 40, act.settings.getSpeakDistance() ? 700 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
+                act.soundPlayer.playCameraAlert(1, 3, 40, act.settings.getSpeakDistance() ? 700 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
                 return; }
             default: { OnboardResetSheet sheet = (OnboardResetSheet) target;
 

@@ -46,7 +46,7 @@ public final class ClickActions implements View.OnClickListener {
 
                 act.startActivity(new Intent(act, SettingsInterfaceActivity.class)); return; }
             case 4: { SettingsAlertsActivity act = (SettingsAlertsActivity) target;
-                act.helper.playCameraAlert(5, 1, 60, act.settings.getSpeakDistance() ? 300 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
+                act.soundPlayer.playCameraAlert(5, 1, 60, act.settings.getSpeakDistance() ? 300 : 0, false, act.settings.getRelativeVolume(), act.settings.getSoundChannel(), act.settings.isRequestAudioFocus());
                 return; }
             case 5: { SettingsNotificationsMode act = (SettingsNotificationsMode) target;
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(act);

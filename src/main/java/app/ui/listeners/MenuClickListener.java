@@ -55,7 +55,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 SettingsAlertsActivity activity2 = (SettingsAlertsActivity) target;
-                SoundPlayer Callerrr2 = activity2.helper;
+                SoundPlayer Callerrr2 = activity2.soundPlayer;
 
                 final AppSettings settings = activity2.settings;
                 float relativeVolume = settings.getRelativeVolume();
