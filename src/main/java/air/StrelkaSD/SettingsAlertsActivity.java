@@ -59,7 +59,7 @@ public class SettingsAlertsActivity extends AppCompatActivity
     public Switch gpsStatusSwitch;
 
     public AlertDialog dialog;
-    public dialogs.SpeedingThresholdDialog host;
+    public dialogs.SpeedingThresholdDialog speedingThresholdDialog;
 
     @SuppressLint("SetTextI18n")
     public void refreshViews() {
@@ -195,8 +195,8 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
     @Override
     public void onThresholdDismissed() {
-        // host is cleared only here.
-        host = null;
+        // speedingThresholdDialog is cleared only here.
+        speedingThresholdDialog = null;
     }
 
     @Override

@@ -90,10 +90,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SettingsAlertsActivity settingsAlertsActivity = (SettingsAlertsActivity) target;
                 // A new dialog is made on each click. Its value and title are set before show is
                 // called with the "speedingThresholdDialog" tag.
-                settingsAlertsActivity.host = new SpeedingThresholdDialog();
-                settingsAlertsActivity.host.curValue = settingsAlertsActivity.settings.getAlertSpeedingThreshold();
-                settingsAlertsActivity.host.dialogTitle = settingsAlertsActivity.getString(R.string.dialog_speeding_threshold);
-                settingsAlertsActivity.host.show(settingsAlertsActivity.getSupportFragmentManager(), "speedingThresholdDialog");
+                settingsAlertsActivity.speedingThresholdDialog = new SpeedingThresholdDialog();
+                settingsAlertsActivity.speedingThresholdDialog.curValue = settingsAlertsActivity.settings.getAlertSpeedingThreshold();
+                settingsAlertsActivity.speedingThresholdDialog.dialogTitle = settingsAlertsActivity.getString(R.string.dialog_speeding_threshold);
+                settingsAlertsActivity.speedingThresholdDialog.show(settingsAlertsActivity.getSupportFragmentManager(), "speedingThresholdDialog");
                 break;
             case 5:
                 ((SettingsInterfaceActivity) target).showSlotDialog(0);
