@@ -109,25 +109,25 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
         // Every boolean row uses the id btn_switch, so each switch is looked up inside its own
         // row. One local variable is reused for all the rows.
-        ItemMenuBooleanView descriptionView = findViewById(R.id.settings_item_distance);
-        distanceSwitch = descriptionView.findViewById(R.id.btn_switch);
+        ItemMenuBooleanView switchItem = findViewById(R.id.settings_item_distance);
+        distanceSwitch = switchItem.findViewById(R.id.btn_switch);
 
         alertDistanceItem = findViewById(R.id.settings_item_alert_distance);
         alertDistanceText = alertDistanceItem.findViewById(R.id.item_description);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);
         speedingThresholdText = speedingThresholdItem.findViewById(R.id.item_description);
 
-        descriptionView = findViewById(R.id.settings_item_alert_nearest_truck_cam);
-        nearestTruckCamSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_nearest_truck_cam);
+        nearestTruckCamSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_alert_average_speed);
-        averageSpeedSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_average_speed);
+        averageSpeedSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_alert_no_cams);
-        noCamsSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_no_cams);
+        noCamsSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_alert_gps_status);
-        gpsStatusSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_gps_status);
+        gpsStatusSwitch = switchItem.findViewById(R.id.btn_switch);
 
         testAlert1Item = findViewById(R.id.settings_item_test_alert_1);
         testAlert2Item = findViewById(R.id.settings_item_test_alert_2);

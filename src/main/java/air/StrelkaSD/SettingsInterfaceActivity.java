@@ -97,14 +97,14 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
         slotItems[3] = findViewById(R.id.settings_item_onboard_computer_fourth_slot);
         slotTexts[3] = slotItems[3].findViewById(R.id.item_description);
 
-        ItemMenuBooleanView descriptionView = findViewById(R.id.settings_item_draw_rays);
-        drawRaysSwitch = descriptionView.findViewById(R.id.btn_switch);
+        ItemMenuBooleanView switchItem = findViewById(R.id.settings_item_draw_rays);
+        drawRaysSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_onboard_menu_auto_open);
-        onboardMenuAutoOpenSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_onboard_menu_auto_open);
+        onboardMenuAutoOpenSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_hud_mode_max_brightness);
-        maxBrightnessSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_hud_mode_max_brightness);
+        maxBrightnessSwitch = switchItem.findViewById(R.id.btn_switch);
 
         drawRaysSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
         onboardMenuAutoOpenSwitch.setOnCheckedChangeListener(new SettingsToggleListener(this, 2));

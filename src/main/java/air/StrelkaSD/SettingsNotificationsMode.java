@@ -126,8 +126,8 @@ public class SettingsNotificationsMode extends AppCompatActivity {
         this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryLight));
         this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimarySubDark));
 
-        ItemMenuBooleanView descriptionView = findViewById(R.id.settings_item_alert_always);
-        alwaysSwitch = descriptionView.findViewById(R.id.btn_switch);
+        ItemMenuBooleanView switchItem = findViewById(R.id.settings_item_alert_always);
+        alwaysSwitch = switchItem.findViewById(R.id.btn_switch);
 
         presetsItem = findViewById(R.id.settings_item_notifications_mode_presets);
 
