@@ -38,10 +38,10 @@ public class SettingsNotificationsMode extends AppCompatActivity {
     public ItemMenuDescriptionView presetsItem;
 
     /**
-     * These lists are parallel: presetIds.get(i) is the camera type shown by camTypeItems.get(i).
+     * These lists are parallel: camTypeIds.get(i) is the camera type shown by camTypeItems.get(i).
      * onCreate fills both together.
      */
-    public final ArrayList<Integer> presetIds = new ArrayList<>();
+    public final ArrayList<Integer> camTypeIds = new ArrayList<>();
     public final ArrayList<ItemCamType> camTypeItems = new ArrayList<>();
     public AlertDialog dialog;
 
@@ -64,7 +64,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
                 camTypeItems.get(i).setSelected(true);
                 // There is no default case, so a mode not listed here leaves the row's text and
                 // color as they were.
-                switch (settings.getNotificationMode(presetIds.get(i))) {
+                switch (settings.getNotificationMode(camTypeIds.get(i))) {
                     case always:
                         camTypeItems.get(i).setNotificationModeText(
                                 getString(R.string.notification_mode_always)
@@ -136,7 +136,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
         LinearLayout camTypeContainer = findViewById(R.id.cam_types_container);
         camTypeContainer.removeAllViews();
         camTypeItems.clear();
-        presetIds.clear();
+        camTypeIds.clear();
 
         int[] camTypes = settings.getNotificationModeTypes();
 
@@ -160,7 +160,7 @@ public class SettingsNotificationsMode extends AppCompatActivity {
             item.setOnClickListener(new NotificationModeClickListener(this, camType));
 
             camTypeItems.add(item);
-            presetIds.add(camType);
+            camTypeIds.add(camType);
             camTypeContainer.addView(item);
         }
 
