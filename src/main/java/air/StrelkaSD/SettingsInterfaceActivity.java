@@ -125,20 +125,20 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        // check is used as a position in items, and items follow the order of _values().
+        // checkedItem is used as a position in items, and items follow the order of _values().
         // ComputerSlotType must therefore order slots the same way.
-        int check = ComputerSlotType.fromSlot(SettingsSlots.slotFromName(SettingsSlots.slotName(settings.getComputerSlot(slot))));
+        int checkedItem = ComputerSlotType.fromSlot(SettingsSlots.slotFromName(SettingsSlots.slotName(settings.getComputerSlot(slot))));
 
-        ArrayList<String> itemsOfferList = new ArrayList<>();
+        ArrayList<String> slotNames = new ArrayList<>();
 
         // Uses the same "slot_" name lookup as refreshViews, so a missing string throws here too.
         for(int i = 0; i < SettingsSlots._values().length; i++) {
-            itemsOfferList.add(i,
+            slotNames.add(i,
                                getString(getResources().getIdentifier("slot_" + SettingsSlots.slotName(SettingsSlots._values()[i]), "string", getPackageName()))
                                );
         }
 
-        String[] items = itemsOfferList.toArray(new String[0]);
+        String[] items = slotNames.toArray(new String[0]);
 
         // Slot values outside 0 to 3 hit the default case and leave the builder unchanged.
         switch (slot) {
@@ -157,7 +157,7 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
             default: break;
         }
 
-        builder.setSingleChoiceItems(items, check, null);
+        builder.setSingleChoiceItems(items, checkedItem, null);
 
         builder.setPositiveButton(getResources().getString(R.string.btn_ok), new SlotPickerListener(this, slot));
 
