@@ -134,24 +134,24 @@ public class HelpActivity extends AppCompatActivity {
                 break;
         }
 
-        int description;
+        int urlId;
         switch (index) {
             case 0:
                 // The flag is saved before the page opens, so the badge is gone when refreshMenu
                 // runs on resume.
                 settings.deviceSpecificInstruction = Boolean.TRUE;
                 settings.save();
-                description = R.string.url_xiaomi_instruction_hud;
+                urlId = R.string.url_xiaomi_instruction_hud;
                 break;
             case 1:
                 settings.deviceSpecificInstruction = Boolean.TRUE;
                 settings.save();
-                description = R.string.url_meizu_instruction_hud;
+                urlId = R.string.url_meizu_instruction_hud;
                 break;
             case 2:
                 settings.deviceSpecificInstruction = Boolean.TRUE;
                 settings.save();
-                description = R.string.url_huawei_instruction_hud;
+                urlId = R.string.url_huawei_instruction_hud;
                 break;
             case 3:
                 // Diagnostics are sent only when the feature is unlocked. A locked user's click
@@ -160,7 +160,7 @@ public class HelpActivity extends AppCompatActivity {
                     DiagnosticsMailer.sendDiagnosticsEmail(this);
                 return;
             case 4:
-                description = R.string.url_interface_manual_hud_speed;
+                urlId = R.string.url_interface_manual_hud_speed;
                 break;
             case 5:
                 // The count lives only in this activity instance and is never reset. The eighth
@@ -175,16 +175,16 @@ public class HelpActivity extends AppCompatActivity {
                 }
                 return;
             case 6:
-                description = R.string.url_general_recommendation_hud_speed;
+                urlId = R.string.url_general_recommendation_hud_speed;
                 break;
             case 7:
-                description = R.string.url_cam_types;
+                urlId = R.string.url_cam_types;
                 break;
             case 8:
-                description = R.string.url_cam_library;
+                urlId = R.string.url_cam_library;
                 break;
             case 9:
-                description = R.string.url_hud_speed_faq;
+                urlId = R.string.url_hud_speed_faq;
                 break;
             case 10:
                 // The dialog is kept in a field so that onStop can dismiss it.
@@ -206,8 +206,8 @@ public class HelpActivity extends AppCompatActivity {
             default:
                 return;
         }
-        // Only the cases that break reach this line, and each of them has set description.
-        BrowserLauncher.openWebView(this, getString(description), getString(R.string.menu_help), true);
+        // Only the cases that break reach this line, and each of them has set urlId.
+        BrowserLauncher.openWebView(this, getString(urlId), getString(R.string.menu_help), true);
     }
 
     @Override
