@@ -148,12 +148,12 @@ public class OnboardingActivity extends AppCompatActivity implements SlideAdapte
                     advanceSlide();
                 }
                 else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && grantResults.length > 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                    alertDialog.setTitle(R.string.dialog_gps_precise_title);
-                    alertDialog.setMessage(R.string.dialog_gps_precise_description);
-                    alertDialog.setNegativeButton(R.string.btn_got_it, null);
-                    alertDialog.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new ActionClickListener(1, this));
-                    alertDialog.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(R.string.dialog_gps_precise_title);
+                    builder.setMessage(R.string.dialog_gps_precise_description);
+                    builder.setNegativeButton(R.string.btn_got_it, null);
+                    builder.setPositiveButton(R.string.dialog_gps_not_granted_open_settings, new ActionClickListener(1, this));
+                    builder.show();
                 }
                 else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     PermissionHelper.openAppSettings(this, 101);
