@@ -255,11 +255,11 @@ public class ProfileActivity extends AppCompatActivity {
 
 
             // the last path segment of the link is the quick login token
-            String user = data.getLastPathSegment();
+            String loginToken = data.getLastPathSegment();
 
 
 
-            if (user != null) {
+            if (loginToken != null) {
                 showProgressDialog();
 
 
@@ -304,7 +304,7 @@ public class ProfileActivity extends AppCompatActivity {
                 boolean useBetaServer = settings.getUseBetaServer();
                 JsonObject params = new JsonObject();
                 params.add("appInfo", ApiClient.buildAppInfo());
-                params.addProperty("token", user);
+                params.addProperty("token", loginToken);
                 JsonObject request = new JsonObject();
                 request.addProperty("jsonrpc", "2.0");
                 request.addProperty("id", Math.round(Math.random() * 1000.0));
