@@ -218,8 +218,8 @@ public class ProfileActivity extends AppCompatActivity {
             latitude = savedInstanceState.getFloat("userLat");
             longitude = savedInstanceState.getFloat("userLong");
         } else {
-            latitude = getIntent().getFloatExtra("userLat", (float) 0.0);
-            longitude = getIntent().getFloatExtra("userLong", (float) 0.0);
+            latitude = getIntent().getFloatExtra("userLat", 0f);
+            longitude = getIntent().getFloatExtra("userLong", 0f);
 
             if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")) {
                 if (!"".equals(settings.getUserToken())) {
