@@ -52,7 +52,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     public Double mapLon = null;
     public Float mapZoom = null;
 
-    public int markerIndex = -1;
+    public int selectedCameraId = -1;
     public int objectId;
     public long tripId;
     public TextView startText;
@@ -124,7 +124,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        openButton.setVisibility(markerIndex < 0 ? View.GONE : View.VISIBLE);
+        openButton.setVisibility(selectedCameraId < 0 ? View.GONE : View.VISIBLE);
         openButton.setOnClickListener(new ActionClickListener2(6, this));
     }
 
@@ -133,10 +133,10 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
      * camera, and only then installs the info-window adapter.
      */
     @Override
-    public final void onMapReady(GoogleMap googleMap2) {
-        googleMap = googleMap2;
-        googleMap2.setOnMarkerClickListener(this);
-        googleMap2.setOnInfoWindowClickListener(this);
+    public final void onMapReady(GoogleMap map) {
+        googleMap = map;
+        map.setOnMarkerClickListener(this);
+        map.setOnInfoWindowClickListener(this);
 
         {
             LatLng latLng = new LatLng(0, 0);
@@ -160,14 +160,14 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                 // A null result means the object is gone from the database. Such events get a
                 // plain default marker titled only with the id.
-                Intersection deviceCam = dataBase.getCamById(event.objectId);
+                Intersection camera = dataBase.getCamById(event.objectId);
 
                 float cameraSpeed = event.cameraSpeed;
                 float userSpeed = event.userSpeed;
 
                 String description;
-                if ((deviceCam != null)) {
-                    description = CameraTypes.getStringResId(this, deviceCam.roadType) + "\n";
+                if ((camera != null)) {
+                    description = CameraTypes.getStringResId(this, camera.roadType) + "\n";
                     // A camera speed of 0 marks a camera without speed control, so no limit is
                     // printed.
                     if (cameraSpeed != 0) {
@@ -182,24 +182,24 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                 // A negative object id is displayed as its resolved id, but only when resolveId
                 // returns something other than -1.
-                if ((deviceCam != null) && (event.objectId < 0) && (dataBase.resolveId(event.objectId) != -1)) {
+                if ((camera != null) && (event.objectId < 0) && (dataBase.resolveId(event.objectId) != -1)) {
                     id = getString(R.string.trip_object_id) + ": " + dataBase.resolveId(event.objectId);
                 }
 
-                if (deviceCam != null) {
+                if (camera != null) {
                     // Cameras passed over the speed limit get a larger marker
-                    boolean isActive = (cameraSpeed != 0) && (userSpeed > cameraSpeed + trip.total);
+                    boolean overSpeeding = (cameraSpeed != 0) && (userSpeed > cameraSpeed + trip.total);
                     // Example: with a 60 limit and a threshold of 10, a user speed of 71 gets the
                     // 95 px marker and 70 gets the 65 px one. A camera speed of 0 never counts as
                     // speeding.
-                    int size = isActive ? 95 : 65;
+                    int size = overSpeeding ? 95 : 65;
 
-                    int markerDrawableId = CameraTypes.getDrawableResId(this, deviceCam.roadType);
+                    int markerDrawableId = CameraTypes.getDrawableResId(this, camera.roadType);
                     Drawable markerDrawable = AppCompatResources.getDrawable(this, markerDrawableId);
-                    Bitmap bitmap2 = BitmapUtils.fromDrawable(markerDrawable);
+                    Bitmap iconBitmap = BitmapUtils.fromDrawable(markerDrawable);
                     // The icon is scaled to a size by size square whatever the drawable's aspect
                     // ratio, without filtering.
-                    Bitmap bitmap = Bitmap.createScaledBitmap(bitmap2, size, size, false);
+                    Bitmap bitmap = Bitmap.createScaledBitmap(iconBitmap, size, size, false);
                     BitmapDescriptor markerDrawableIcon = BitmapDescriptorFactory.fromBitmap(bitmap);
 
                     MarkerOptions markerOptions = new MarkerOptions();
@@ -212,7 +212,7 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                     // A null marker is skipped instead of failing the whole loop.
                     if (camMarker != null) {
-                        camMarker.setTag(deviceCam.count);
+                        camMarker.setTag(camera.count);
                     }
                 } else {
                     MarkerOptions markerOptions = new MarkerOptions();
@@ -240,9 +240,9 @@ public class TripActivity extends AppCompatActivity implements OnMapReadyCallbac
     // A marker with a camera id offers that camera's page; other markers hide the button.
     @Override
     public final boolean onMarkerClick(Marker marker) {
-        markerIndex = marker.getTag() != null ? (Integer) marker.getTag() : -1;
-        objectId = markerIndex;
-        openButton.setVisibility(markerIndex < 0 ? View.GONE : View.VISIBLE);
+        selectedCameraId = marker.getTag() != null ? (Integer) marker.getTag() : -1;
+        objectId = selectedCameraId;
+        openButton.setVisibility(selectedCameraId < 0 ? View.GONE : View.VISIBLE);
         return false;
     }
 
