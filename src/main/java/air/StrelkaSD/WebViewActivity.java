@@ -65,7 +65,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         // This is non-null only when recreating. The saved WebView state then replaces a fresh
         // load of url.
-        Bundle badWebViewUrlSaveInstanceState = null;
+        Bundle webViewState = null;
 
         // -1 means the page's base scale is not known yet. The first onScaleChanged records it.
         final int UNSET = -1;
@@ -78,7 +78,7 @@ public class WebViewActivity extends AppCompatActivity {
             title = savedInstanceState.getString("title");
             url = savedInstanceState.getString("url");
             wideViewPort = savedInstanceState.getBoolean("wideViewPort");
-            badWebViewUrlSaveInstanceState = savedInstanceState.getBundle("webViewState");
+            webViewState = savedInstanceState.getBundle("webViewState");
         } else {
             title = getIntent().getStringExtra("title");
             url = getIntent().getStringExtra("url");
@@ -218,9 +218,9 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         // A restored state replaces loading the original url.
-        if (badWebViewUrlSaveInstanceState != null)
+        if (webViewState != null)
         {
-            webView.restoreState(badWebViewUrlSaveInstanceState);
+            webView.restoreState(webViewState);
             webView.setInitialScale(100);
         }
         else {
