@@ -15,10 +15,10 @@ public final class AmbushesHeatListener implements StreamDownloader.DownloadList
     public final void onSuccess(String filename) {
         // The load listener is detached before the heat task starts, so a second completion cannot
         // hand it off again.
-        ApiClient.ConstantsListener listener = api.constantsListener;
+        ApiClient.DataBaseLoadListener listener = api.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
-            dbListener.database.api.constantsListener = null;
+            dbListener.database.api.dataBaseLoadListener = null;
             AsyncTask.execute(new HeatLoadTask(dbListener, filename, dbListener.country, dbListener.useBetaServer));
         }
     }

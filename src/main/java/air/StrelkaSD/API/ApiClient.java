@@ -60,7 +60,7 @@ public final class ApiClient {
 		void onSuccess(String loginToken);
 		void onError();
 	}
-	public interface ConstantsListener {
+	public interface DataBaseLoadListener {
 	}
 	/**
 	 * Created when the class loads. This needs the Crashlytics component and
@@ -70,7 +70,7 @@ public final class ApiClient {
 	public final Handler delayHandler;
 	public StreamDownloader fetchTask;
 	public DataBaseHolder dataBase;
-	public ConstantsListener constantsListener;
+	public DataBaseLoadListener dataBaseLoadListener;
 	public final FirebaseCrashlytics crashlytics;
 	public boolean syncInProgress;
 	public long lastSyncTime;

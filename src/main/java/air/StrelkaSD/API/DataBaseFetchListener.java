@@ -23,7 +23,7 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
      */
     @Override
     public final void onSuccess(String filename) {
-        ApiClient.ConstantsListener listener = api.constantsListener;
+        ApiClient.DataBaseLoadListener listener = api.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             EventBus.getDefault().post(new ProgressUpdateEvent(0.99f));
@@ -38,14 +38,14 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
     public final void onError(int statusCode, String message) {
         Log.e("HUD_Speed", "API:getDataBaseFromServer Request Error, message: " + message);
         ApiClient apiClient = api;
-        ApiClient.ConstantsListener listener = apiClient.constantsListener;
+        ApiClient.DataBaseLoadListener listener = apiClient.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             DataBase database = dbListener.database;
             // The error event carries the current camera count and the HTTP status. The load
             // listener is then detached so it receives nothing further.
             EventBus.getDefault().post(new DataBaseUpdateEvent(database.cams.size(), statusCode, (byte) 2));
-            database.api.constantsListener = null;
+            database.api.dataBaseLoadListener = null;
         }
         apiClient.fetchTask = null;
     }

@@ -325,7 +325,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       }
 
       // Replaced only when this call started a new download.
-      client.constantsListener = new DataBaseLoadCallback(this, country, useBetaServer);
+      client.dataBaseLoadListener = new DataBaseLoadCallback(this, country, useBetaServer);
    }
 
    /**

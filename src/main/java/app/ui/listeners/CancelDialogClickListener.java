@@ -50,7 +50,7 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
                     // does nothing.
                     mainActivity.progressDialog = null;
                     ApiClient apiClient = mainActivity.dataBase.api;
-                    apiClient.constantsListener = null; // detach listener
+                    apiClient.dataBaseLoadListener = null; // detach listener
                     AsyncTask asyncTask = apiClient.fetchTask;
                     // With no pending task, the click ends after the listener has been cleared.
                     if (asyncTask != null) {

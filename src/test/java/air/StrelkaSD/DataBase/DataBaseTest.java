@@ -82,7 +82,7 @@ public class DataBaseTest extends ServerTestCase {
     public void cancelledDownloadLetsTheNextOneStart() throws InterruptedException {
         server.addCamera("ru", "{\"id\":5001,\"typeId\":1,\"lat\":55.7,\"lng\":37.6}");
         db.downloadDatabase("ru", false);
-        db.api.constantsListener = null;
+        db.api.dataBaseLoadListener = null;
         db.api.fetchTask.cancel(true);
         await(() -> db.api.fetchTask == null);
         db.downloadDatabase("ru", false);
