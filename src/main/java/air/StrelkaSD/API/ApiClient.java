@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.EventBus;
  * it survives a restart.
  */
 public final class ApiClient {
-	public interface ResponseListener {
+	public interface RoadApiParamsListener {
 	}
-	public interface SyncListener {
+	public interface BooleanConstantListener {
 	}
-	public interface SyncResultListener {
+	public interface StringConstantListener {
 	}
 	public interface DataBaseHolder {
 	}
