@@ -52,8 +52,8 @@ public final class ClientBooleanConstantCallback implements Callback {
                     api.clientConstantsTime = SettingsSlots.currentTimeMillis();
                     // If the key is absent or not a Boolean-typed value, the caller still gets the
                     // fallback (true), never null.
-                    Boolean val = (Boolean) api.getConstantFromCache(key, "Boolean");
-                    ((VariableCallbackAdapter) callback).onRefreshResult(val != null ? val : fallback);
+                    Boolean value = (Boolean) api.getConstantFromCache(key, "Boolean");
+                    ((VariableCallbackAdapter) callback).onRefreshResult(value != null ? value : fallback);
                 } else {
                     Log.e("HUD_Speed", "API: getClientConstants error: result not found");
                     ((VariableCallbackAdapter) callback).onRefreshResult(fallback);

@@ -51,8 +51,8 @@ public final class ClientStringConstantCallback implements Callback {
                     api.clientConstantsTime = SettingsSlots.currentTimeMillis();
                     // A missing or null constant yields "apps", so openRadarPage never receives
                     // null from this class.
-                    String val = (String) api.getConstantFromCache(key, "String");
-                    ((MetricsInitializer) callback).openRadarPage((val != null) ? val : defaultValue);
+                    String value = (String) api.getConstantFromCache(key, "String");
+                    ((MetricsInitializer) callback).openRadarPage((value != null) ? value : defaultValue);
                 } else {
                     Log.e("HUD_Speed", "API: getClientConstants error: result not found");
                     ((MetricsInitializer) callback).openRadarPage(defaultValue);
