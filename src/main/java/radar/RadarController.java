@@ -249,7 +249,7 @@ public final class RadarController
                continue;
             if (database.isCameraDeleted(cam.count))
                continue;
-            if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000 && !database.isGlobalAmbush(cam.count))
+            if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000 && !database.isUserCam(cam.count))
                cams.add(cam);
          }
          // User cameras go through the same filters except the override check.

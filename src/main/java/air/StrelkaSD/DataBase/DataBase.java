@@ -366,9 +366,9 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                }
             }
             boolean marked = cam.enabled == 1;
-            // isGlobalAmbush looks in userCams, so a cam with a user copy is skipped here and
+            // isUserCam looks in userCams, so a cam with a user copy is skipped here and
             // comes from the third pass instead.
-            if (marked && excludeMarked || this.isGlobalAmbush(cam.count)) {
+            if (marked && excludeMarked || this.isUserCam(cam.count)) {
                continue;
             }
             // Ids also in globalAmbushes are skipped here and added by the second pass, so none is
@@ -404,7 +404,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                   break;
                }
             }
-            if (supported && !this.isGlobalAmbush(cam.count)) {
+            if (supported && !this.isUserCam(cam.count)) {
                list.add(cam);
             }
          }
@@ -480,7 +480,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
    /**
     * Looks only in userCams, after resolving a temporary id.
     */
-   public final Boolean isGlobalAmbush(int id) {
+   public final Boolean isUserCam(int id) {
       if (this.isTemporaryId(id)) {
          id = this.resolveId(id);
       }

@@ -226,7 +226,7 @@ public final class ActionClickListener2 implements View.OnClickListener
 
                     // For this branch the object in userCams is changed in place. It is not passed
                     // to addObject.
-                    if (db.isGlobalAmbush(editCamId)) {
+                    if (db.isUserCam(editCamId)) {
                         final String appId2 = appId;
                         final String uToken2 = uToken;
                         final Boolean useBeta2 = useBeta;
