@@ -1,7 +1,7 @@
 package radar;
 
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.RoadApiParamsCallback;
 import air.StrelkaSD.API.SettingsSlots;
@@ -912,7 +912,7 @@ public final class RadarController
 
                   Request.Builder bd = new Request.Builder();
 
-                  String url = ApiFlags.getBaseUrl(useBetaServer);
+                  String url = ApiUtils.getBaseUrl(useBetaServer);
                   bd.url(url);
 
                   Headers headers = Headers.of(GeoUtils.buildHeaders(jsonBody, appId, "", useBetaServer));

@@ -2,7 +2,7 @@ package air.StrelkaSD;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.ClientBooleanConstantCallback;
 import air.StrelkaSD.API.ClientStringConstantCallback;
 import air.StrelkaSD.API.GeoUtils;
@@ -155,7 +155,7 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiFlags.getBaseUrl( useBetaServer ) );
+			builder.url( ApiUtils.getBaseUrl( useBetaServer ) );
 			// The same body string goes to GeoUtils.buildHeaders and into the request body, so both
 			// must come from one serialisation.
 			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, useBetaServer ) ) );
@@ -188,7 +188,7 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiFlags.getBaseUrl( useBetaServer ) );
+			builder.url( ApiUtils.getBaseUrl( useBetaServer ) );
 			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, useBetaServer ) ) );
 			builder.method( "POST", requestBody );
 			httpClient.newCall( builder.build() ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );

@@ -3,7 +3,7 @@ package air.StrelkaSD;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.GeoUtils;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.ProfileResultCallback;
 
 import android.app.ProgressDialog;
@@ -315,7 +315,7 @@ public class ProfileActivity extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
                 Request.Builder builder = new Request.Builder();
-                builder.url(ApiFlags.getBaseUrl(useBetaServer));
+                builder.url(ApiUtils.getBaseUrl(useBetaServer));
                 builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
                 builder.method("POST", requestBody);
                 client.newCall(builder.build()).enqueue(new ProfileResultCallback(userInfoCallback, gson));
@@ -348,7 +348,7 @@ public class ProfileActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
         Request.Builder builder = new Request.Builder();
-        builder.url(ApiFlags.getBaseUrl(useBetaServer));
+        builder.url(ApiUtils.getBaseUrl(useBetaServer));
         builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, token, useBetaServer)));
         builder.method("POST", requestBody);
         client.newCall(builder.build()).enqueue(new UploadCallback(body));

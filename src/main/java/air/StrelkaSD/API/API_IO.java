@@ -21,6 +21,6 @@ public final class API_IO {
 		File file = new File(MainApplication.appContext.getFilesDir(), "sync_queue_objects.json");
 		Gson gson = new Gson();
 		String serialized = gson.toJson(syncQueue, new TypeToken<ArrayList<Request>>(){}.getType());
-		ApiFlags.writeFile(file, serialized);
+		ApiUtils.writeFile(file, serialized);
 	}
 }

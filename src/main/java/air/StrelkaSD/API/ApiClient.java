@@ -122,7 +122,7 @@ public final class ApiClient {
 				try {
 					// A parse failure is logged and leaves the queue empty, dropping the saved
 					// items.
-					queue = gson.fromJson(ApiFlags.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
+					queue = gson.fromJson(ApiUtils.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
 				} catch (Exception e) {
 					Log.e("HUD_Speed", "API: ... jsonString is corrupted... " + e.getMessage());
 				}
@@ -165,7 +165,7 @@ public final class ApiClient {
 		OkHttpClient client = new OkHttpClient();
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getBaseUrl(useBetaServer));
+		builder.url(ApiUtils.getBaseUrl(useBetaServer));
 		builder.headers(Headers.of(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)));
 		builder.method("POST", requestBody);
 		client.newCall(builder.build()).enqueue(new Callback() {
@@ -217,7 +217,7 @@ public final class ApiClient {
 		OkHttpClient client = new OkHttpClient();
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getBaseUrl(useBetaServer));
+		builder.url(ApiUtils.getBaseUrl(useBetaServer));
 		builder.headers(Headers.of(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)));
 		builder.method("POST", requestBody);
 		client.newCall(builder.build()).enqueue(new Callback() {
@@ -304,10 +304,10 @@ public final class ApiClient {
 		}
 		// Stamped before sending, so a failed request still blocks retries for the full delay.
 		this.lastAmbushRequestTime = SettingsSlots.currentTimeMillis();
-		ApiFlags.getAmbushesUrl(country, useBetaServer);
+		ApiUtils.getAmbushesUrl(country, useBetaServer);
 		OkHttpClient client = new OkHttpClient();
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getAmbushesUrl(country, useBetaServer));
+		builder.url(ApiUtils.getAmbushesUrl(country, useBetaServer));
 		client.newCall(builder.build()).enqueue(new Callback() {
 			@Override
 			public final void onFailure(Call call, IOException e) {
@@ -523,7 +523,7 @@ public final class ApiClient {
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
 		Headers headerBuilder = Headers.of(headersMap);
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getBaseUrl(request.useBetaServer));
+		builder.url(ApiUtils.getBaseUrl(request.useBetaServer));
 		builder.headers(headerBuilder);
 		builder.method("POST", requestBody);
 		client.newCall(builder.build()).enqueue(new SendRequestCallback(this, request, gson));

@@ -2,7 +2,7 @@ package air.StrelkaSD.DataBase;
 
 import air.StrelkaSD.API.API_IO;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.DataBaseFetchListener;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.SettingsSlots;
@@ -269,7 +269,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       this.idChanges.add(new Point(oldId, newId));
       this.saveUserCams();
       File file = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
-      ApiFlags.writeFile(file, new Gson().toJson(this.idChanges, new TypeToken<ArrayList<Point>>() {}.getType()));
+      ApiUtils.writeFile(file, new Gson().toJson(this.idChanges, new TypeToken<ArrayList<Point>>() {}.getType()));
    }
 
    /**
@@ -298,7 +298,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       // The write holds this object's lock, the same lock saveUserCams and loadCams use.
       synchronized (this) {
          File file = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
-         ApiFlags.writeFile(file, new Gson().toJson(this.deletedCams, new TypeToken<ArrayList<Identifier>>() {}.getType()));
+         ApiUtils.writeFile(file, new Gson().toJson(this.deletedCams, new TypeToken<ArrayList<Identifier>>() {}.getType()));
       }
 
       EventBus.getDefault().post(new DataBaseUpdateEvent(this.cams.size(), 0, (byte)4));
@@ -315,8 +315,8 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       if (client.fetchTask != null) {
          started = Boolean.FALSE;
       } else {
-         ApiFlags.getDatabaseUrl(country, booleanValue);
-         (client.fetchTask = new StreamDownloader()).execute(new String[]{ApiFlags.getDatabaseUrl(country, Boolean.valueOf(booleanValue))});
+         ApiUtils.getDatabaseUrl(country, booleanValue);
+         (client.fetchTask = new StreamDownloader()).execute(new String[]{ApiUtils.getDatabaseUrl(country, Boolean.valueOf(booleanValue))});
          client.fetchTask.listener = new DataBaseFetchListener(client);
          started = Boolean.TRUE;
       }
@@ -572,7 +572,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
    }
 
    public final synchronized void saveUserCams() {
-      ApiFlags.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"),
+      ApiUtils.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"),
               new Gson().toJson(this.userCams, new TypeToken<ArrayList<Intersection>>() {}.getType()));
    }
 }

@@ -1,6 +1,6 @@
 package air.StrelkaSD.DataBase;
 
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.MainApplication;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public final class DataBaseTask implements Runnable {
 
          File userCamsFile = new File(MainApplication.appContext.getFilesDir(), "user_cams.json");
          if (userCamsFile.exists()) {
-            String json = ApiFlags.readFile(userCamsFile);
+            String json = ApiUtils.readFile(userCamsFile);
             ArrayList list = new ArrayList<>();
             Gson gson = new Gson();
             // Corrupt JSON leaves an empty list. A null result from Gson is also replaced by an
@@ -78,7 +78,7 @@ public final class DataBaseTask implements Runnable {
 
          File deletedCamsFile = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
          if (deletedCamsFile.exists()) {
-            String json = ApiFlags.readFile(deletedCamsFile);
+            String json = ApiUtils.readFile(deletedCamsFile);
             ArrayList list = new ArrayList<>();
             Gson gson = new Gson();
             try {
@@ -97,7 +97,7 @@ public final class DataBaseTask implements Runnable {
             Gson gson = new Gson();
             try {
                // On a parse failure idChanges keeps its current value.
-               dataBase.idChanges = gson.fromJson(ApiFlags.readFile(idChangesFile), new TypeToken<ArrayList<Point>>() {}.getType());
+               dataBase.idChanges = gson.fromJson(ApiUtils.readFile(idChangesFile), new TypeToken<ArrayList<Point>>() {}.getType());
             } catch (Exception e) {
                Log.e("HUD_Speed", "... jsonString is corrupted... " + e.getMessage());
             }

@@ -2,7 +2,7 @@ package air.StrelkaSD.DataBase;
 
 import air.StrelkaSD.API.AmbushesHeatListener;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.MainApplication;
 
 import android.content.Context;
@@ -95,9 +95,9 @@ public final class DatabaseWriteTask implements Runnable {
                 // The heat download starts in both branches, so it follows every camera update.
                 ApiClient api = dataBase.api;
                 api.getClass();
-                ApiFlags.getAmbushesHeatUrl(country, useBetaServer.booleanValue());
+                ApiUtils.getAmbushesHeatUrl(country, useBetaServer.booleanValue());
                 StreamDownloader downloader = new StreamDownloader();
-                downloader.execute(ApiFlags.getAmbushesHeatUrl(country, useBetaServer.booleanValue()));
+                downloader.execute(ApiUtils.getAmbushesHeatUrl(country, useBetaServer.booleanValue()));
                 downloader.listener = new AmbushesHeatListener(api);
                 return;
             }

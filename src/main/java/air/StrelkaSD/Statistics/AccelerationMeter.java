@@ -2,7 +2,7 @@ package air.StrelkaSD.Statistics;
 
 import air.StrelkaSD.API.AdsTemplateHelper;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
@@ -88,7 +88,7 @@ public final class AccelerationMeter implements SensorEventListener {
               OkHttpClient client = new OkHttpClient();
               RequestBody body = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), payload);
               Request.Builder builder = new Request.Builder();
-              builder.url(ApiFlags.getInputUrl(useBetaServer));
+              builder.url(ApiUtils.getInputUrl(useBetaServer));
               builder.headers(Headers.of(GeoUtils.buildHeaders(payload, appId, "", useBetaServer)));
               builder.method("POST", body);
               client.newCall(builder.build()).enqueue(new UploadCallback(payload));

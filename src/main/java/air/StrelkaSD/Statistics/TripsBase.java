@@ -1,6 +1,6 @@
 package air.StrelkaSD.Statistics;
 
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.MainApplication;
 
 import android.util.Log;
@@ -28,7 +28,7 @@ public final class TripsBase {
         long t0 = System.currentTimeMillis();
         File file = new File(MainApplication.appContext.getFilesDir(), "trips.json");
         if (file.exists()) {
-            String jsonText = ApiFlags.readFile(file);
+            String jsonText = ApiUtils.readFile(file);
             Gson gson = new Gson();
             try {
                 Type type = new TypeToken<ArrayList<Session>>() {
@@ -57,6 +57,6 @@ public final class TripsBase {
         String text = new Gson().toJson(trips, new TypeToken<ArrayList<Session>>() {
         }.getType());
         File file = new File(MainApplication.appContext.getFilesDir(), "trips.json");
-        ApiFlags.writeFile(file, text);
+        ApiUtils.writeFile(file, text);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.ApiResultCallback;
 import air.StrelkaSD.CamEditorActivity;
@@ -102,7 +102,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                    final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
                    final okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), body);
                    final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-                   requestBuilder.url(ApiFlags.getBaseUrl(useBetaServer));
+                   requestBuilder.url(ApiUtils.getBaseUrl(useBetaServer));
                    // Headers are built from the same body string that is posted.
                    requestBuilder.headers(okhttp3.Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
                    requestBuilder.method("POST", requestBody);

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.ProfileActivity;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 
 import android.view.View;
 

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * Every server URL, built from one base: the system property "server.url" when set, else the
  * production or beta host. Also the whole-file text helpers.
  */
-public final class ApiFlags {
+public final class ApiUtils {
 
 	public static String getServer(boolean useBetaServer) {
 		String url = System.getProperty("server.url");
