@@ -131,11 +131,11 @@ public final class AdsTemplateHelper implements x9.m_2, com.yandex.mobile.ads.ex
 	 * For example, ("a", 5, "b") gives "a5b".
 	 */
 	public static StringBuilder buildString(String part1, int part2, String part3) {
-		StringBuilder contentBuilder1173 = new StringBuilder(part1);
+		StringBuilder builder = new StringBuilder(part1);
 
-		contentBuilder1173 = contentBuilder1173.append(part2);
+		builder = builder.append(part2);
 
-		return contentBuilder1173.append(part3); 
+		return builder.append(part3); 
 	}
 
 	/**
