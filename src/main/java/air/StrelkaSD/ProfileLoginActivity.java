@@ -53,11 +53,11 @@ public class ProfileLoginActivity extends AppCompatActivity {
         isActive = true;
     }
 
-    public final void showDialog(Context context, String settingsAction, String message) {
+    public final void showDialog(Context context, String message, String buttonText) {
         if (!isActive) {
             return;
         }
-        runOnUiThread(new DialogCreatorTask(0, this, context, message, settingsAction));
+        runOnUiThread(new DialogCreatorTask(0, this, context, buttonText, message));
     }
 
     public final void runDeferredAction() {
