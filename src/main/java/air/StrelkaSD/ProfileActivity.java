@@ -382,9 +382,9 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    public static void showAlert(ProfileActivity activity, Context context, String header, String message) {
+    public static void showAlert(ProfileActivity activity, Context context, String message, String buttonText) {
         if (!isActive) return;
-        activity.runOnUiThread(new ProfileDialogRunnable(activity, context, header, message));
+        activity.runOnUiThread(new ProfileDialogRunnable(activity, context, message, buttonText));
     }
 
     @Override
