@@ -590,11 +590,11 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         }
 
         // Shows informational alert dialog with button
-        public final void showInfoDialog(final String title, final String message, final String positiveButton) {
+        public final void showInfoDialog(final String title, final String message, final String buttonText) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(title);
             builder.setMessage(message);
-            builder.setNegativeButton(positiveButton, null); // null will dismiss dialog
+            builder.setNegativeButton(buttonText, null); // null will dismiss dialog
             this.alertDialog = builder.show();
         }
 

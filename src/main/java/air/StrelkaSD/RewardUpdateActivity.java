@@ -40,13 +40,13 @@ public class RewardUpdateActivity extends AppCompatActivity{
         super.onStop();
     }
 
-    public static void showAlert(RewardUpdateActivity activity, String header, String text, String positiveButton) {
+    public static void showAlert(RewardUpdateActivity activity, String header, String text, String buttonText) {
         if (!isActive) return;
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setTitle(header);
             alertDialogBuilder.setMessage(text);
-            alertDialogBuilder.setNegativeButton(positiveButton, null);
+            alertDialogBuilder.setNegativeButton(buttonText, null);
             activity.alertDialog = alertDialogBuilder.show();
         } catch (Exception e) {
             Log.e("HUD_Speed", "RewardUpdateActivity: showErrorAlertDialog Exception: " + e.getMessage());
