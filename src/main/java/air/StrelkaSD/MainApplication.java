@@ -90,10 +90,10 @@ public class MainApplication extends Application implements Application.Activity
         // MainService builds its notification with. The channel's sound is set to null, so it
         // makes no sound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan = new NotificationChannel("MainServiceNotificationChannel", "Main Service Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
-            chan.setSound(null, null);
+            NotificationChannel channel = new NotificationChannel("MainServiceNotificationChannel", "Main Service Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(null, null);
             NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(chan);
+            manager.createNotificationChannel(channel);
         }
     }
 
