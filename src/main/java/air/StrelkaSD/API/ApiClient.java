@@ -231,15 +231,15 @@ public final class ApiClient {
 						String respStr = rb.string();
 						JsonObject json = parseObject(gson, respStr);
 						if (json != null && json.get("result") != null) {
-							UserProfile ui;
+							UserProfile profile;
 							// A logged-out result is still a success: it yields a blank profile
 							// with zeroed counters.
 							if (json.get("result").getAsJsonObject().get("loggedIn").getAsBoolean()) {
-								ui = new UserProfile(json);
+								profile = new UserProfile(json);
 							} else {
-								ui = new UserProfile();
+								profile = new UserProfile();
 							}
-							callback.onSuccess(ui);
+							callback.onSuccess(profile);
 							return;
 						}
 						Log.e("HUD_Speed", "API: getUserInfoByToken() error: result not found");
@@ -438,22 +438,22 @@ public final class ApiClient {
 				json.addProperty("method", "addObjectUpdate");
 				JsonArray speedControls1 = new JsonArray();
 				if (request.camera.detectors.size() > 0) {
-					for (Detector controlObj : request.camera.detectors) {
+					for (Detector detector : request.camera.detectors) {
 						JsonObject detectorObj = new JsonObject();
-						detectorObj.addProperty("speed", controlObj.counter);
+						detectorObj.addProperty("speed", detector.counter);
 						// Only type 1 is "current"; every other type is sent as "average".
-						detectorObj.addProperty("speedType", controlObj.type == 1 ? "current" : "average");
+						detectorObj.addProperty("speedType", detector.type == 1 ? "current" : "average");
 						// vehicleTypes is sent only for changed detectors, and may be an empty
 						// array when none of the three flags is 1.
-						if (controlObj.hasChanged()) {
+						if (detector.hasChanged()) {
 							JsonArray vehTypes = new JsonArray();
-							if (controlObj.pendingState == 1) {
+							if (detector.pendingState == 1) {
 								vehTypes.add("truck");
 							}
-							if (controlObj.state == 1) {
+							if (detector.state == 1) {
 								vehTypes.add("bike");
 							}
-							if (controlObj.baseline == 1) {
+							if (detector.baseline == 1) {
 								vehTypes.add("car");
 							}
 							detectorObj.add("vehicleTypes", vehTypes);
@@ -469,19 +469,19 @@ public final class ApiClient {
 				objData.addProperty("typeId", request.camera.roadType);
 				JsonArray speedControls2 = new JsonArray();
 				if (request.camera.detectors.size() > 0) {
-					for (Detector controlObj : request.camera.detectors) {
+					for (Detector detector : request.camera.detectors) {
 						JsonObject detectorObj = new JsonObject();
-						detectorObj.addProperty("speed", controlObj.counter);
-						detectorObj.addProperty("speedType", controlObj.type == 1 ? "current" : "average");
-						if (controlObj.hasChanged()) {
+						detectorObj.addProperty("speed", detector.counter);
+						detectorObj.addProperty("speedType", detector.type == 1 ? "current" : "average");
+						if (detector.hasChanged()) {
 							JsonArray vehTypes = new JsonArray();
-							if (controlObj.pendingState == 1) {
+							if (detector.pendingState == 1) {
 								vehTypes.add("truck");
 							}
-							if (controlObj.state == 1) {
+							if (detector.state == 1) {
 								vehTypes.add("bike");
 							}
-							if (controlObj.baseline == 1) {
+							if (detector.baseline == 1) {
 								vehTypes.add("car");
 							}
 							detectorObj.add("vehicleTypes", vehTypes);
