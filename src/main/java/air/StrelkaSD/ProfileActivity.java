@@ -293,9 +293,7 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void onError(int errorCode) {
 
-                        ActivityRunnable runnable = new ActivityRunnable(2, ProfileActivity.this);
-
-                        runOnUiThread(runnable);
+                        runOnUiThread(new ActivityRunnable(2, ProfileActivity.this));
                     }
                 };
 
