@@ -125,16 +125,16 @@ public class SettingsInterfaceActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        // checkedItem is used as a position in items, and items follow the order of _values().
+        // checkedItem is used as a position in items, and items follow the order of slotValues().
         // ComputerSlotType must therefore order slots the same way.
         int checkedItem = ComputerSlotType.fromSlot(SettingsSlots.slotFromName(SettingsSlots.slotName(settings.getComputerSlot(slot))));
 
         ArrayList<String> slotNames = new ArrayList<>();
 
         // Uses the same "slot_" name lookup as refreshViews, so a missing string throws here too.
-        for(int i = 0; i < SettingsSlots._values().length; i++) {
+        for(int i = 0; i < SettingsSlots.slotValues().length; i++) {
             slotNames.add(i,
-                               getString(getResources().getIdentifier("slot_" + SettingsSlots.slotName(SettingsSlots._values()[i]), "string", getPackageName()))
+                               getString(getResources().getIdentifier("slot_" + SettingsSlots.slotName(SettingsSlots.slotValues()[i]), "string", getPackageName()))
                                );
         }
 

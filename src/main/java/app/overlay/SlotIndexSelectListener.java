@@ -23,7 +23,7 @@ public final class SlotIndexSelectListener implements DialogInterface.OnClickLis
         int pos = lv.getCheckedItemPosition();
         // Same order as the list built in SlotPickerClickListener, so a checked position maps back
         // to its slot value.
-        int slot = SettingsSlots._values()[pos];
+        int slot = SettingsSlots.slotValues()[pos];
         owner.settings.setComputerSlot(slotIndex, slot);
         owner.onResetClicked();
         owner.dismiss();

@@ -41,10 +41,10 @@ public final class SlotPickerClickListener implements View.OnClickListener {
         // One entry per SettingsSlots value, in that order, each from the string resource slot_
         // plus its name; SlotIndexSelectListener maps the checked position back through the same
         // order.
-        for (int i = 0; i < SettingsSlots._values().length; i++) {
+        for (int i = 0; i < SettingsSlots.slotValues().length; i++) {
             slotNames.add(overlay.getResources().getString(
                     overlay.getResources().getIdentifier(
-                            "slot_".concat(SettingsSlots.slotName(SettingsSlots._values()[i])),
+                            "slot_".concat(SettingsSlots.slotName(SettingsSlots.slotValues()[i])),
                             "string",
                             context.getPackageName()
                     )

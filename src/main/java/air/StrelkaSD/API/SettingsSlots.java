@@ -26,7 +26,7 @@ public final class SettingsSlots {
 		logger.a();
 	}
 
-	public static int[] _values() {
+	public static int[] slotValues() {
 		return EnumOrdinals.values(9);
 	}
 
@@ -42,7 +42,7 @@ public final class SettingsSlots {
 		};
 	}
 	/**
-	 * Must stay the inverse of slotFromName, in the same order; _values uses 9 for these nine
+	 * Must stay the inverse of slotFromName, in the same order; slotValues uses 9 for these nine
 	 * slots.
 	 */
 	public static String slotName(int slot) {

@@ -22,9 +22,9 @@ public final class SlotPickerListener implements DialogInterface.OnClickListener
         activity.getClass();
 
         AbsListView list = ((AlertDialog) dialog).getListView();
-        // The checked row indexes SettingsSlots._values(), so the dialog rows must follow that
+        // The checked row indexes SettingsSlots.slotValues(), so the dialog rows must follow that
         // array's order. A position of -1, with nothing checked, would throw.
-        int slot = SettingsSlots._values()[list.getCheckedItemPosition()];
+        int slot = SettingsSlots.slotValues()[list.getCheckedItemPosition()];
 
         activity.settings.setComputerSlot(index, slot);
         activity.refreshViews();
