@@ -188,11 +188,11 @@ public class MainService extends Service {
             overlayWindow = new OverlayWindow(this);
         }
 
-        boolean serviceIsActive = radarState.isActive;
+        boolean radarActive = radarState.isActive;
 
         // The radar is turned on only once. It is seeded with the last known fix, using speed 0.0
         // and accuracy 1000.0 m.
-        if (!serviceIsActive) {
+        if (!radarActive) {
             radarState.setRadarEnabled(true);
 
             if (lastLocation != null) {
