@@ -1,7 +1,7 @@
 package radar;
 
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.RoadApiParamsCallback;
 import air.StrelkaSD.API.SettingsSlots;
@@ -249,7 +249,7 @@ public final class RadarController
                continue;
             if (database.isCameraDeleted(cam.count))
                continue;
-            if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000 && !database.isGlobalAmbush(cam.count))
+            if (GeoUtils.distance(cam.posLat, cam.posLng, latitude, longitude) <= 5000 && !database.isUserCam(cam.count))
                cams.add(cam);
          }
          // User cameras go through the same filters except the override check.
@@ -875,7 +875,7 @@ public final class RadarController
                ApiClient apiClient = meter.api;
                // Road API parameters cached within the last 5 minutes (300000 ms) are reused.
                // Otherwise they are fetched with a JSON-RPC getRoadsAPIState request.
-               if (apiClient.cachedRoadApiParams != null && SettingsSlots.currentTimeMillis() - apiClient.lastUserInfoTime < 300000) {
+               if (apiClient.cachedRoadApiParams != null && SettingsSlots.currentTimeMillis() - apiClient.roadApiParamsTime < 300000) {
                   if (apiClient.getRoadApiParamsFromCache() != null) {
                      ApiClient.RoadApiParams cachedParams = apiClient.getRoadApiParamsFromCache();
                      listener.configure(cachedParams.accelerationThreshold, cachedParams.speedThreshold, cachedParams.rotationThreshold,
@@ -908,7 +908,7 @@ public final class RadarController
 
                   Request.Builder builder = new Request.Builder();
 
-                  String url = ApiFlags.getBaseUrl(useBetaServer);
+                  String url = ApiUtils.getBaseUrl(useBetaServer);
                   builder.url(url);
 
                   Headers headers = Headers.of(GeoUtils.buildHeaders(jsonBody, appId, "", useBetaServer));

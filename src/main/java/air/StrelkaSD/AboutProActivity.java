@@ -2,7 +2,7 @@ package air.StrelkaSD;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.ClientBooleanConstantCallback;
 import air.StrelkaSD.API.ClientStringConstantCallback;
 import air.StrelkaSD.API.GeoUtils;
@@ -10,6 +10,7 @@ import air.StrelkaSD.API.SettingsSlots;
 import air.StrelkaSD.Settings.AppSettings;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -90,10 +91,10 @@ public class AboutProActivity extends AppCompatActivity {
 			if (progressDialog == null && !isFinishing() && !isDestroyed()) {
 				progressDialog = new ProgressDialog( this, R.style.AppCompatAlertDialogStyleRadarBase );
 				progressDialog.setMessage( getString( R.string.profile_getting_profile_data ) );
-				progressDialog.setProgressStyle( 0 );
+				progressDialog.setProgressStyle( ProgressDialog.STYLE_SPINNER );
 				progressDialog.setIndeterminate( true );
 				progressDialog.setCancelable( false );
-				progressDialog.setButton( -2, getString( R.string.btn_cancel ), new AlertDialogClickListener( this, REQUEST_NONE ) );
+				progressDialog.setButton( DialogInterface.BUTTON_NEGATIVE, getString( R.string.btn_cancel ), new AlertDialogClickListener( this, REQUEST_NONE ) );
 				progressDialog.show();
 			}
 			// Both outcomes dismiss the progress dialog first. A failed profile response clears
@@ -136,10 +137,10 @@ public class AboutProActivity extends AppCompatActivity {
 		final VariableCallbackAdapter getPaymentDialogFlagCallback = new VariableCallbackAdapter( this );
 		String deviceId = settings.getAppId();
 		String token = settings.getUserToken();
-		boolean reserveServer = settings.getUseBetaServer();
+		boolean useBetaServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.clientConstantsTime < 300000L) {
 			// If the constant is absent from the cache, the flag defaults to true.
 			Boolean flag = (Boolean) client.getConstantFromCache( "googleplay_build_ru_alternative_payment_dialog_hudspeed", "Boolean" );
 			getPaymentDialogFlagCallback.onRefreshResult( flag != null ? flag.booleanValue() : true );
@@ -154,10 +155,10 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
+			builder.url( ApiUtils.getBaseUrl( useBetaServer ) );
 			// The same body string goes to GeoUtils.buildHeaders and into the request body, so both
 			// must come from one serialisation.
-			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, useBetaServer ) ) );
 			builder.method( "POST", requestBody );
 			// enqueue returns at once, and the callback receives the flag later; without cached
 			// constants, the method ends before the value is known.
@@ -170,10 +171,10 @@ public class AboutProActivity extends AppCompatActivity {
 		final MetricsInitializer getLinkCallback = new MetricsInitializer( this );
 		String deviceId = settings.getAppId();
 		String token = settings.getUserToken();
-		boolean reserveServer = settings.getUseBetaServer();
+		boolean useBetaServer = settings.getUseBetaServer();
 		ApiClient client = api;
 		// client constants are cached for five minutes
-		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.lastQuickLoginTime < 300000L) {
+		if (client.cachedClientConstants != null && SettingsSlots.currentTimeMillis() - client.clientConstantsTime < 300000L) {
 			String url = (String) client.getConstantFromCache( "googleplay_build_radarbase_store_target_url_hudspeed", "String" );
 			// If the URL is absent from the cache, it falls back to "apps".
 			getLinkCallback.openRadarPage( url == null ? "apps" : url );
@@ -187,8 +188,8 @@ public class AboutProActivity extends AppCompatActivity {
 			OkHttpClient httpClient = new OkHttpClient();
 			RequestBody requestBody = RequestBody.create( MediaType.get( "application/json; charset=utf-8" ), body );
 			Request.Builder builder = new Request.Builder();
-			builder.url( ApiFlags.getBaseUrl( reserveServer ) );
-			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, reserveServer ) ) );
+			builder.url( ApiUtils.getBaseUrl( useBetaServer ) );
+			builder.headers( Headers.of( GeoUtils.buildHeaders( body, deviceId, token, useBetaServer ) ) );
 			builder.method( "POST", requestBody );
 			httpClient.newCall( builder.build() ).enqueue( new ClientStringConstantCallback( client, getLinkCallback, gson ) );
 		}

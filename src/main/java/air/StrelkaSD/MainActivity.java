@@ -180,9 +180,9 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // Adjust main activity UI for each mode
             // ----------------------------------------------------------------------------------------------------
                 switch(uiMode){
-                    case 0: // Speedometer mode
-                        setScreenBrightness(-1); // Reset screen brightness to default
-                        setRequestedOrientation(13); // Ensure the activity rotates with the screen
+                    case UIMode.SPEEDOMETER: // Speedometer mode
+                        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE); // Reset screen brightness to default
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER); // Ensure the activity rotates with the screen
                         navigationView.setCheckedItem(R.id.menu_speedometer);
                         radarView.setVisibility(View.INVISIBLE);
                             speedAverageContainer.setVisibility(View.GONE);
@@ -201,9 +201,9 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                             hudTutorial.setVisibility(View.GONE);
                         break;
                     
-                    case 1: // Radar mode
-                        setScreenBrightness(-1); // Reset screen brightness to default
-                        setRequestedOrientation(13); // Ensure the activity rotates with the screen
+                    case UIMode.BIRD_EYE: // Radar mode
+                        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE); // Reset screen brightness to default
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER); // Ensure the activity rotates with the screen
                         navigationView.setCheckedItem(R.id.menu_radar);
                         radarView.setVisibility(View.VISIBLE);
                             speedAverageContainer.setVisibility(View.VISIBLE);
@@ -224,10 +224,8 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     // HUD mirrors every speed-related view vertically with scaleY -1. Each view
                     // flipped here must be set back to 1f in modes 0 and 1, or it stays mirrored.
                     // The speedometer is not reset in radar mode because it is GONE there.
-                    case 2: // HUD mode
-                        // -1 is the window's "no override" value, handing brightness back to the
-                        // system. 1.0f forces full brightness.
-                        setScreenBrightness(settings.getHudModeMaxBrightness() ? 1.0f : -1);
+                    case UIMode.HUD: // HUD mode
+                        setScreenBrightness(settings.getHudModeMaxBrightness() ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE);
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); // Lock orientation to landscape
                         navigationView.setCheckedItem(R.id.menu_hud);
                         radarView.setVisibility(View.INVISIBLE);
@@ -374,7 +372,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     onboardComputer.setVisibility(View.VISIBLE);
                     camInfoContainer.setVisibility(View.INVISIBLE);
                     speedAverageContainer.setVisibility(View.GONE);
-                    speedometer.totalDistanceView.setVisibility(View.GONE);
+                    speedometer.averageSpeedView.setVisibility(View.GONE);
                     // Setting mainButtons to INVISIBLE rather than GONE makes this condition false
                     // on the next update, so the 9000 ms fade to 0.05 alpha is started once, not
                     // restarted on every radar event.
@@ -390,7 +388,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             // ----------------------------------------------------------------------------------------------------
             // Update following cameras
             // ----------------------------------------------------------------------------------------------------
-                if (visualCameras.size() > 1 && uiMode != 2) {
+                if (visualCameras.size() > 1 && uiMode != UIMode.HUD) {
                     // Update camera ID & speed limit
                     short[] limits = visualCameras.get(1).getSpeeds(settings.getVehicleMode());
                     
@@ -418,7 +416,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     }
 
                     if (uiMode == MainActivity.UIMode.SPEEDOMETER) {
-                            speedometer.totalDistanceView.setVisibility(View.VISIBLE);
+                            speedometer.averageSpeedView.setVisibility(View.VISIBLE);
                             speedometer.setAverageSpeed((short) Math.round((gps.speedCount != 0 ? (float) (gps.speedSum / gps.speedCount) : 0) * 3.6f));
                     }
 
@@ -427,7 +425,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                 } else {
                     speedAverageContainer.setVisibility(View.GONE);
                     averageSpeedSection.setVisibility(View.GONE);
-                    speedometer.totalDistanceView.setVisibility(View.GONE);
+                    speedometer.averageSpeedView.setVisibility(View.GONE);
                 }
                 
             // ----------------------------------------------------------------------------------------------------
@@ -454,7 +452,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
                     if (!settings.loaded) {
                         settings.load();
                     }
-                    speedometer.setColor((byte) settings.hudColor);
+                    speedometer.setColor(settings.hudColor);
                 }
 
             // ----------------------------------------------------------------------------------------------------
@@ -592,11 +590,11 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
         }
 
         // Shows informational alert dialog with button
-        public final void showInfoDialog(final String title, final String message, final String positiveButton) {
+        public final void showInfoDialog(final String title, final String message, final String buttonText) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(title);
             builder.setMessage(message);
-            builder.setNegativeButton(positiveButton, null); // null will dismiss dialog
+            builder.setNegativeButton(buttonText, null); // null will dismiss dialog
             this.alertDialog = builder.show();
         }
 
@@ -959,8 +957,6 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         @Override
         public final void onStart(){
-            final Boolean isStarted = state.isActive;
-
             super.onStart();
 
             // Start listening to events
@@ -1099,7 +1095,7 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
             } else if (id == R.id.menu_map) {
                 ApiClient.requestQuickLoginToken(new RadarBaseLinkCallback(MainActivity.this, MainActivity.this), settings.getAppId(), settings.getUserToken(), settings.getUseBetaServer());
             } else if (id == R.id.menu_about) {
-                startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", (float) state.gpsState.latitude).putExtra("userLong", (float) state.gpsState.longitude));
+                startActivity(new Intent(MainActivity.this, ProfileActivity.class).putExtra("startFrom", "MainActivity").putExtra("userLat", state.gpsState.latitude).putExtra("userLong", state.gpsState.longitude));
             }
             
             // The drawer closes after every selection, including the ones that open another
@@ -1269,9 +1265,9 @@ class MainActivity extends AppCompatActivity implements NavigationView.OnNavigat
 
         public final void launchNavigator() {
             // An unknown or uninstalled navigator yields no launch intent and ends in the toast.
-            final String navigatorID = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());
+            final String navigatorPackage = SettingsConstants.NAVIGATOR_PACKAGES.get(settings.getNavigatorLaunch());
 
-            final Intent navigationIntent = getPackageManager().getLaunchIntentForPackage(navigatorID);
+            final Intent navigationIntent = getPackageManager().getLaunchIntentForPackage(navigatorPackage);
             
             if(navigationIntent != null) {
                 // NEW_TASK starts the navigator in its own task, apart from this activity.

@@ -6,6 +6,7 @@ import air.StrelkaSD.Views.ItemPermissionView;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -84,9 +85,9 @@ public class PermissionActivity extends AppCompatActivity {
         // Group dividers are enabled directly on the SupportMenu menu type. Other menus only go through
         // the second branch on API 28 and above.
         if (menu instanceof SupportMenu) {
-            SupportMenu m = (SupportMenu) menu;
-            m.setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+            SupportMenu supportMenu = (SupportMenu) menu;
+            supportMenu.setGroupDividerEnabled(true);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MenuCompat.setGroupDividerEnabled(menu, true);
         }
 
@@ -105,19 +106,19 @@ public class PermissionActivity extends AppCompatActivity {
             } else if (!PermissionHelper.hasFineLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_precise_title));
             } else {
-                String DialogText;
+                String dialogText;
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 // Returns null when no GPS fix is cached, which shows the "no last fix" text.
                 Location location = locationManager.getLastKnownLocation((LocationManager.GPS_PROVIDER));
-                String DialogTitle = getString(R.string.diagnostics_last_gnss);
-                if (location == null) DialogText = getString(R.string.diagnostics_no_last_gnss);
+                String dialogTitle = getString(R.string.diagnostics_last_gnss);
+                if (location == null) dialogText = getString(R.string.diagnostics_no_last_gnss);
                 else {
                     // -1 means the location had no extras. If extras exist but lack "satellites",
                     // getInt yields 0 instead.
                     int satellitesUsed = -1;
 
                     if (location.getExtras() != null) satellitesUsed = location.getExtras().getInt("satellites");
-                    DialogText = "Latitude: " + location.getLatitude()
+                    dialogText = "Latitude: " + location.getLatitude()
                             + "\nLongitude: " + location.getLongitude()
                             + "\nAltitude: " + location.getAltitude()
                             + "\nSpeed: " + location.getSpeed()
@@ -128,9 +129,9 @@ public class PermissionActivity extends AppCompatActivity {
 
                 // Stored in gpsDialog so onStop can dismiss it.
                 gpsDialog = new AlertDialog.Builder(this).create();
-                gpsDialog.setTitle(DialogTitle);
-                gpsDialog.setMessage(DialogText);
-                gpsDialog.setButton(-3, getString(R.string.btn_close), new CloseButtonListener(0, this));
+                gpsDialog.setTitle(dialogTitle);
+                gpsDialog.setMessage(dialogText);
+                gpsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new CloseButtonListener(0, this));
                 gpsDialog.show();
             }
 
@@ -143,12 +144,12 @@ public class PermissionActivity extends AppCompatActivity {
             } else if (!PermissionHelper.hasFineLocationPermission(this)) {
                 showToast(getString(R.string.dialog_gps_precise_title));
             } else {
-                String DialogText;
+                String dialogText;
                 boolean gps_aid_del = false;
                 boolean gps_aid_xtra = false;
                 boolean gps_aid_time = false;
                 boolean gps_aid_psds = false;
-                String DialogTitle = getString(R.string.diagnostics_reset_gnss_done);
+                String dialogTitle = getString(R.string.diagnostics_reset_gnss_done);
 
                 // Each flag stays false if its command returns false or is never reached. An
                 // exception skips every later command, but finally still builds the text, so the
@@ -162,7 +163,7 @@ public class PermissionActivity extends AppCompatActivity {
                     gps_aid_psds = locationManager.sendExtraCommand(LocationManager.GPS_PROVIDER, "force_psds_injection", forceTime);
                 } catch (Exception ignored) {
                 } finally {
-                    DialogText = "delete_aiding_data: " + gps_aid_del
+                    dialogText = "delete_aiding_data: " + gps_aid_del
                             + "\nforce_xtra_injection: " + gps_aid_xtra
                             + "\nforce_time_injection: " + gps_aid_time
                             + "\nforce_psds_injection: " + gps_aid_psds
@@ -170,9 +171,9 @@ public class PermissionActivity extends AppCompatActivity {
                 }
 
                 gpsDialog = new AlertDialog.Builder(this).create();
-                gpsDialog.setTitle(DialogTitle);
-                gpsDialog.setMessage(DialogText);
-                gpsDialog.setButton(-3, getString(R.string.btn_close), new PermissionDismissListener(this));
+                gpsDialog.setTitle(dialogTitle);
+                gpsDialog.setMessage(dialogText);
+                gpsDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.btn_close), new PermissionDismissListener(this));
                 gpsDialog.show();
             }
 
@@ -201,25 +202,25 @@ public class PermissionActivity extends AppCompatActivity {
                 // system will not ask again.
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                     PermissionHelper.openAppSettings(this, 103);
                 break;
             case 101:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION))
                     PermissionHelper.openAppSettings(this, 103);
                 break;
             case 105:
                 if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 31 && !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN))
                     PermissionHelper.openAppSettings(this, 106);
                 break;
             case 107:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     showToast(getString(R.string.permissions_successfully_granted));
-                else if (Build.VERSION.SDK_INT >= 33 && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS))
                     PermissionHelper.openAppSettings(this, 108);
                 break;
             // Unknown request codes are ignored without a toast.

@@ -3,7 +3,7 @@ package air.StrelkaSD;
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.API.GeoUtils;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.ProfileResultCallback;
 
 import android.app.ProgressDialog;
@@ -218,8 +218,8 @@ public class ProfileActivity extends AppCompatActivity {
             latitude = savedInstanceState.getFloat("userLat");
             longitude = savedInstanceState.getFloat("userLong");
         } else {
-            latitude = getIntent().getFloatExtra("userLat", (float) 0.0);
-            longitude = getIntent().getFloatExtra("userLong", (float) 0.0);
+            latitude = getIntent().getFloatExtra("userLat", 0f);
+            longitude = getIntent().getFloatExtra("userLong", 0f);
 
             if (getIntent().getStringExtra("startFrom") != null && getIntent().getStringExtra("startFrom").equals("MainActivity")) {
                 if (!"".equals(settings.getUserToken())) {
@@ -255,11 +255,11 @@ public class ProfileActivity extends AppCompatActivity {
 
 
             // the last path segment of the link is the quick login token
-            String user = data.getLastPathSegment();
+            String loginToken = data.getLastPathSegment();
 
 
 
-            if (user != null) {
+            if (loginToken != null) {
                 showProgressDialog();
 
 
@@ -293,9 +293,7 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void onError(int errorCode) {
 
-                        ActivityRunnable runnable = new ActivityRunnable(2, ProfileActivity.this);
-
-                        runOnUiThread(runnable);
+                        runOnUiThread(new ActivityRunnable(2, ProfileActivity.this));
                     }
                 };
 
@@ -304,7 +302,7 @@ public class ProfileActivity extends AppCompatActivity {
                 boolean useBetaServer = settings.getUseBetaServer();
                 JsonObject params = new JsonObject();
                 params.add("appInfo", ApiClient.buildAppInfo());
-                params.addProperty("token", user);
+                params.addProperty("token", loginToken);
                 JsonObject request = new JsonObject();
                 request.addProperty("jsonrpc", "2.0");
                 request.addProperty("id", Math.round(Math.random() * 1000.0));
@@ -315,7 +313,7 @@ public class ProfileActivity extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
                 Request.Builder builder = new Request.Builder();
-                builder.url(ApiFlags.getBaseUrl(useBetaServer));
+                builder.url(ApiUtils.getBaseUrl(useBetaServer));
                 builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
                 builder.method("POST", requestBody);
                 client.newCall(builder.build()).enqueue(new ProfileResultCallback(userInfoCallback, gson));
@@ -348,7 +346,7 @@ public class ProfileActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), body);
         Request.Builder builder = new Request.Builder();
-        builder.url(ApiFlags.getBaseUrl(useBetaServer));
+        builder.url(ApiUtils.getBaseUrl(useBetaServer));
         builder.headers(Headers.of(GeoUtils.buildHeaders(body, appId, token, useBetaServer)));
         builder.method("POST", requestBody);
         client.newCall(builder.build()).enqueue(new UploadCallback(body));
@@ -382,9 +380,9 @@ public class ProfileActivity extends AppCompatActivity {
         }
     }
 
-    public static void showAlert(ProfileActivity activity, Context context, String header, String message) {
+    public static void showAlert(ProfileActivity activity, Context context, String message, String buttonText) {
         if (!isActive) return;
-        activity.runOnUiThread(new ProfileDialogRunnable(activity, context, header, message));
+        activity.runOnUiThread(new ProfileDialogRunnable(activity, context, message, buttonText));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SettingsAlertsActivity extends AppCompatActivity
         implements SpeedingThresholdDialog.SpeedingThresholdListener {
 
     public final AppSettings settings = AppSettings.getInstance();
-    public final SoundPlayer helper = new SoundPlayer();
+    public final SoundPlayer soundPlayer = new SoundPlayer();
     public static final int DEFAULT_STATE = 0;
 
     public TextView alertDistanceText;
@@ -59,7 +59,7 @@ public class SettingsAlertsActivity extends AppCompatActivity
     public Switch gpsStatusSwitch;
 
     public AlertDialog dialog;
-    public dialogs.SpeedingThresholdDialog host;
+    public dialogs.SpeedingThresholdDialog speedingThresholdDialog;
 
     @SuppressLint("SetTextI18n")
     public void refreshViews() {
@@ -109,25 +109,25 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
         // Every boolean row uses the id btn_switch, so each switch is looked up inside its own
         // row. One local variable is reused for all the rows.
-        ItemMenuBooleanView descriptionView = findViewById(R.id.settings_item_distance);
-        distanceSwitch = descriptionView.findViewById(R.id.btn_switch);
+        ItemMenuBooleanView switchItem = findViewById(R.id.settings_item_distance);
+        distanceSwitch = switchItem.findViewById(R.id.btn_switch);
 
         alertDistanceItem = findViewById(R.id.settings_item_alert_distance);
         alertDistanceText = alertDistanceItem.findViewById(R.id.item_description);
         speedingThresholdItem = findViewById(R.id.settings_item_speeding_threshold);
         speedingThresholdText = speedingThresholdItem.findViewById(R.id.item_description);
 
-        descriptionView = findViewById(R.id.settings_item_alert_nearest_truck_cam);
-        nearestTruckCamSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_nearest_truck_cam);
+        nearestTruckCamSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_alert_average_speed);
-        averageSpeedSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_average_speed);
+        averageSpeedSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_alert_no_cams);
-        noCamsSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_no_cams);
+        noCamsSwitch = switchItem.findViewById(R.id.btn_switch);
 
-        descriptionView = findViewById(R.id.settings_item_alert_gps_status);
-        gpsStatusSwitch = descriptionView.findViewById(R.id.btn_switch);
+        switchItem = findViewById(R.id.settings_item_alert_gps_status);
+        gpsStatusSwitch = switchItem.findViewById(R.id.btn_switch);
 
         testAlert1Item = findViewById(R.id.settings_item_test_alert_1);
         testAlert2Item = findViewById(R.id.settings_item_test_alert_2);
@@ -169,14 +169,14 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
 
     /**
-     * Any open dialog is dismissed and helper.stop() runs before the activity stops.
+     * Any open dialog is dismissed and soundPlayer.stop() runs before the activity stops.
      */
     @Override
     public void onStop() {
         if (dialog != null) {
             dialog.dismiss();
         }
-        helper.stop();
+        soundPlayer.stop();
         super.onStop();
     }
 
@@ -195,8 +195,8 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
     @Override
     public void onThresholdDismissed() {
-        // host is cleared only here.
-        host = null;
+        // speedingThresholdDialog is cleared only here.
+        speedingThresholdDialog = null;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class AmbushesHeatListener implements StreamDownloader.DownloadList
     public final void onSuccess(String filename) {
         // The load listener is detached before the heat task starts, so a second completion cannot
         // hand it off again.
-        ApiClient.ConstantsListener listener = api.constantsListener;
+        ApiClient.DataBaseLoadListener listener = api.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
-            dbListener.database.api.constantsListener = null;
-            AsyncTask.execute(new HeatLoadTask(dbListener, filename, dbListener.settingsKey, dbListener.autoStart));
+            dbListener.database.api.dataBaseLoadListener = null;
+            AsyncTask.execute(new HeatLoadTask(dbListener, filename, dbListener.country, dbListener.useBetaServer));
         }
     }
 

@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.EventBus;
  * it survives a restart.
  */
 public final class ApiClient {
-	public interface ResponseListener {
+	public interface RoadApiParamsListener {
 	}
-	public interface SyncListener {
+	public interface BooleanConstantListener {
 	}
-	public interface SyncResultListener {
+	public interface StringConstantListener {
 	}
 	public interface DataBaseHolder {
 	}
@@ -60,7 +60,7 @@ public final class ApiClient {
 		void onSuccess(String loginToken);
 		void onError();
 	}
-	public interface ConstantsListener {
+	public interface DataBaseLoadListener {
 	}
 	/**
 	 * Created when the class loads. This needs the Crashlytics component and
@@ -70,7 +70,7 @@ public final class ApiClient {
 	public final Handler delayHandler;
 	public StreamDownloader fetchTask;
 	public DataBaseHolder dataBase;
-	public ConstantsListener constantsListener;
+	public DataBaseLoadListener dataBaseLoadListener;
 	public final FirebaseCrashlytics crashlytics;
 	public boolean syncInProgress;
 	public long lastSyncTime;
@@ -80,8 +80,8 @@ public final class ApiClient {
 	public long lastAmbushRequestTime;
 	public JsonObject cachedClientConstants;
 	public JsonObject cachedRoadApiParams;
-	public long lastQuickLoginTime;
-	public long lastUserInfoTime;
+	public long clientConstantsTime;
+	public long roadApiParamsTime;
 	public long lastAddObjectTime;
 
 	public ApiClient() {
@@ -94,8 +94,8 @@ public final class ApiClient {
 		this.lastAmbushRequestTime = 0L;
 		this.cachedClientConstants = null;
 		this.cachedRoadApiParams = null;
-		this.lastQuickLoginTime = 0L;
-		this.lastUserInfoTime = 0L;
+		this.clientConstantsTime = 0L;
+		this.roadApiParamsTime = 0L;
 		this.syncHandler = new Handler();
 		this.delayHandler = new Handler();
 		this.syncInProgress = false;
@@ -122,7 +122,7 @@ public final class ApiClient {
 				try {
 					// A parse failure is logged and leaves the queue empty, dropping the saved
 					// items.
-					queue = (ArrayList<Request>) gson.fromJson(ApiFlags.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
+					queue = gson.fromJson(ApiUtils.readFile(file), new TypeToken<ArrayList<Request>>(){}.getType());
 				} catch (Exception e) {
 					Log.e("HUD_Speed", "API: ... jsonString is corrupted... " + e.getMessage());
 				}
@@ -159,13 +159,13 @@ public final class ApiClient {
 		json.addProperty("jsonrpc", "2.0");
 		json.addProperty("id", Math.round(Math.random() * 1000.0));
 		json.addProperty("method", "getQuickLoginToken");
-		final Gson m = new Gson();
-		String jsonBody = m.toJson(json);
+		final Gson gson = new Gson();
+		String jsonBody = gson.toJson(json);
 
 		OkHttpClient client = new OkHttpClient();
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getBaseUrl(useBetaServer));
+		builder.url(ApiUtils.getBaseUrl(useBetaServer));
 		builder.headers(Headers.of(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)));
 		builder.method("POST", requestBody);
 		client.newCall(builder.build()).enqueue(new Callback() {
@@ -178,7 +178,7 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json = parseObject(m, respStr);
+						JsonObject json = parseObject(gson, respStr);
 						if (json != null && json.get("result") != null) {
 							callback.onSuccess(json.get("result").getAsString());
 							return;
@@ -211,13 +211,13 @@ public final class ApiClient {
 		json.addProperty("id", Math.round(Math.random() * 1000.0));
 		json.addProperty("method", "getSessionUser");
 		json.add("params", params);
-		final Gson m = new Gson();
-		String jsonBody = m.toJson(json);
+		final Gson gson = new Gson();
+		String jsonBody = gson.toJson(json);
 
 		OkHttpClient client = new OkHttpClient();
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getBaseUrl(useBetaServer));
+		builder.url(ApiUtils.getBaseUrl(useBetaServer));
 		builder.headers(Headers.of(GeoUtils.buildHeaders(jsonBody, deviceId, userToken, useBetaServer)));
 		builder.method("POST", requestBody);
 		client.newCall(builder.build()).enqueue(new Callback() {
@@ -229,17 +229,17 @@ public final class ApiClient {
 					ResponseBody rb = response.body();
 					if (rb != null) {
 						String respStr = rb.string();
-						JsonObject json = parseObject(m, respStr);
+						JsonObject json = parseObject(gson, respStr);
 						if (json != null && json.get("result") != null) {
-							UserProfile ui;
+							UserProfile profile;
 							// A logged-out result is still a success: it yields a blank profile
 							// with zeroed counters.
 							if (json.get("result").getAsJsonObject().get("loggedIn").getAsBoolean()) {
-								ui = new UserProfile(json);
+								profile = new UserProfile(json);
 							} else {
-								ui = new UserProfile();
+								profile = new UserProfile();
 							}
-							callback.onSuccess(ui);
+							callback.onSuccess(profile);
 							return;
 						}
 						Log.e("HUD_Speed", "API: getUserInfoByToken() error: result not found");
@@ -289,7 +289,7 @@ public final class ApiClient {
 		return null;
 	}
 
-	public final void requestAmbushes(String userToken, boolean throttled, boolean useBetaServer) {
+	public final void requestAmbushes(String country, boolean throttled, boolean useBetaServer) {
 		final int defaultDelay;
 		if (throttled) {
 			defaultDelay = 600000;
@@ -298,16 +298,16 @@ public final class ApiClient {
 		}
 		// For example, with throttled set and the last request 4 minutes ago, the gap is 600000
 		// ms, so the call is skipped and the log reports 360000 ms left.
-		if (SettingsSlots.currentTimeMillis() - this.lastAmbushRequestTime < (long) defaultDelay) {
+		if (SettingsSlots.currentTimeMillis() - this.lastAmbushRequestTime < defaultDelay) {
 			Log.e("HUD_Speed", AdsTemplateHelper.buildString("API: getAmbushesFromServer skipped, delay: ", defaultDelay, ", available after: ").toString() + (defaultDelay - (SettingsSlots.currentTimeMillis() - this.lastAmbushRequestTime)));
 			return;
 		}
 		// Stamped before sending, so a failed request still blocks retries for the full delay.
 		this.lastAmbushRequestTime = SettingsSlots.currentTimeMillis();
-		ApiFlags.getAmbushesUrl(userToken, useBetaServer);
+		ApiUtils.getAmbushesUrl(country, useBetaServer);
 		OkHttpClient client = new OkHttpClient();
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getAmbushesUrl(userToken, useBetaServer));
+		builder.url(ApiUtils.getAmbushesUrl(country, useBetaServer));
 		client.newCall(builder.build()).enqueue(new Callback() {
 			@Override
 			public final void onFailure(Call call, IOException e) {
@@ -386,11 +386,11 @@ public final class ApiClient {
 		}
 		Request request = this.syncQueue.get(0);
 		byte method = request.method;
-		Gson m = new Gson();
+		Gson gson = new Gson();
 		// The auth token is left out of the crash report key
 		String userToken = request.userToken;
 		request.userToken = "";
-		String requestStr = m.toJson(request, Request.class);
+		String requestStr = gson.toJson(request, Request.class);
 		// Put back so the queued request still authenticates when sent.
 		request.userToken = userToken;
 		this.crashlytics.setCustomKey("Last synced object", requestStr);
@@ -438,22 +438,22 @@ public final class ApiClient {
 				json.addProperty("method", "addObjectUpdate");
 				JsonArray speedControls1 = new JsonArray();
 				if (request.camera.detectors.size() > 0) {
-					for (Detector controlObj : request.camera.detectors) {
+					for (Detector detector : request.camera.detectors) {
 						JsonObject detectorObj = new JsonObject();
-						detectorObj.addProperty("speed", controlObj.counter);
+						detectorObj.addProperty("speed", detector.counter);
 						// Only type 1 is "current"; every other type is sent as "average".
-						detectorObj.addProperty("speedType", controlObj.type == 1 ? "current" : "average");
+						detectorObj.addProperty("speedType", detector.type == 1 ? "current" : "average");
 						// vehicleTypes is sent only for changed detectors, and may be an empty
 						// array when none of the three flags is 1.
-						if (controlObj.hasChanged()) {
+						if (detector.hasChanged()) {
 							JsonArray vehTypes = new JsonArray();
-							if (controlObj.pendingState == 1) {
+							if (detector.pendingState == 1) {
 								vehTypes.add("truck");
 							}
-							if (controlObj.state == 1) {
+							if (detector.state == 1) {
 								vehTypes.add("bike");
 							}
-							if (controlObj.baseline == 1) {
+							if (detector.baseline == 1) {
 								vehTypes.add("car");
 							}
 							detectorObj.add("vehicleTypes", vehTypes);
@@ -469,19 +469,19 @@ public final class ApiClient {
 				objData.addProperty("typeId", request.camera.roadType);
 				JsonArray speedControls2 = new JsonArray();
 				if (request.camera.detectors.size() > 0) {
-					for (Detector controlObj : request.camera.detectors) {
+					for (Detector detector : request.camera.detectors) {
 						JsonObject detectorObj = new JsonObject();
-						detectorObj.addProperty("speed", controlObj.counter);
-						detectorObj.addProperty("speedType", controlObj.type == 1 ? "current" : "average");
-						if (controlObj.hasChanged()) {
+						detectorObj.addProperty("speed", detector.counter);
+						detectorObj.addProperty("speedType", detector.type == 1 ? "current" : "average");
+						if (detector.hasChanged()) {
 							JsonArray vehTypes = new JsonArray();
-							if (controlObj.pendingState == 1) {
+							if (detector.pendingState == 1) {
 								vehTypes.add("truck");
 							}
-							if (controlObj.state == 1) {
+							if (detector.state == 1) {
 								vehTypes.add("bike");
 							}
-							if (controlObj.baseline == 1) {
+							if (detector.baseline == 1) {
 								vehTypes.add("car");
 							}
 							detectorObj.add("vehicleTypes", vehTypes);
@@ -504,7 +504,7 @@ public final class ApiClient {
 			params.add("data", objData);
 		}
 		json.add("params", params);
-		String jsonBody = m.toJson(json);
+		String jsonBody = gson.toJson(json);
 		HashMap<String, String> headersMap = new HashMap<>();
 		headersMap.put("content-type", "application/json; charset=utf-8");
 		headersMap.put("User-Agent", "HUD Speed/LITE/65.0");
@@ -523,10 +523,10 @@ public final class ApiClient {
 		RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), jsonBody);
 		Headers headerBuilder = Headers.of(headersMap);
 		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-		builder.url(ApiFlags.getBaseUrl(request.useBetaServer));
+		builder.url(ApiUtils.getBaseUrl(request.useBetaServer));
 		builder.headers(headerBuilder);
 		builder.method("POST", requestBody);
-		client.newCall(builder.build()).enqueue(new SendRequestCallback(this, request, m));
+		client.newCall(builder.build()).enqueue(new SendRequestCallback(this, request, gson));
 	}
 
 	/**
@@ -534,9 +534,9 @@ public final class ApiClient {
 	 * chain runs.
 	 */
 	public final void startSyncIfIdle() {
-		boolean mSynccInProgress = this.syncInProgress;
+		boolean inProgress = this.syncInProgress;
 		this.syncQueue.size();
-		if (mSynccInProgress) {
+		if (inProgress) {
 			return;
 		}
 		this.syncInProgress = true;
@@ -573,10 +573,10 @@ public final class ApiClient {
 			return;
 		}
 		Request request = new Request((byte) 7, intersection, deviceId, userToken, useBetaServer);
-		ArrayList<Request> arrayList = this.syncQueue;
-		arrayList.add(request);
+		ArrayList<Request> queue = this.syncQueue;
+		queue.add(request);
 		// Saved before sending, so the update survives a restart.
-		API_IO.saveSyncQueue(arrayList);
+		API_IO.saveSyncQueue(queue);
 		startSyncIfIdle();
 	}
 	public final void enqueueSpeedUpdate(Intersection intersection, Boolean updateCurrentSpeed, Boolean updateAverageSpeed, String deviceId, String userToken, boolean useBetaServer) {
@@ -595,10 +595,10 @@ public final class ApiClient {
 		} else {
 			return;
 		}
-		Request request = new Request((byte) methodToEnqueue, intersection, deviceId, userToken, useBetaServer);
-		ArrayList<Request> arrayList = this.syncQueue;
-		arrayList.add(request);
-		API_IO.saveSyncQueue(arrayList);
+		Request request = new Request(methodToEnqueue, intersection, deviceId, userToken, useBetaServer);
+		ArrayList<Request> queue = this.syncQueue;
+		queue.add(request);
+		API_IO.saveSyncQueue(queue);
 		startSyncIfIdle();
 	}
 	public static final class RoadApiParams {

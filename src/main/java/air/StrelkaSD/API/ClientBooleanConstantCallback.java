@@ -22,7 +22,7 @@ import com.google.gson.JsonSyntaxException;
 public final class ClientBooleanConstantCallback implements Callback {
     public final Gson parser;
     public final ApiClient api;
-    public final ApiClient.SyncListener callback;
+    public final ApiClient.BooleanConstantListener callback;
 
     @Override
     public final void onFailure(Call call, IOException e) {
@@ -49,11 +49,11 @@ public final class ClientBooleanConstantCallback implements Callback {
                     rootObj.get("result").getAsJsonObject();
                     JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedClientConstants = result;
-                    api.lastQuickLoginTime = SettingsSlots.currentTimeMillis();
+                    api.clientConstantsTime = SettingsSlots.currentTimeMillis();
                     // If the key is absent or not a Boolean-typed value, the caller still gets the
                     // fallback (true), never null.
-                    Boolean val = (Boolean) api.getConstantFromCache(key, "Boolean");
-                    ((VariableCallbackAdapter) callback).onRefreshResult(val != null ? val : fallback);
+                    Boolean value = (Boolean) api.getConstantFromCache(key, "Boolean");
+                    ((VariableCallbackAdapter) callback).onRefreshResult(value != null ? value : fallback);
                 } else {
                     Log.e("HUD_Speed", "API: getClientConstants error: result not found");
                     ((VariableCallbackAdapter) callback).onRefreshResult(fallback);

@@ -21,7 +21,7 @@ import com.google.gson.JsonSyntaxException;
 public final class ClientStringConstantCallback implements Callback {
     public final Gson parser;
     public final ApiClient api;
-    public final ApiClient.SyncResultListener callback;
+    public final ApiClient.StringConstantListener callback;
 
     @Override
     public final void onFailure(Call call, IOException e) {
@@ -48,11 +48,11 @@ public final class ClientStringConstantCallback implements Callback {
                     rootObj.get("result").getAsJsonObject();
                     JsonObject result = rootObj.get("result").getAsJsonObject();
                     api.cachedClientConstants = result;
-                    api.lastQuickLoginTime = SettingsSlots.currentTimeMillis();
+                    api.clientConstantsTime = SettingsSlots.currentTimeMillis();
                     // A missing or null constant yields "apps", so openRadarPage never receives
                     // null from this class.
-                    String val = (String) api.getConstantFromCache(key, "String");
-                    ((MetricsInitializer) callback).openRadarPage((val != null) ? val : defaultValue);
+                    String value = (String) api.getConstantFromCache(key, "String");
+                    ((MetricsInitializer) callback).openRadarPage((value != null) ? value : defaultValue);
                 } else {
                     Log.e("HUD_Speed", "API: getClientConstants error: result not found");
                     ((MetricsInitializer) callback).openRadarPage(defaultValue);

@@ -2,7 +2,7 @@ package air.StrelkaSD.DataBase;
 
 import air.StrelkaSD.API.API_IO;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.DataBaseFetchListener;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.SettingsSlots;
@@ -82,7 +82,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * Returns "" when no date was stored, and isDatabaseOutdated treats that as outdated.
     */
    public static String getLoadingDate(String country) {
-      return MainApplication.appContext.getSharedPreferences("database_meta", 0).getString("loadingDateOfFile".concat(DatabaseFiles.fileName(country)), "");
+      return MainApplication.appContext.getSharedPreferences("database_meta", Context.MODE_PRIVATE).getString("loadingDateOfFile".concat(DatabaseFiles.fileName(country)), "");
    }
 
    /**
@@ -94,7 +94,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       GsonBuilder builder = new GsonBuilder();
       builder.registerTypeAdapter(new TypeToken<ArrayList<Intersection>>() {}.getType(), new CamsTypeAdapter());
       try {
-         return (ArrayList) builder.create().fromJson(json, new TypeToken<ArrayList<Intersection>>() {}.getType());
+         return builder.create().fromJson(json, new TypeToken<ArrayList<Intersection>>() {}.getType());
       } catch (Exception e) {
          Log.e("HUD_Speed", "... jsonString is corrupted, " + e.getMessage());
          return new ArrayList<>();
@@ -187,7 +187,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * A temporary id is first replaced by its mapped id. A request is queued only for a positive id
     * of a known cam: type 2 when eventType > 0, type 3 otherwise.
     */
-   public final void addCameraEvent(int id, int eventType, String s1, String s2, Boolean flag) {
+   public final void addCameraEvent(int id, int eventType, String deviceId, String userToken, Boolean useBetaServer) {
       if (this.isTemporaryId(id)) {
          id = this.resolveId(id);
       }
@@ -196,9 +196,9 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       if (id > 0 && cam != null) {
          ApiClient client = this.api;
          if (eventType > 0) {
-            boolean booleanValue = flag;
+            boolean booleanValue = useBetaServer;
             if (cam.count >= 0) {
-               Request request = new Request((byte) 2, cam, s1, s2, booleanValue);
+               Request request = new Request((byte) 2, cam, deviceId, userToken, booleanValue);
                ArrayList<Request> queue = client.syncQueue;
                queue.add(request);
                // The queue is saved before sending is attempted.
@@ -206,9 +206,9 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                client.startSyncIfIdle();
             }
          } else {
-            boolean booleanValue = flag;
+            boolean booleanValue = useBetaServer;
             if (cam.count >= 0) {
-               Request request = new Request((byte) 3, cam, s1, s2, booleanValue);
+               Request request = new Request((byte) 3, cam, deviceId, userToken, booleanValue);
                ArrayList<Request> queue = client.syncQueue;
                queue.add(request);
                API_IO.saveSyncQueue(queue);
@@ -224,26 +224,26 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * is sent. A request is queued only for a cam without a server id (count <= 0), with speed
     * activated, outside the throttle window.
     */
-   public final void addObject(Intersection cam, String s1, String s2, Boolean flag, boolean send) {
+   public final void addObject(Intersection cam, String deviceId, String userToken, Boolean useBetaServer, boolean send) {
       this.userCams.add(cam);
       this.saveUserCams();
       if (send) {
-         boolean booleanValue = flag;
+         boolean booleanValue = useBetaServer;
          ApiClient client = this.api;
          if (cam.count <= 0) {
             if (!AppSettings.getInstance().isFeatureUnlocked()) {
                Log.e("HUD_Speed", "API: addObject skipped, not speed activated");
             } else {
                long elapsed = SettingsSlots.currentTimeMillis() - client.lastAddObjectTime;
-               // Minimum gap since the last add: 600000 ms (10 min) when s2 is empty, 300000 ms (5
+               // Minimum gap since the last add: 600000 ms (10 min) when userToken is empty, 300000 ms (5
                // min) otherwise.
-               if (elapsed < (s2.equals("") ? 600000 : 300000)) {
+               if (elapsed < (userToken.equals("") ? 600000 : 300000)) {
                   Log.e("HUD_Speed", "API: addObject skipped, ADD_OBJECT_TIME_DELAY: "
-                          + ((s2.equals("") ? 600000 : 300000) - (SettingsSlots.currentTimeMillis() - client.lastAddObjectTime)));
+                          + ((userToken.equals("") ? 600000 : 300000) - (SettingsSlots.currentTimeMillis() - client.lastAddObjectTime)));
                   client.lastAddObjectTime = new Date().getTime();
                } else {
                   client.lastAddObjectTime = SettingsSlots.currentTimeMillis();
-                  Request request = new Request((byte) 1, cam, s1, s2, booleanValue);
+                  Request request = new Request((byte) 1, cam, deviceId, userToken, booleanValue);
                   ArrayList<Request> queue = client.syncQueue;
                   queue.add(request);
                   API_IO.saveSyncQueue(queue);
@@ -269,7 +269,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       this.idChanges.add(new Point(oldId, newId));
       this.saveUserCams();
       File file = new File(MainApplication.appContext.getFilesDir(), "id_changes.json");
-      ApiFlags.writeFile(file, new Gson().toJson(this.idChanges, new TypeToken<ArrayList<Point>>() {}.getType()));
+      ApiUtils.writeFile(file, new Gson().toJson(this.idChanges, new TypeToken<ArrayList<Point>>() {}.getType()));
    }
 
    /**
@@ -298,7 +298,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       // The write holds this object's lock, the same lock saveUserCams and loadCams use.
       synchronized (this) {
          File file = new File(MainApplication.appContext.getFilesDir(), "deleted_cams.json");
-         ApiFlags.writeFile(file, new Gson().toJson(this.deletedCams, new TypeToken<ArrayList<Identifier>>() {}.getType()));
+         ApiUtils.writeFile(file, new Gson().toJson(this.deletedCams, new TypeToken<ArrayList<Identifier>>() {}.getType()));
       }
 
       EventBus.getDefault().post(new DataBaseUpdateEvent(this.cams.size(), 0, (byte)4));
@@ -308,15 +308,15 @@ public final class DataBase implements ApiClient.DataBaseHolder {
     * Only one download runs at a time. A non-null fetchTask means one is already running, and the
     * call returns without changes.
     */
-   public final void downloadDatabase(String country, Boolean flag) {
-      boolean booleanValue = flag;
+   public final void downloadDatabase(String country, Boolean useBetaServer) {
+      boolean booleanValue = useBetaServer;
       ApiClient client = this.api;
       Boolean started;
       if (client.fetchTask != null) {
          started = Boolean.FALSE;
       } else {
-         ApiFlags.getDatabaseUrl(country, booleanValue);
-         (client.fetchTask = new StreamDownloader()).execute(new String[]{ApiFlags.getDatabaseUrl(country, Boolean.valueOf(booleanValue))});
+         ApiUtils.getDatabaseUrl(country, booleanValue);
+         (client.fetchTask = new StreamDownloader()).execute(new String[]{ApiUtils.getDatabaseUrl(country, Boolean.valueOf(booleanValue))});
          client.fetchTask.listener = new DataBaseFetchListener(client);
          started = Boolean.TRUE;
       }
@@ -325,7 +325,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
       }
 
       // Replaced only when this call started a new download.
-      client.constantsListener = new DataBaseLoadCallback(this, country, flag);
+      client.dataBaseLoadListener = new DataBaseLoadCallback(this, country, useBetaServer);
    }
 
    /**
@@ -366,9 +366,9 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                }
             }
             boolean marked = cam.enabled == 1;
-            // isGlobalAmbush looks in userCams, so a cam with a user copy is skipped here and
+            // isUserCam looks in userCams, so a cam with a user copy is skipped here and
             // comes from the third pass instead.
-            if (marked && excludeMarked || this.isGlobalAmbush(cam.count)) {
+            if (marked && excludeMarked || this.isUserCam(cam.count)) {
                continue;
             }
             // Ids also in globalAmbushes are skipped here and added by the second pass, so none is
@@ -404,7 +404,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
                   break;
                }
             }
-            if (supported && !this.isGlobalAmbush(cam.count)) {
+            if (supported && !this.isUserCam(cam.count)) {
                list.add(cam);
             }
          }
@@ -480,7 +480,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
    /**
     * Looks only in userCams, after resolving a temporary id.
     */
-   public final Boolean isGlobalAmbush(int id) {
+   public final Boolean isUserCam(int id) {
       if (this.isTemporaryId(id)) {
          id = this.resolveId(id);
       }
@@ -572,7 +572,7 @@ public final class DataBase implements ApiClient.DataBaseHolder {
    }
 
    public final synchronized void saveUserCams() {
-      ApiFlags.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"),
+      ApiUtils.writeFile(new File(MainApplication.appContext.getFilesDir(), "user_cams.json"),
               new Gson().toJson(this.userCams, new TypeToken<ArrayList<Intersection>>() {}.getType()));
    }
 }

@@ -30,13 +30,13 @@ public class BootDeviceReceiver extends BroadcastReceiver {
     /**
      * Checks once a second until the database is loaded, then downloads once and stops its timer.
      */
-    public final class DelayedStartTask extends TimerTask {
+    public final class DatabaseUpdateTask extends TimerTask {
         @Override
         public final void run() {
             if (database.loaded) {
-                String cameraType = settings.getDataBaseCountry();
+                String country = settings.getDataBaseCountry();
                 Boolean useBetaServer = settings.getUseBetaServer();
-                database.downloadDatabase(cameraType, useBetaServer);
+                database.downloadDatabase(country, useBetaServer);
                 timer.cancel();
             }
         }
@@ -62,11 +62,11 @@ public class BootDeviceReceiver extends BroadcastReceiver {
                 }
             }
             if (settings.getDatabaseAutoUpdate()) {
-                String cameraType = settings.getDataBaseCountry();
-                if (database.isDatabaseOutdated(cameraType)) {
+                String country = settings.getDataBaseCountry();
+                if (database.isDatabaseOutdated(country)) {
                     // A cancelled Timer rejects new tasks, so a new one is made here.
                     timer = new Timer();
-                    timer.scheduleAtFixedRate(new DelayedStartTask(), 1000, 1000);
+                    timer.scheduleAtFixedRate(new DatabaseUpdateTask(), 1000, 1000);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package air.StrelkaSD.Statistics;
 
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.MainApplication;
 
 import android.util.Log;
@@ -28,12 +28,12 @@ public final class TripsBase {
         long t0 = System.currentTimeMillis();
         File file = new File(MainApplication.appContext.getFilesDir(), "trips.json");
         if (file.exists()) {
-            String jsonText = ApiFlags.readFile(file);
+            String jsonText = ApiUtils.readFile(file);
             Gson gson = new Gson();
             try {
                 Type type = new TypeToken<ArrayList<Session>>() {
                 }.getType();
-                trips = (ArrayList<Session>) gson.fromJson(jsonText, type);
+                trips = gson.fromJson(jsonText, type);
                 trips.size();
                 long t1 = System.currentTimeMillis();
                 long diff = t1 - t0;
@@ -57,6 +57,6 @@ public final class TripsBase {
         String text = new Gson().toJson(trips, new TypeToken<ArrayList<Session>>() {
         }.getType());
         File file = new File(MainApplication.appContext.getFilesDir(), "trips.json");
-        ApiFlags.writeFile(file, text);
+        ApiUtils.writeFile(file, text);
     }
 }

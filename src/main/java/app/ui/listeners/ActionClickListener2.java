@@ -225,7 +225,7 @@ public final class ActionClickListener2 implements View.OnClickListener
 
                     // For this branch the object in userCams is changed in place. It is not passed
                     // to addObject.
-                    if (db.isGlobalAmbush(editCamId)) {
+                    if (db.isUserCam(editCamId)) {
                         Intersection existing = null;
                         boolean camTypeChanged = false;
                         boolean directionChanged = false;

@@ -50,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 SettingsAlertsActivity alertsActivity = (SettingsAlertsActivity) target;
-                SoundPlayer soundPlayer = alertsActivity.helper;
+                SoundPlayer soundPlayer = alertsActivity.soundPlayer;
 
                 final AppSettings settings = alertsActivity.settings;
                 float relativeVolume = settings.getRelativeVolume();

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import air.StrelkaHUDFREF.R;
 import air.StrelkaSD.API.ApiClient;
-import air.StrelkaSD.API.ApiFlags;
+import air.StrelkaSD.API.ApiUtils;
 import air.StrelkaSD.API.GeoUtils;
 import air.StrelkaSD.API.ApiResultCallback;
 import air.StrelkaSD.CamEditorActivity;
@@ -50,7 +50,7 @@ public final class ScreenClickListener implements View.OnClickListener {
            case 2: {
                final SettingsActivity settingsActivity = (SettingsActivity)this.target;
                // A fresh dialog is created on every click and stored on the activity.
-               settingsActivity.volumeListener = new SpeedCalibrationDialog();
+               settingsActivity.speedCalibrationDialog = new SpeedCalibrationDialog();
 
                AppSettings settings = settingsActivity.settings;
 
@@ -59,7 +59,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                    settings.load();
                }
 
-               final SpeedCalibrationDialog calibrationDialog = settingsActivity.volumeListener;
+               final SpeedCalibrationDialog calibrationDialog = settingsActivity.speedCalibrationDialog;
                calibrationDialog.speedCalibration = settings.speedCalibration;
                calibrationDialog.show(settingsActivity.getSupportFragmentManager(), "speedCalibrationDialog");
                break;
@@ -101,7 +101,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                    final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
                    final okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), body);
                    final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-                   requestBuilder.url(ApiFlags.getBaseUrl(useBetaServer));
+                   requestBuilder.url(ApiUtils.getBaseUrl(useBetaServer));
                    // Headers are built from the same body string that is posted.
                    requestBuilder.headers(okhttp3.Headers.of(GeoUtils.buildHeaders(body, appId, "", useBetaServer)));
                    requestBuilder.method("POST", requestBody);
