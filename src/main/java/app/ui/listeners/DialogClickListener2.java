@@ -82,21 +82,19 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 for (int i = 0; i < items.length; i++) {
                     checkedItems[i] = devices.entries.get(i).enabled;
-
-                    boolean checked = devices.entries.get(i).enabled;
                 }
 
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(settingsActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity);
 
                 String autoStartBluetoothDevices = settingsActivity.getResources().getString(R.string.settings_auto_start_bluetooth_devices);
 
-                builder2.setTitle(autoStartBluetoothDevices);
-                builder2.setMultiChoiceItems(items, checkedItems, new EmptyMultiChoiceListener());
+                builder.setTitle(autoStartBluetoothDevices);
+                builder.setMultiChoiceItems(items, checkedItems, new EmptyMultiChoiceListener());
 
-                builder2.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new DeviceCheckListener(settingsActivity, items, checkedItems));
-                builder2.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), new DismissDialogListener());
+                builder.setPositiveButton(settingsActivity.getResources().getString(R.string.btn_ok), new DeviceCheckListener(settingsActivity, items, checkedItems));
+                builder.setNegativeButton(settingsActivity.getResources().getString(R.string.btn_cancel), new DismissDialogListener());
 
-                settingsActivity.dialog = builder2.create();
+                settingsActivity.dialog = builder.create();
                 settingsActivity.dialog.show();
 
                 return;

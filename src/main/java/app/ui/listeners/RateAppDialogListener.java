@@ -14,13 +14,13 @@ public final class RateAppDialogListener implements DialogInterface.OnClickListe
     public final SharedPreferences prefs;
 
     /**
-     * Caller and ctx are both MainActivity. ctx is used for the string lookup and the browser
-     * launch.
+     * activity and context are both MainActivity. context is used for the string lookup and the
+     * browser launch.
      */
-    public RateAppDialogListener(final MainActivity Caller, final SharedPreferences prefs, final MainActivity ctx) {
-        this.activity = Caller;
+    public RateAppDialogListener(final MainActivity activity, final SharedPreferences prefs, final MainActivity context) {
+        this.activity = activity;
         this.prefs = prefs;
-        this.context = ctx;
+        this.context = context;
     }
 
     @Override
