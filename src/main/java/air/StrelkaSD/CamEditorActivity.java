@@ -39,7 +39,6 @@ import app.traffic.Intersection;
  * stored camera on first creation.
  */
 public class CamEditorActivity extends AppCompatActivity {
-	public static final int REQUEST_NONE = 0;
 	public final int[] typeIds = CameraTypes.typeCodes;
 	public final ItemCamType[] typeViews = new ItemCamType[typeIds.length];
 	public TextView speedNoControlText;

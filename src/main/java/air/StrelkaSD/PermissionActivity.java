@@ -37,7 +37,6 @@ import app.ui.listeners.PermissionDismissListener;
  * opens the matching system screen.
  */
 public class PermissionActivity extends AppCompatActivity {
-    public static final int INITIAL_ITEM = 0;
     public final AppSettings settings = air.StrelkaSD.Settings.AppSettings.getInstance();
     public ItemPermissionView gpsView;
     public ItemPermissionView gpsModuleView;

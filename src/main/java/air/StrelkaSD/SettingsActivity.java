@@ -99,7 +99,6 @@ public class SettingsActivity extends AppCompatActivity
      * any other codes this activity uses.
      */
     private static final int GPS_ACCESS=100,BACKGROUND_ACCESS=101,OVERLAY_ACCESS=102;
-    public static final int DEFAULT_VALUE = 0;
     public SensitivityDialog sensitivityDialog;
     public SoundLevelDialog soundLevelDialog;
     public SpeedCalibrationDialog speedCalibrationDialog;

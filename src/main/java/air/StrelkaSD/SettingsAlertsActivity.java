@@ -41,7 +41,6 @@ public class SettingsAlertsActivity extends AppCompatActivity
 
     public final AppSettings settings = AppSettings.getInstance();
     public final SoundPlayer soundPlayer = new SoundPlayer();
-    public static final int DEFAULT_STATE = 0;
 
     public TextView alertDistanceText;
     public TextView speedingThresholdText;

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 public class SettingsInterfaceActivity extends AppCompatActivity {
 
     public final AppSettings settings = AppSettings.getInstance();
-    public static final int DEFAULT_STATE = 0;
     public AlertDialog dialog;
 
     /**

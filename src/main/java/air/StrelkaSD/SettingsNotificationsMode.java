@@ -32,8 +32,6 @@ public class SettingsNotificationsMode extends AppCompatActivity {
 
     public final AppSettings settings = AppSettings.getInstance();
 
-    public static final int DEFAULT_STATE = 0;
-
     public Switch alwaysSwitch;
     public ItemMenuDescriptionView presetsItem;
 

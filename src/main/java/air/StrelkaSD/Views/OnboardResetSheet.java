@@ -49,7 +49,6 @@ import java.util.Date;
  * argument. Which buttons show depends on the slot's type.
  */
 public class OnboardResetSheet extends BottomSheetDialogFragment {
-    public static final int DEFAULT_ARG = 0;
     public final AppSettings settings = AppSettings.getInstance();
     public final OnboardComputer statistics = OnboardComputer.INSTANCE;
     public final DataBase database = DataBase.instance;
