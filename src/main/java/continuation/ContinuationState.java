@@ -91,7 +91,7 @@ public final class ContinuationState<R>
       if ((current instanceof CancellableContinuation)) {
         continue;
       }
-      if ((Intrinsics.areEqual(current, SelectStates.STATE_COMPLETED)) || ((current instanceof ContinuationState.Cancelled))) {
+      if ((Intrinsics.areEqual(current, SelectStates.STATE_COMPLETED)) || ((current instanceof ContinuationState.ClauseData))) {
         return 3;
       }
       if (Intrinsics.areEqual(current, SelectStates.STATE_CANCELLED)) {
@@ -117,7 +117,7 @@ public final class ContinuationState<R>
         }
         continue;
       }
-      // Any state other than the markers, Cancelled or a List is an error.
+      // Any state other than the markers, ClauseData or a List is an error.
       if (!(current instanceof List)) {
         throw new IllegalStateException(("Unexpected state: " + current).toString());
       }
@@ -152,5 +152,5 @@ public final class ContinuationState<R>
     return Unit.INSTANCE;
   }
   
-  public final class Cancelled {}
+  public final class ClauseData {}
 }
