@@ -37,7 +37,7 @@ import app.ui.listeners.PermissionCheckListener;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.SettingsCheckListener;
 import app.ui.listeners.BetaServerCheckListener;
-import app.ui.listeners.AudioFocusCheckedListener;
+import app.ui.listeners.SettingsCheckedListener;
 import app.ui.listeners.SettingsDialogClickListener;
 import listeners.SettingsRunnable;
 import app.ui.listeners.SettingsSwitchListener;
@@ -261,7 +261,7 @@ public class SettingsActivity extends AppCompatActivity
 
         autoTurnOffItem.setOnClickListener(new  SettingsViewClickListener(this,1));
 
-        requestAudioFocusSwitch.setOnCheckedChangeListener(new   AudioFocusCheckedListener(this));
+        requestAudioFocusSwitch.setOnCheckedChangeListener(new   SettingsCheckedListener(this));
     }
 
     public final void updateViews(){

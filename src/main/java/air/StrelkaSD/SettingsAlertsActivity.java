@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.ui.listeners.ActionClickListener2;
 import app.ui.listeners.AlertFlagListener;
 import app.ui.listeners.AlertLoadedFlagListener;
-import app.ui.listeners.GpsStatusAlertListener;
+import app.ui.listeners.AlertSecondaryFlagListener;
 import app.ui.listeners.AlertsCheckListener;
 import app.ui.listeners.ButtonClickHandler;
 import app.ui.listeners.ButtonClickListener;
@@ -143,7 +143,7 @@ public class SettingsAlertsActivity extends AppCompatActivity
         nearestTruckCamSwitch.setOnCheckedChangeListener(new AlertFlagListener(this));
         averageSpeedSwitch.setOnCheckedChangeListener(new SettingsCheckListener(this, 1));
         noCamsSwitch.setOnCheckedChangeListener(new AlertLoadedFlagListener(this));
-        gpsStatusSwitch.setOnCheckedChangeListener(new GpsStatusAlertListener(this));
+        gpsStatusSwitch.setOnCheckedChangeListener(new AlertSecondaryFlagListener(this));
 
         testAlert1Item.setOnClickListener(new MenuClickListener(2, this));
         testAlert2Item.setOnClickListener(new ClickActions(4, this));

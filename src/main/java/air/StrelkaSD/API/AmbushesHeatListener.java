@@ -15,7 +15,7 @@ public final class AmbushesHeatListener implements StreamDownloader.DownloadList
     public final void onSuccess(String filename) {
         // The load listener is detached before the heat task starts, so a second completion cannot
         // hand it off again.
-        ApiClient.DataBaseLoadListener listener = api.dataBaseLoadListener;
+        ApiClient.ConstantsListener listener = api.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             dbListener.database.api.dataBaseLoadListener = null;

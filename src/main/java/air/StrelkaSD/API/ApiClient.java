@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.EventBus;
  * it survives a restart.
  */
 public final class ApiClient {
-	public interface RoadApiParamsListener {
+	public interface ResponseListener {
 	}
-	public interface BooleanConstantListener {
+	public interface SyncListener {
 	}
-	public interface StringConstantListener {
+	public interface SyncResultListener {
 	}
 	public interface DataBaseHolder {
 	}
@@ -60,7 +60,7 @@ public final class ApiClient {
 		void onSuccess(String loginToken);
 		void onError();
 	}
-	public interface DataBaseLoadListener {
+	public interface ConstantsListener {
 	}
 	/**
 	 * Created when the class loads. This needs the Crashlytics component and
@@ -70,7 +70,7 @@ public final class ApiClient {
 	public final Handler delayHandler;
 	public StreamDownloader fetchTask;
 	public DataBaseHolder dataBase;
-	public DataBaseLoadListener dataBaseLoadListener;
+	public ConstantsListener dataBaseLoadListener;
 	public final FirebaseCrashlytics crashlytics;
 	public boolean syncInProgress;
 	public long lastSyncTime;

@@ -22,7 +22,7 @@ import com.google.gson.JsonSyntaxException;
 public final class ClientBooleanConstantCallback implements Callback {
     public final Gson parser;
     public final ApiClient api;
-    public final ApiClient.BooleanConstantListener callback;
+    public final ApiClient.SyncListener callback;
 
     @Override
     public final void onFailure(Call call, IOException e) {

@@ -21,7 +21,7 @@ import com.google.gson.JsonSyntaxException;
 public final class ClientStringConstantCallback implements Callback {
     public final Gson parser;
     public final ApiClient api;
-    public final ApiClient.StringConstantListener callback;
+    public final ApiClient.SyncResultListener callback;
 
     @Override
     public final void onFailure(Call call, IOException e) {

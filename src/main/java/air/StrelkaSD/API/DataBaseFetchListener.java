@@ -23,7 +23,7 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
      */
     @Override
     public final void onSuccess(String filename) {
-        ApiClient.DataBaseLoadListener listener = api.dataBaseLoadListener;
+        ApiClient.ConstantsListener listener = api.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             EventBus.getDefault().post(new ProgressUpdateEvent(0.99f));
@@ -38,7 +38,7 @@ public final class DataBaseFetchListener implements StreamDownloader.DownloadLis
     public final void onError(int statusCode, String message) {
         Log.e("HUD_Speed", "API:getDataBaseFromServer Request Error, message: " + message);
         ApiClient apiClient = api;
-        ApiClient.DataBaseLoadListener listener = apiClient.dataBaseLoadListener;
+        ApiClient.ConstantsListener listener = apiClient.dataBaseLoadListener;
         if (listener != null) {
             DataBaseLoadCallback dbListener = (DataBaseLoadCallback) listener;
             DataBase database = dbListener.database;

@@ -20,7 +20,7 @@ import com.google.gson.JsonSyntaxException;
  */
 public final class RoadApiParamsCallback implements Callback {
     public final ApiClient api;
-    public final ApiClient.RoadApiParamsListener callback;
+    public final ApiClient.ResponseListener callback;
     public final Gson parser;
 
     @Override

@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import java.util.Timer;
 import java.util.UUID;
 
-public final class MeterListener implements ApiClient.RoadApiParamsListener {
+public final class MeterListener implements ApiClient.ResponseListener {
 
     public final AccelerationMeter meter;
     public final AccelerationMeter sensorListener;

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.overlay.ResetClickListener;
+import app.overlay.ActionClickListener;
 import app.overlay.BottomSheetShowListener;
 import app.overlay.DelegatingCallback;
 import app.overlay.SlotPickerClickListener;
@@ -111,7 +111,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
                     // A single reset is offered only when there is a value to clear; the same rule
                     // applies in the cases below.
                     if (statistics.maxSpeed > 0f) {
-                        btnReset.setOnClickListener(new ResetClickListener(this, 1));
+                        btnReset.setOnClickListener(new ActionClickListener(this, 1));
                     } else {
                         btnReset.setVisibility(View.GONE);
                     }
@@ -131,7 +131,7 @@ public class OnboardResetSheet extends BottomSheetDialogFragment {
                 case 3 -> {
                     btnSelectCountry.setVisibility(View.GONE);
                     btnSelectVehicleType.setVisibility(View.GONE);
-                    btnResetAll.setOnClickListener(new ResetClickListener(this, 0));
+                    btnResetAll.setOnClickListener(new ActionClickListener(this, 0));
                     if (statistics.movementTime > 0) {
                         btnReset.setOnClickListener(new TaggedClickListener(3, this));
                     } else {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Which methods are called decides the target type: openRadarPage needs AboutProActivity, b needs
  * o6.a_2, and c needs y2.c_2.
  */
-public final class MetricsInitializer implements ApiClient.StringConstantListener, z2.b_2.a_2, j7.a_2.a_3 {
+public final class MetricsInitializer implements ApiClient.SyncResultListener, z2.b_2.a_2, j7.a_2.a_3 {
     public final Object target;
 
     public MetricsInitializer(final Object target) {

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-public final class VariableCallbackAdapter implements ApiClient.BooleanConstantListener, y2.y_2.a_2, g5.a_2, n9.n, ja.u_2.a_2, j7.a_2.a_3, ja.c_2.g_2 {
+public final class VariableCallbackAdapter implements ApiClient.SyncListener, y2.y_2.a_2, g5.a_2, n9.n, ja.u_2.a_2, j7.a_2.a_3, ja.c_2.g_2 {
     public final Object target;
 
     @Override

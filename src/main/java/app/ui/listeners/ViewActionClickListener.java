@@ -6,7 +6,7 @@ import air.StrelkaSD.MainActivity;
 import air.StrelkaSD.OnboardingActivity;
 import air.StrelkaSD.Views.OnboardResetSheet;
 import air.StrelkaSD.Settings.AppSettings;
-import app.overlay.CountrySelectListener;
+import app.overlay.SlotNameSelectListener;
 
 import android.content.Context;
 import android.view.View;
@@ -73,7 +73,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 String okText = onboardResetSheet.getResources().getString(R.string.btn_ok);
                 // The OK listener gets the same codes array, so it can turn the checked position
                 // back into a code.
-                CountrySelectListener countrySelectListener = new CountrySelectListener(onboardResetSheet, codes);
+                SlotNameSelectListener countrySelectListener = new SlotNameSelectListener(onboardResetSheet, codes);
                 builder.setPositiveButton(okText, countrySelectListener);
                 builder.setNegativeButton(onboardResetSheet.getResources().getString(R.string.btn_cancel), null);
                 onboardResetSheet.dialog = alertDialog = builder.create();

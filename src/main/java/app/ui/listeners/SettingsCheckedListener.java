@@ -5,11 +5,11 @@ import air.StrelkaSD.SettingsActivity;
 import android.widget.CompoundButton;
 
 /** Listener for a SettingsActivity switch — toggles the request-audio-focus setting. */
-public final class AudioFocusCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SettingsActivity activity;
 
-    public AudioFocusCheckedListener(SettingsActivity activity) { this.activity = activity; }
+    public SettingsCheckedListener(SettingsActivity activity) { this.activity = activity; }
 
     @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (button.isPressed()) {

@@ -4,7 +4,7 @@ import air.StrelkaSD.SettingsAlertsActivity;
 
 import android.widget.CompoundButton;
 
-public final class GpsStatusAlertListener implements CompoundButton.OnCheckedChangeListener {
+public final class AlertSecondaryFlagListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingsAlertsActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class GpsStatusAlertListener implements CompoundButton.OnCheckedCha
         }
     }
 
-    public GpsStatusAlertListener(SettingsAlertsActivity settingsAlertsActivity) {
+    public AlertSecondaryFlagListener(SettingsAlertsActivity settingsAlertsActivity) {
         this.activity = settingsAlertsActivity;
     }
 }

@@ -10,11 +10,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 
-public final class CountrySelectListener implements DialogInterface.OnClickListener {
+public final class SlotNameSelectListener implements DialogInterface.OnClickListener {
     public final OnboardResetSheet owner;
     public final String[] countryCodes;
 
-    public CountrySelectListener(OnboardResetSheet owner, String[] countryCodes) {
+    public SlotNameSelectListener(OnboardResetSheet owner, String[] countryCodes) {
         this.owner = owner;
         this.countryCodes = countryCodes;
     }

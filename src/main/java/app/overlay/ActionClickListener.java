@@ -4,11 +4,11 @@ import air.StrelkaSD.Views.OnboardResetSheet;
 
 import android.view.View;
 
-public final class ResetClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final OnboardResetSheet owner;
 
-    public ResetClickListener(OnboardResetSheet owner, int actionId) {
+    public ActionClickListener(OnboardResetSheet owner, int actionId) {
         this.actionId = actionId;
         this.owner = owner;
     }
