@@ -36,9 +36,9 @@ public final class ContinuationState<R>
   public final void invokeOnCancellation(Segment<?> segment, int index) {}
   
   @Override
-  public final boolean tryResume(Object paramObject1, Object paramObject2)
+  public final boolean tryResume(Object clauseObject, Object result)
   {
-    return updateState(paramObject1) == 0;
+    return updateState(clauseObject) == 0;
   }
   
   /**

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext;
  */
 public interface Resumable<R>
 {
-  public abstract boolean tryResume(Object paramObject1, Object paramObject2);
+  public abstract boolean tryResume(Object clauseObject, Object result);
   
   public abstract CoroutineContext getContext();
 }

@@ -15,18 +15,17 @@ public final class ReverseOrder
   
   static
   {
-    ReverseOrder localReverseOrder = new ReverseOrder();
-    INSTANCE = localReverseOrder;
+    INSTANCE = new ReverseOrder();
   }
   
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object a, Object b)
   {
-    Comparable localComparable1 = (Comparable)paramObject1;
-    Comparable localComparable2 = (Comparable)paramObject2;
-    Intrinsics.checkNotNullParameter(localComparable1, "a");
-    Intrinsics.checkNotNullParameter(localComparable2, "b");
-    return localComparable2.compareTo(localComparable1);
+    Comparable first = (Comparable)a;
+    Comparable second = (Comparable)b;
+    Intrinsics.checkNotNullParameter(first, "a");
+    Intrinsics.checkNotNullParameter(second, "b");
+    return second.compareTo(first);
   }
   
   /**
