@@ -5,6 +5,7 @@ import air.StrelkaSD.OnboardingActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 /**
  * Button handler shared by two screens. action selects the branch, and target must be of the
@@ -36,7 +37,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Any other action opens this app's system details settings page, with the result
                 // coming back under request code 101.
                 OnboardingActivity onboardingActivity = (OnboardingActivity) target;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", onboardingActivity.getPackageName(), null));
                 onboardingActivity.startActivityForResult(intent, 101);
                 break;
