@@ -3,6 +3,7 @@ package air.StrelkaSD.Statistics;
 import air.StrelkaSD.API.ApiClient;
 import air.StrelkaSD.MainApplication;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -48,7 +49,7 @@ public final class MeterListener implements ApiClient.ResponseListener {
             if (meter.sensorManager != null) {
                 return;
             }
-            SensorManager sensorManager = (SensorManager) MainApplication.appContext.getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) MainApplication.appContext.getSystemService(Context.SENSOR_SERVICE);
             meter.sensorManager = sensorManager;
             // All three sensors are required. If any one is missing, the meter is stopped.
             if (sensorManager == null || sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION) == null || meter.sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) == null || meter.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) {
